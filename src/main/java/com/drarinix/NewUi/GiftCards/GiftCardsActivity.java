@@ -1,0 +1,77 @@
+package com.drarinix.NewUi.GiftCards;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.TabItem;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.brirora.R;
+
+import unnamed.AllBrandsFragment;
+import unnamed.CategoriesFragment;
+import unnamed.o8;
+
+/**
+ * Hosts two gift card tabs and swaps the fragment in act_gift_cards_container to match the
+ * selected tab position.
+ */
+public class GiftCardsActivity extends AppCompatActivity {
+
+    public TabLayout tabLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // setStatusBarColor exists only from API 21. The light status bar flag gives dark icons so
+        // they stay visible on the white bar.
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(getResources().getColor(R.color.white));
+        }
+
+        setContentView(R.layout.activity_gift_cards);
+
+        tabLayout = findViewById(R.id.act_gift_cards_tab_layout);
+        TabItem allBrands = findViewById(R.id.act_gift_cards_all_brands_tab);
+        TabItem categories = findViewById(R.id.act_gift_cards_categories_tab);
+        // The container is filled here so the screen is not empty before any tab is picked.
+        // AllBrandsFragment matches what position 0 shows.
+        o8 transaction = getSupportFragmentManager().a();
+        transaction.b(R.id.act_gift_cards_container,new AllBrandsFragment());
+        transaction.a();
+
+        tabLayout.a(new TabLayout.d() {
+            @Override
+            public void onTabSelected(TabLayout.g tab) {
+                // The position is read from tabLayout, not from the tab argument. Positions other
+                // than 0 and 1 leave the container as it is.
+                switch (tabLayout.getSelectedTabPosition()) {
+                    case 0:
+                        o8 transaction = getSupportFragmentManager().a();
+                        transaction.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        transaction.b(R.id.act_gift_cards_container, new AllBrandsFragment());
+                        transaction.a();
+                        break;
+                    case 1:
+                        o8 transaction1 = getSupportFragmentManager().a();
+                        transaction1.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        transaction1.b(R.id.act_gift_cards_container, new CategoriesFragment());
+                        transaction1.a();
+                        break;
+                }
+            }
+
+            // Reselecting a tab keeps the current fragment instead of building a new one.
+            @Override
+            public void onTabUnselected(TabLayout.g tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.g tab) {
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package com.drarinix.NewUi.UploadService;
+
+import net.gotev.uploadservice.UploadServiceBroadcastReceiver;
+
+/**
+ * Forwards upload events to a single listener, and only for the upload whose id equals uploadId.
+ * Events for any other upload are dropped.
+ */
+public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceiver
+{
+	public interface UploadCallback
+	{
+		public void onPercent(int percent) ;
+		public void onSuccess();
+
+		public void onError(Exception e);
+
+		public void onProgress(long l, long l1);
+		public void onResponse(int code, byte[] response);
+	}
+
+	public UploadCallback listener;
+	public String uploadId ;
+	/**
+	 * set to null if you no longer wish to be notified of updates.
+	 */
+	public void setListener(UploadCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void a(String uploadId)
+	{
+		// The incoming id must be non-null. If setUploadId was never called, nothing matches and
+		// no callback fires. The same id check guards every handler below.
+		if(uploadId.equals(this.uploadId))
+		{
+			if(listener!=null)
+				listener.onSuccess();
+		}
+	}
+
+	@Override
+	public void a(String uploadId, int progress)
+	{
+		if(uploadId.equals(this.uploadId))
+		{
+			if(listener!=null)
+				listener.onPercent(progress);
+		}
+	}
+
+	@Override
+	public void a(String uploadId, int code, byte[] response) {
+		if(uploadId.equals(this.uploadId))
+		{
+			if(listener!=null)
+				listener.onResponse(code,response);
+		}
+	}
+
+	@Override
+	public void a(String uploadId, long uploadedBytes, long totalBytes)
+	{
+		if(uploadId.equals(this.uploadId))
+		{
+			if(listener!=null)
+				listener.onProgress(uploadedBytes,totalBytes);
+		}
+	}
+
+	@Override
+	public void a(String uploadId, Exception exception)
+	{
+		if(uploadId.equals(this.uploadId))
+		{
+			if(listener!=null)
+				listener.onError(exception);
+		}
+	}
+
+	public void setUploadId(String uploadId)
+	{
+		this.uploadId = uploadId;
+	}
+}

@@ -1,0 +1,34 @@
+package com.drarinix.fragment;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import com.brirora.R;
+
+import unnamed.PreferenceStore;
+
+/**
+ * Inflates frg_personal_sdk. Each resume builds a PreferenceStore and shows a new cancelable
+ * progress dialog.
+ */
+public class PollFishActivity extends Activity {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.frg_personal_sdk);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PreferenceStore prf = new PreferenceStore(this);
+        ProgressDialog.show(this, "", "Please wait...", false, true);
+
+
+    }
+}

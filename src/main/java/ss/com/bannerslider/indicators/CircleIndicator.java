@@ -1,0 +1,41 @@
+package ss.com.bannerslider.indicators;
+
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Circle indicator that shows selection by swapping its background between the selected and
+ * unselected circle drawables.
+ */
+public class CircleIndicator extends IndicatorShape {
+
+    public CircleIndicator(Context context, int indicatorSize, boolean mustAnimateChange) {
+        super(context, indicatorSize, mustAnimateChange);
+        // setBackground exists only from API 16, so older versions set the same drawable through
+        // setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= 16)
+            setBackground(unnamed.ResourcesCallbackHolder.getDrawable(getResources(),unnamed. DrawableResources.indicator_circle_unselected, null));
+        else
+            setBackgroundDrawable(getResources().getDrawable( unnamed.DrawableResources.indicator_circle_unselected));
+
+    }
+
+    @Override
+    public void updateSelection(boolean isSelected) {
+        super.updateSelection(isSelected);
+        // The background is reset on every call, even when the selection did not change. Only the
+        // base call checks for a change.
+        if (isSelected){
+            if (Build.VERSION.SDK_INT >= 16)
+                setBackground(unnamed.ResourcesCallbackHolder.getDrawable(getResources(),unnamed. DrawableResources.indicator_circle_selected, null));
+            else
+                setBackgroundDrawable( getResources().getDrawable( unnamed.DrawableResources.indicator_circle_selected));
+        }else {
+            if (Build.VERSION.SDK_INT >= 16)
+                setBackground( unnamed.ResourcesCallbackHolder.getDrawable(getResources(),unnamed. DrawableResources.indicator_circle_unselected, null));
+            else
+                setBackgroundDrawable( getResources().getDrawable( unnamed.DrawableResources.indicator_circle_unselected));
+
+        }
+    }
+}

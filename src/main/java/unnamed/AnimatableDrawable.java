@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.graphics.drawable.Animatable;
+
+/**
+ * Animatable with no additional methods.
+ */
+public interface AnimatableDrawable extends Animatable {
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brirora.R;
+import com.drarinix.models.DesiofferItem;
+
+import java.util.ArrayList;
+
+/**
+ * Binds offer rows and slides each row in, delayed according to its position.
+ */
+public class BestOffersAdapter extends RecyclerView.Adapter<BestOffersAdapter.OfferViewHolder> {
+
+    public Context context;
+    public ArrayList<DesiofferItem> items;
+
+    public class OfferViewHolder extends RecyclerView.ViewHolder{
+
+        public ImageView image;
+        public TextView sponsorText, pointsText;
+
+        public OfferViewHolder(View itemView) {
+            super(itemView);
+            sponsorText = (TextView) itemView.findViewById(R.id.inf_offersTabTv);
+            pointsText = (TextView) itemView.findViewById(R.id.inf_offersPointsTv);
+            image = (ImageView) itemView.findViewById(R.id.inf_new_offers_ivIcon);
+        }
+    }
+
+    public BestOffersAdapter(Context context, ArrayList<DesiofferItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public OfferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_best_offers_item, parent, false);
+        return new OfferViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(OfferViewHolder holder, int position) {
+        DesiofferItem item = items.get(position);
+
+        // A null or empty sponsor, points value or image leaves that view as it is.
+        if (item.getSponsor() != null && !item.getSponsor().equals("")) {
+            holder.sponsorText.setText(item.getSponsor());
+        }
+
+        if (item.getPoints() != null && !item.getPoints().equals("")) {
+            // For example, a points value of "50" is shown as "50 Points".
+            holder.pointsText.setText(item.getPoints() + " Points");
+        }
+
+        if (item.getImage() != null && !item.getImage().equals("")) {
+            try {
+                // getImage() holds a path relative to the image host, so it is appended to the
+                // base URL.
+                ImageLoader4.loadImage(context, "http://images.offers-app.example/" + item.getImage(), holder.image, R.drawable.ic_launcher);
+            } catch (Exception e) {
+            }
+        }
+
+        animateItem(holder.itemView, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public final void animateItem(final View view, int position) {
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
+        // The delay is position × 300 ms. Position 0 starts at once and position 4 starts after
+        // 1200 ms.
+        anim.setStartOffset(position * 300);
+        view.startAnimation(anim);
+    }
+}

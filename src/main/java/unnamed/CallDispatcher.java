@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * All access to runningCalls goes through methods synchronized on this instance.
+ */
+public final class CallDispatcher {
+
+    public final Deque<NetworkCall> runningCalls = new ArrayDeque<>();
+
+    public CallDispatcher() {
+        new ArrayDeque<>();
+        new ArrayDeque<>();
+    }
+
+    public synchronized void addRunning(NetworkCall call) {
+        runningCalls.add(call);
+    }
+
+    /**
+     * Removing a call that is not tracked throws AssertionError. This includes removing the same
+     * call twice.
+     */
+    public synchronized void removeRunning(NetworkCall call) {
+        if (!runningCalls.remove(call)) {
+            throw new AssertionError("Call wasn't in-flight!");
+        }
+    }
+}

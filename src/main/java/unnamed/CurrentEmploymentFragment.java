@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.adscendmedia.sdk.ui.AnswersListActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The answer chosen on this screen is kept in the AdscendApi singleton's userKey as an index into
+ * choices. A value of -1 means no answer yet.
+ */
+public class CurrentEmploymentFragment extends ProfileQuestionsFragment {
+
+    public Button answerButton;
+    public Button continueButton;
+
+    public CurrentEmploymentFragment(){
+        super();
+
+        // In onCreate this is the index into the questions_list argument, so this screen shows
+        // entry 4 (the fifth) as its question text.
+        questionCount = 4;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 50 must match the request code passed to startActivityForResult in the answer button's
+        // handler. The selection is used directly as an index into choices, so it has to be within
+        // range.
+        if(requestCode == 50 && resultCode == Activity.RESULT_OK){
+            int userSelection = data.getExtras().getInt("selected_answer");
+            answerButton.setText(choices.get(userSelection));
+            AdscendApi.getInstance().userKey = userSelection;
+            // Continue stays disabled until a choice exists; onCreateView disables it while
+            // userKey is -1.
+            continueButton.setEnabled(true);
+            answerButton.setTextColor(ResourceColors.get(getContext(), android.R.color.black));
+            Log.d(tag, "user made a choice: " + userSelection);
+        } else if (requestCode == 50 && resultCode == Activity.RESULT_CANCELED) {
+            Log.d(tag, "User did not choose anything");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, questionNumber, choices and selectedChoice keep whatever values the
+        // superclass gave them.
+        if(getArguments() != null){
+            questionNumber = getArguments().getInt("index");
+
+            // Positions in the survey_profile_current_employment array are the values stored in
+            // userKey.
+            String[] iso_3166_country_codes = getResources().getStringArray(ArrayRes.survey_profile_current_employment);
+
+            choices = new ArrayList<>(Arrays.asList(iso_3166_country_codes));
+
+            selectedChoice = getArguments().getStringArrayList("questions_list").get(questionCount);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The number shown is questionNumber - 1. For example, an index argument of 5 displays 4.
+        View view = inflater.inflate(LayoutIds.adscend_fragment_current_employment, container, false);
+
+        ((TextView) view.findViewById(ViewIds3.adscend_fragment_current_employment_questionno))
+                .setText(String.format(questionTitleFormat, questionNumber - 1));
+        ((TextView) view.findViewById(ViewIds3.adscend_fragment_current_employment_question)).setText(selectedChoice);
+
+
+        continueButton = view.findViewById(ViewIds3.adscend_fragment_current_employment_continuebtn);
+        continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onNext(questionNumber);
+            }
+        });
+
+        Button prev = view.findViewById(ViewIds3.adscend_fragment_current_employment_previousbtn);
+        prev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onPrevious(questionNumber);
+            }
+        });
+
+        answerButton = view.findViewById(ViewIds3.adscend_fragment_current_employment_answerbtn);
+        answerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), AnswersListActivity.class);
+                intent.putStringArrayListExtra("data_source", new ArrayList<String>(choices));
+                intent.putExtra("question", selectedChoice);
+                // Passes the current index, or -1, so the picker can show the existing choice.
+                intent.putExtra("selected_answer", AdscendApi.getInstance().userKey);
+                startActivityForResult(intent, 50);
+            }
+        });
+
+        // -1 means no answer has been chosen yet
+        if(AdscendApi.getInstance().userKey != -1){
+            // When the view is recreated, this restores the label from the index already stored in
+            // the singleton.
+            answerButton.setText(choices.get(AdscendApi.getInstance().userKey));
+        } else {
+            continueButton.setEnabled(false);
+            answerButton.setTextColor(ResourceColors.get(getContext(), ColorIds.light_text_color));
+        }
+
+        return view;
+    }
+}

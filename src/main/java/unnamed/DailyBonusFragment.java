@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.brirora.R;
+import com.drarinix.models.ReedeemModelNew;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Screen with one button that asks the server for the daily bonus and shows its reply.
+ */
+public class DailyBonusFragment extends BaseFragment {
+
+    public View rootView;
+    public Button claimButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.dlg_daily_bonus, null);
+        setupViews();
+        return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * The spinner cannot be cancelled by the user (last argument false), so it stays up until one
+     * of the callbacks dismisses it. Success shows the server's message for every result value.
+     * Failure shows a message only for HTTP 403.
+     */
+    private void claimDailyBonus() {
+        final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
+        ApiService vService = RestAdapterFactory.createLoggingRestAdapter(getActivity()).create(ApiService.class);
+        vService.getDailyBonus(new Callback<ReedeemModelNew>() {
+            @Override
+            public void success(final ReedeemModelNew vModel, Response response1) {
+                final String temp = vModel.getResult().equalsIgnoreCase("success") ? vModel.getMessage() : vModel.getResult().equalsIgnoreCase("error") ? vModel.getMessage() : vModel.getMessage();
+                AppUtils.showMessage(getActivity(), temp);
+                progress.dismiss();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                progress.dismiss();
+                try {
+                    Integer errorCode = error.getResponse().getStatus();
+                    if (errorCode == 403)
+                        AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
+                } catch (Exception ignored) {
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Runs from onCreateView after rootView is inflated, so the lookups find the dialog layout's
+     * views.
+     */
+    public void setupViews() {
+        PreferenceStore sessionManager = new PreferenceStore(getActivity());
+        ImageView imgVBonus = (ImageView) rootView.findViewById(R.id.dlg_bonus_img);
+        claimButton = (Button) rootView.findViewById(R.id.frg_login_btnSigin);
+
+        claimButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                claimDailyBonus();
+            }
+        });
+    }
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+/**
+ * Each field is the int id of a dimension resource. The size itself comes from resolving the id at
+ * run time; the number only identifies it.
+ */
+public final class DimenIds {
+	public static final int abc_action_bar_content_inset_material = 2131165845;
+	public static final int abc_action_bar_content_inset_with_nav = 2131165846;
+	public static final int abc_action_bar_default_height_material = 2131165847;
+	public static final int abc_action_bar_default_padding_end_material = 2131165848;
+	public static final int abc_action_bar_default_padding_start_material = 2131165849;
+	public static final int abc_action_bar_elevation_material = 2131165850;
+	public static final int abc_action_bar_icon_vertical_padding_material = 2131165851;
+	public static final int abc_action_bar_overflow_padding_end_material = 2131165852;
+	public static final int abc_action_bar_overflow_padding_start_material = 2131165853;
+	public static final int abc_action_bar_stacked_max_height = 2131165854;
+	public static final int abc_action_bar_stacked_tab_max_width = 2131165855;
+	public static final int abc_action_bar_subtitle_bottom_margin_material = 2131165856;
+	public static final int abc_action_bar_subtitle_top_margin_material = 2131165857;
+	public static final int abc_action_button_min_height_material = 2131165858;
+	public static final int abc_action_button_min_width_material = 2131165859;
+	public static final int abc_action_button_min_width_overflow_material = 2131165860;
+	public static final int abc_alert_dialog_button_bar_height = 2131165861;
+	public static final int abc_button_inset_horizontal_material = 2131165863;
+	public static final int abc_button_inset_vertical_material = 2131165864;
+	public static final int abc_button_padding_horizontal_material = 2131165865;
+	public static final int abc_button_padding_vertical_material = 2131165866;
+	public static final int abc_cascading_menus_min_smallest_width = 2131165867;
+	public static final int abc_config_prefDialogWidth = 2131165868;
+	public static final int abc_control_corner_material = 2131165869;
+	public static final int abc_control_inset_material = 2131165870;
+	public static final int abc_control_padding_material = 2131165871;
+	public static final int abc_dialog_fixed_height_major = 2131165873;
+	public static final int abc_dialog_fixed_height_minor = 2131165874;
+	public static final int abc_dialog_fixed_width_major = 2131165875;
+	public static final int abc_dialog_fixed_width_minor = 2131165876;
+	public static final int abc_dialog_min_width_major = 2131165879;
+	public static final int abc_dialog_min_width_minor = 2131165880;
+	public static final int abc_dialog_padding_material = 2131165881;
+	public static final int abc_dialog_padding_top_material = 2131165882;
+	public static final int abc_disabled_alpha_material_dark = 2131165884;
+	public static final int abc_disabled_alpha_material_light = 2131165885;
+	public static final int abc_dropdownitem_icon_width = 2131165886;
+	public static final int abc_dropdownitem_text_padding_left = 2131165887;
+	public static final int abc_dropdownitem_text_padding_right = 2131165888;
+	public static final int abc_edit_text_inset_bottom_material = 2131165889;
+	public static final int abc_edit_text_inset_horizontal_material = 2131165890;
+	public static final int abc_edit_text_inset_top_material = 2131165891;
+	public static final int abc_floating_window_z = 2131165892;
+	public static final int abc_list_item_padding_horizontal_material = 2131165893;
+	public static final int abc_panel_menu_list_width = 2131165894;
+	public static final int abc_progress_bar_height_material = 2131165895;
+	public static final int abc_search_view_preferred_height = 2131165896;
+	public static final int abc_search_view_preferred_width = 2131165897;
+	public static final int abc_seekbar_track_background_height_material = 2131165898;
+	public static final int abc_seekbar_track_progress_height_material = 2131165899;
+	public static final int abc_select_dialog_padding_start_material = 2131165900;
+	public static final int abc_switch_padding = 2131165901;
+	public static final int abc_text_size_body_1_material = 2131165902;
+	public static final int abc_text_size_body_2_material = 2131165903;
+	public static final int abc_text_size_button_material = 2131165904;
+	public static final int abc_text_size_caption_material = 2131165905;
+	public static final int abc_text_size_display_1_material = 2131165906;
+	public static final int abc_text_size_display_2_material = 2131165907;
+	public static final int abc_text_size_display_3_material = 2131165908;
+	public static final int abc_text_size_display_4_material = 2131165909;
+	public static final int abc_text_size_headline_material = 2131165910;
+	public static final int abc_text_size_large_material = 2131165911;
+	public static final int abc_text_size_medium_material = 2131165912;
+	public static final int abc_text_size_menu_header_material = 2131165913;
+	public static final int abc_text_size_menu_material = 2131165914;
+	public static final int abc_text_size_small_material = 2131165915;
+	public static final int abc_text_size_subhead_material = 2131165916;
+	public static final int abc_text_size_subtitle_material_toolbar = 2131165917;
+	public static final int abc_text_size_title_material = 2131165918;
+	public static final int abc_text_size_title_material_toolbar = 2131165919;
+	/**
+	 * Alphabetical order holds across prefixes. The last abc_ value, 2131165919, is followed here
+	 * by 2131165996, so the jump is expected.
+	 */
+	public static final int design_appbar_elevation = 2131165996;
+	public static final int design_bottom_navigation_active_item_max_width = 2131165997;
+	public static final int design_bottom_navigation_active_text_size = 2131165999;
+	public static final int design_bottom_navigation_height = 2131166001;
+	public static final int design_bottom_navigation_item_max_width = 2131166003;
+	public static final int design_bottom_navigation_item_min_width = 2131166004;
+	public static final int design_bottom_navigation_margin = 2131166005;
+	public static final int design_bottom_navigation_text_size = 2131166007;
+	public static final int design_bottom_sheet_modal_elevation = 2131166008;
+	public static final int design_bottom_sheet_peek_height_min = 2131166009;
+	public static final int design_fab_border_width = 2131166010;
+	public static final int design_fab_elevation = 2131166011;
+	public static final int design_fab_image_size = 2131166012;
+	public static final int design_fab_size_mini = 2131166013;
+	public static final int design_fab_size_normal = 2131166014;
+	public static final int design_fab_translation_z_pressed = 2131166016;
+	public static final int design_navigation_elevation = 2131166017;
+	public static final int design_navigation_icon_padding = 2131166018;
+	public static final int design_navigation_icon_size = 2131166019;
+	public static final int design_navigation_max_width = 2131166022;
+	public static final int design_navigation_padding_bottom = 2131166023;
+	public static final int design_navigation_separator_vertical_padding = 2131166024;
+	public static final int design_snackbar_action_inline_max_width = 2131166025;
+	public static final int design_snackbar_background_corner_radius = 2131166026;
+	public static final int design_snackbar_elevation = 2131166027;
+	public static final int design_snackbar_extra_spacing_horizontal = 2131166028;
+	public static final int design_snackbar_max_width = 2131166029;
+	public static final int design_snackbar_min_width = 2131166030;
+	public static final int design_snackbar_padding_horizontal = 2131166031;
+	public static final int design_snackbar_padding_vertical = 2131166032;
+	public static final int design_snackbar_padding_vertical_2lines = 2131166033;
+	public static final int design_snackbar_text_size = 2131166034;
+	public static final int design_tab_max_width = 2131166035;
+	public static final int design_tab_scrollable_min_width = 2131166036;
+	public static final int design_tab_text_size = 2131166037;
+	public static final int design_tab_text_size_2line = 2131166038;
+	public static final int disabled_alpha_material_dark = 2131166055;
+	public static final int disabled_alpha_material_light = 2131166056;
+	public static final int fab_marginBottom = 2131166060;
+	public static final int fab_marginRight = 2131166061;
+	public static final int fab_marginTop = 2131166062;
+	public static final int fab_size = 2131166063;
+	public static final int first_card_marginTop = 2131166067;
+	public static final int highlight_alpha_material_colored = 2131166076;
+	public static final int highlight_alpha_material_dark = 2131166077;
+	public static final int highlight_alpha_material_light = 2131166078;
+	public static final int hint_alpha_material_dark = 2131166079;
+	public static final int hint_alpha_material_light = 2131166080;
+	public static final int hint_pressed_alpha_material_dark = 2131166081;
+	public static final int hint_pressed_alpha_material_light = 2131166082;
+	public static final int item_touch_helper_max_drag_scroll_per_frame = 2131166087;
+	public static final int item_touch_helper_swipe_escape_max_velocity = 2131166088;
+	public static final int item_touch_helper_swipe_escape_velocity = 2131166089;
+	public static final int notification_action_icon_size = 2131166154;
+	public static final int notification_action_text_size = 2131166155;
+	public static final int notification_big_circle_margin = 2131166156;
+	public static final int notification_content_margin_start = 2131166157;
+	public static final int notification_large_icon_height = 2131166158;
+	public static final int notification_large_icon_width = 2131166159;
+	public static final int notification_main_column_padding_top = 2131166160;
+	public static final int notification_media_narrow_margin = 2131166161;
+	public static final int notification_right_icon_size = 2131166162;
+	public static final int notification_right_side_padding_top = 2131166163;
+	public static final int notification_small_icon_background_padding = 2131166164;
+	public static final int notification_small_icon_size_as_large = 2131166165;
+	public static final int notification_subtext_size = 2131166166;
+	public static final int notification_top_pad = 2131166167;
+	public static final int notification_top_pad_large_text = 2131166168;
+	/**
+	 * This is the highest value in the class, 2131166185 on the next-to-last line down. Every
+	 * dimension id here lies between 2131165845 and 2131166185.
+	 */
+	public static final int sliding_dismiss_distance_on_release = 2131166176;
+	public static final int sliding_dismiss_distance_on_scroll = 2131166177;
+	public static final int sliding_header_max_height = 2131166178;
+	public static final int sliding_landscape_photo_ratio = 2131166179;
+	public static final int sliding_maximum_title_size = 2131166180;
+	public static final int sliding_photo_container_height = 2131166181;
+	public static final int sliding_snap_to_top_slop_height = 2131166182;
+	public static final int sliding_starting_empty_height = 2131166183;
+	public static final int sliding_title_initial_margin = 2131166184;
+	public static final int sliding_toolbar_elevation = 2131166185;
+}

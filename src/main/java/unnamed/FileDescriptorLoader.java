@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.os.ParcelFileDescriptor;
+
+/**
+ * Marker for model loaders whose data is a ParcelFileDescriptor for a model of type T.
+ */
+public interface FileDescriptorLoader<T> extends ModelLoader<T, ParcelFileDescriptor> {}

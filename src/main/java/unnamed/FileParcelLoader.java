@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+
+/**
+ * Loads a File as a ParcelFileDescriptor through the Uri-based loader it is given.
+ */
+public class FileParcelLoader extends FileLoader<ParcelFileDescriptor> implements FileDescriptorModelLoader<File> {
+
+    public FileParcelLoader(ModelLoader<Uri, ParcelFileDescriptor> uriLoader) {
+        super(uriLoader);
+    }
+
+    public static class FileParcelLoaderFactory implements ModelLoaderFactory<File, ParcelFileDescriptor> {
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
+
+        @Override
+        public ModelLoader<File, ParcelFileDescriptor> build(Context context, GenericLoaderFactory multiFactory) {
+            // The Uri loader comes from the shared factory, so File loading uses whichever Uri
+            // loader is registered there.
+            return new FileParcelLoader(multiFactory.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
+        }
+    }
+}

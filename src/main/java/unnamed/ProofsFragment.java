@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.brirora.R;
+import com.drarinix.models.ProofsModelNew;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Shows the proofs list, loaded once when the view is created and again on each swipe-to-refresh
+ * after a successful load.
+ */
+public class ProofsFragment extends BaseFragment
+{
+    public View rootView;
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    public  RecyclerView recyclerView;
+
+   public ProofsAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState)
+    {
+        // Inflated with a null parent, so the root's layout params from the XML are not applied
+        // against a container.
+        rootView = inflater.inflate(R.layout.frg_proofs, null);
+        initViews();
+
+        return rootView;
+    }
+
+    public final void initViews()
+    {
+
+        // Both fields are assigned before loadProofs runs, because its success callback touches
+        // them.
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
+
+        recyclerView=rootView.findViewById(R.id.recyclerViewProof);
+        AppUtils.setupRecyclerView(getActivity(),recyclerView);
+
+        //##################### No Connectivity
+        RelativeLayout rel_main = (RelativeLayout) rootView.findViewById(R.id.rel_main);
+        LinearLayout noConnec = (LinearLayout) rootView.findViewById(R.id.noConnec);
+        if (AppUtils.isNetworkAvailable(getActivity()))
+        {
+            rel_main.setVisibility(View.VISIBLE);
+            noConnec.setVisibility(View.GONE);
+
+            loadProofs();
+        }
+        else
+        {
+            rel_main.setVisibility(View.GONE);
+            noConnec.setVisibility(View.VISIBLE);
+
+            Button btnRetry = (Button) noConnec.findViewById(R.id.btnRetry);
+            btnRetry.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    AppUtils.isNetworkAvailable(getActivity());
+                }
+            });
+        }
+
+    }
+
+    // API call
+    public final void loadProofs()
+    {
+        // Indeterminate and not cancelable, so the user cannot dismiss it; every callback path
+        // dismisses it.
+        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
+        RestAdapter restAdapterl = RestAdapterFactory.createLoggingRestAdapter(getActivity());
+        ApiService service = restAdapterl.create(ApiService.class);
+        service.getProofs(new Callback<ProofsModelNew>()
+        {
+            @Override
+            public void success(ProofsModelNew responses, Response response)
+            {
+
+                // Anything but a non-empty "success" result (case ignored) goes to the else branch
+                // and shows the server message if there is one.
+                if(responses!=null && !responses.getResult().equals("") && responses.getResult().equalsIgnoreCase("success"))
+                {
+                    adapter=new ProofsAdapter(getActivity(),responses);
+                    // An empty list leaves whatever adapter was set before in place.
+                    if(responses.getProofData().size()>0){
+                        recyclerView.setAdapter(adapter);
+                    }
+                    // Re-registered on every success; only the last listener set is kept.
+                    swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                        @Override
+                        public void onRefresh() {
+                            loadProofs();
+                            // The spinner stops at once, before the reload finishes; the progress
+                            // dialog covers the wait.
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                    });
+                } else {
+                    progressDialog.dismiss();
+                    if (responses != null) {
+                        AppUtils.showMessage(getActivity(), responses.getMessage());
+                    }
+                }
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void failure(RetrofitError error)
+            {
+                progressDialog.dismiss();
+                try
+                {
+                    // A network error has no response, so this throws and the empty catch ends it
+                    // silently; only a 403 shows a dialog.
+                    int status = Integer.valueOf(error.getResponse().getStatus());
+                    if (status == 403)
+                    {
+                        AppUtils.showErrorDialog(getActivity(), error.getResponse().getReason());
+                    }
+                }
+                catch (Exception e)
+                {
+                // Do nothing
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

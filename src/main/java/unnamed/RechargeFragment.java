@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirora.R;
+import com.drarinix.activity.TransactionActivity;
+
+/**
+ * Shows a single recharge button that opens TransactionActivity.
+ */
+public class RechargeFragment extends BaseFragment {
+
+    public TextView rechargeButton;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment system adds the returned view to container
+        // itself.
+        View view = inflater.inflate(R.layout.frg_recharge, container, false);
+        rechargeButton = (TextView) view.findViewById(R.id.frg_recharge_btnRecharge);
+        rechargeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Each click starts a fresh TransactionActivity with no extras.
+                Intent intent = new Intent(getActivity(), TransactionActivity.class);
+                startActivity(intent);
+            }
+        });
+        return view;
+    }
+}

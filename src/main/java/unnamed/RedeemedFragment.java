@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brirora.R;
+import com.drarinix.models.ReddemedNew;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * List all redeems for user
+ */
+public class RedeemedFragment extends BaseFragment {
+
+
+    public View rootView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public  RecyclerView recyclerView;
+    public RedeemAdapter adapter;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With a null parent, layout params on the root element of the layout are not applied.
+        rootView = inflater.inflate(R.layout.act_redeemed, null);
+        initViews();
+        return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public final void initViews() {
+        swipeRefreshLayout=(SwipeRefreshLayout)rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
+        recyclerView=(RecyclerView)rootView.findViewById(R.id.recyclerViewRedeem);
+        AppUtils.setupRecyclerView(getActivity(), recyclerView);
+        // Loads only when online. Offline, a message is shown and the list stays empty.
+        if (AppUtils.isNetworkAvailable(getActivity()))
+            loadRedeemed();
+        else
+            AppUtils.showMessage(getActivity(), "Please Check Your Internet Connection.");
+    }
+
+
+    public final void loadRedeemed() {
+        // The dialog is indeterminate and not cancelable, and it is dismissed in both callbacks.
+        final ProgressDialog dialog = ProgressDialog.show(getActivity(), "",
+                "Please wait...", true, false);
+        RestAdapterFactory
+                .createLoggingRestAdapter(getActivity())
+                .create(PointsApi.class)
+                .getRedeemed(new Callback<ReddemedNew>() {
+                    @Override
+                    public void success(ReddemedNew responseModel, Response response) {
+                        if (responseModel.getResult().equalsIgnoreCase("success")) {
+                            adapter=new RedeemAdapter(getActivity(),responseModel.getRedeemData());
+                            // An empty result attaches no adapter, so any previously attached list
+                            // stays on screen.
+                            if(responseModel.getRedeemData().size()>0) {
+                                recyclerView.setAdapter(adapter);
+                            }
+                            // The listener is installed only after a successful load, so
+                            // pull-to-refresh does nothing before then. Each success installs it
+                            // again.
+                            swipeRefreshLayout.setOnRefreshListener(
+                                    new SwipeRefreshLayout.OnRefreshListener() {
+                                        @Override
+                                        public void onRefresh() {
+                                            loadRedeemed();
+                                            // The spinner is cleared at once, and the progress
+                                            // dialog from loadRedeemed covers the reload.
+                                            swipeRefreshLayout.setRefreshing(false);
+                                        }
+                                    }
+                            );
+                        } else
+                            AppUtils.showMessage(getActivity(), responseModel.getMessage());
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        dialog.dismiss();
+                        // getResponse() is null for network failures. The exception is swallowed,
+                        // so only a 403 shows its reason and other failures show nothing.
+                        try {
+                            if (Integer.valueOf(error.getResponse().getStatus()) == 403)
+                                AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+    }
+
+
+
+}

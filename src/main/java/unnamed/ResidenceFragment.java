@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Profile survey question about residence. The index of the chosen option
+ * is stored in the SurveyState singleton.
+ */
+public class ResidenceFragment extends ProfileQuestionsFragment {
+
+    public Button mButton;
+
+    public ResidenceFragment() {
+        // Used at 238 as the index into "questions_list", so the fourth entry is taken as this
+        // question's text.
+        questionCount = 3;
+    }
+
+    /**
+     * Reads the question index, the answer options and the question text from the arguments.
+     * @param savedInstanceState passed bundle.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Without arguments, questionNumber, choices and selectedChoice are not set here.
+            questionNumber = getArguments().getInt("index");
+            // One entry per radio button in the same order. Fewer entries than buttons makes
+            // choices.get at 286 throw.
+            choices = new ArrayList<>(Arrays.asList(getResources().getStringArray(SurveyResourceIds.survey_profile_residence)));
+            selectedChoice = getArguments().getStringArrayList("questions_list").get(questionCount);
+        }
+    }
+
+    /**
+     * Builds the question view; the continue button stays disabled until an option is chosen.
+     * @param inflater Use the inflater parameter to inflate your layout.
+     * @param container This is the parent view that your fragment UI will be attached to.
+     * @param savedInstanceState Saved State
+     * @return Inflated View.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(LayoutResIds.adscend_fragment_residence, container, false);
+
+        ((TextView) view.findViewById(ViewResIds.adscend_fragment_residence_questionno)).setText(String.format(questionTitleFormat, questionNumber - 1));
+        ((TextView) view.findViewById(ViewResIds.adscend_fragment_residence_question)).setText(selectedChoice);
+
+        mButton = (Button) view.findViewById(ViewResIds.adscend_fragment_residence_continuebtn);
+        mButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onNextQuestion(questionNumber);
+            }
+        });
+        Button backButton = (Button) view.findViewById(ViewResIds.adscend_fragment_residence_previousbtn);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onPreviousQuestion(questionNumber);
+            }
+        });
+        final RadioGroup gender = (RadioGroup) view.findViewById(ViewResIds.adscend_fragment_residence_radiogroup);
+        View.OnClickListener changeListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RadioButton radio = (RadioButton) v;
+                if (radio.isChecked()) {
+                    // The stored index is the button's position among the group's children. Every
+                    // child is cast to RadioButton at 285, so the group may hold only radio
+                    // buttons.
+                    SurveyState.getInstance().residenceIndex = gender.indexOfChild(radio);
+                }
+                getContinueButton(ResidenceFragment.this).setEnabled(true);
+            }
+        };
+        // Disabled first; the loop enables it again when a previously stored answer matches a
+        // button. This restores the earlier choice when the user comes back to this question.
+        mButton.setEnabled(false);
+        for (int i = 0; i < gender.getChildCount(); i++) {
+            RadioButton child = (RadioButton) gender.getChildAt(i);
+            child.setText(choices.get(i));
+            child.setOnClickListener(changeListener);
+
+            if (SurveyState.getInstance().residenceIndex == i) {
+                child.setChecked(true);
+                mButton.setEnabled(true);
+            }
+        }
+
+        return view;
+    }
+
+    /**
+     * Static accessor used from the click listener to reach this fragment's continue button.
+     */
+    public static Button getContinueButton(ResidenceFragment gestureFragment) {
+        return gestureFragment.mButton;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+
+public class RestAdapterFactory {
+
+    /**
+     * No logging, and a client with default settings.
+     */
+    public static RestAdapter createRestAdapter() {
+        RestAdapter restAdapter = new RestAdapter.Builder()
+               .setLogLevel(RestAdapter.LogLevel.NONE)
+                .setEndpoint("https://www.rewards.example/era/")
+                .setClient(new OkClient(new OkHttpClient()))
+                .build();
+        return restAdapter;
+    }
+
+      /**
+       * Full logging writes whole requests and responses to the log. The context is used only by
+       * the two interceptors.
+       */
+      public static RestAdapter createLoggingRestAdapter(Context context) {
+        RestAdapter.Builder builder = new RestAdapter.Builder();
+
+        OkHttpClient client = new OkHttpClient();
+        // Both 180-second settings apply to this client only. The other factories keep defaults.
+        client.b(180L, TimeUnit.SECONDS);
+        client.a(180L, TimeUnit.SECONDS);
+        // The interceptors are added in this order, auth before cache.
+        client.w().add(new AuthInterceptor(context));
+        client.w().add(new CacheInterceptor(context));
+
+        OkClient okClient = new OkClient(client);
+
+        builder.setLogLevel(RestAdapter.LogLevel.FULL);
+        builder.setEndpoint("https://www.rewards.example/era/");
+        builder.setClient(okClient);
+        RestAdapter adapter = builder.build();
+        return adapter;
+    }
+
+    /**
+     * Same setup as createRestAdapter but with a separate endpoint.
+     */
+    public static RestAdapter createToolsAdapter() {
+        RestAdapter restAdapter = new RestAdapter.Builder()
+               .setLogLevel(RestAdapter.LogLevel.NONE)
+                .setEndpoint("https://tools.vcommission.com/api/")
+                .setClient(new OkClient(new OkHttpClient()))
+                .build();
+        return restAdapter;
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SpinnerConfig implements SequenceFactory {
+    public SpinnerConfig(int i) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the ObjectRegistry owned by the implementing object.
+ */
+public interface ViewModelStoreOwner {
+    ObjectRegistry getViewModelStore();
+}

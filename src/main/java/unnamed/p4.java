@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.support.v7.content.res.AppCompatResources;
+
+public class p4 {
+    public static Drawable b(Context context, TypedArray typedArray, int index) {
+        // Prefer a resource reference resolved through AppCompat
+        if (typedArray.hasValue(index)) {
+            final int resourceId = typedArray.getResourceId(index, 0);
+            if (resourceId != 0) {
+                final Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
+                if (drawable != null) {
+                    return drawable;
+                }
+            }
+        }
+        return typedArray.getDrawable(index);
+    }
+
+    public static ColorStateList a(Context context, TypedArray typedArray, int index) {
+        // Prefer a resource reference resolved through AppCompat
+        if (typedArray.hasValue(index)) {
+            final int resourceId = typedArray.getResourceId(index, 0);
+            if (resourceId != 0) {
+                final ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
+                if (colorStateList != null) {
+                    return colorStateList;
+                }
+            }
+        }
+        return typedArray.getColorStateList(index);
+    }
+
+    public static q4 c(Context context, TypedArray typedArray, int index) {
+        // Only a resource reference can be resolved here
+        if (typedArray.hasValue(index)) {
+            final int resourceId = typedArray.getResourceId(index, 0);
+            if (resourceId != 0) {
+                q4 tintInfo = new q4(context, resourceId);
+                return tintInfo;
+            }
+        }
+        return null;
+    }
+
+    public static int a(TypedArray typedArray, int attr, int firstPref) {
+        if (typedArray.hasValue(attr)) {
+            return attr;
+        } else {
+            return firstPref;
+        }
+    }
+}
