@@ -15,7 +15,7 @@ public class CustomRestAdapter {
 	 */
 	public static RestAdapter restAdapter() {
 		final RestAdapter adapter = new RestAdapter.Builder()
-				.setEndpoint("https://m.shop.example/era/")
+				.setEndpoint(ServerUrl.of("https://m.shop.example/era/"))
 				.setClient(new OkClient(new OkHttpClient())).build();
 
 		return adapter;
@@ -28,7 +28,7 @@ public class CustomRestAdapter {
 	public static RestAdapter restAdapterWithToken(Context ctx) {
 		final RestAdapter adapter = new RestAdapter.Builder()
 				.setRequestInterceptor(new SessionRequestInterceptor(ctx))
-				.setEndpoint("https://m.shop.example/era/")
+				.setEndpoint(ServerUrl.of("https://m.shop.example/era/"))
 				.setClient(new OkClient(new OkHttpClient())).build();
 
 		return adapter;
