@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -55,7 +56,7 @@ import retrofit.mime.TypedFile;
  * isInternational() cast the host to InternationalHolderActivity or HomeScreenNewActivity. The
  * rest always cast to HomeScreenNewActivity, so the host must be that type when they are clicked.
  */
-public class AccountFragment extends BaseFragment implements SingleUploadBroadcastReceiver.UploadCallback {
+public class AccountFragment extends Fragment implements SingleUploadBroadcastReceiver.UploadCallback {
     /*  TextViews */
     public TextView redeemPointsHolder, pointCount, profileName;
     /*  Buttons */

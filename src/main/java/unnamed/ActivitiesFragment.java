@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -26,7 +28,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ActivitiesFragment extends BaseFragment {
+public class ActivitiesFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ArrayList<ActivitiesModel> activitiesList;
@@ -217,10 +219,10 @@ public class ActivitiesFragment extends BaseFragment {
         }
 
         if (fragment != null) {
-            o8 fragmentTransaction = getFragmentManager().a();
-            fragmentTransaction.a("back");
-            fragmentTransaction.b(R.id.act_activities_fragment_container, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.addToBackStack("back");
+            fragmentTransaction.replace(R.id.act_activities_fragment_container, fragment);
+            fragmentTransaction.commit();
         }
 
     }

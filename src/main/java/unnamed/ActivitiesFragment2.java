@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,10 +100,10 @@ public class ActivitiesFragment2 extends Fragment {
                 break;
 
             case "EXCLU_COUPANS":
-                fragmentTransaction = getFragmentManager().a();
-                fragmentTransaction.a("back");
-                fragmentTransaction.b(R.id.act_coupons_fragment_container, new CouponsFragment());
-                fragmentTransaction.a();
+                fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.addToBackStack("back");
+                fragmentTransaction.replace(R.id.act_coupons_fragment_container, new CouponsFragment());
+                fragmentTransaction.commit();
                 break;
         }
     }

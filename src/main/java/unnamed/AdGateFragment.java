@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,7 +18,7 @@ import android.webkit.WebViewClient;
 
 import com.brirora.R;
 
-public class AdGateFragment extends BaseFragment {
+public class AdGateFragment extends Fragment {
     public View rootView;
     public WebView webView;
     public ProgressDialog progressDialog;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import retrofit.client.Response;
 /**
  * Shows a two-column grid of brands that have vouchers, and a promotion image under it.
  */
-public class AllBrandsFragment extends BaseFragment {
+public class AllBrandsFragment extends Fragment {
 
     public RecyclerView brandsList;
     public ImageView promoImage;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 @SuppressLint("ValidFragment")
-public class BankRewardFragment extends BaseFragment {
+public class BankRewardFragment extends Fragment {
 
     public EditText bankNoInput,bankNameInput,branchInput,ifscInput,emailInput,phoneInput;
     public TextInputLayout bankNoLayout,bankNameLayout,branchLayout,ifscLayout,emailLayout,phoneLayout;

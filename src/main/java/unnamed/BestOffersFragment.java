@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -36,7 +37,7 @@ import ss.com.bannerslider.Slider;
 /**
  * Shows active offers in a list and featured ones in a banner slider, loaded from OffersApi.
  */
-public class BestOffersFragment extends BaseFragment{
+public class BestOffersFragment extends Fragment{
     public RecyclerView list;
     public Slider slider;
     public ArrayList<BestOffers> offers;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 
 import com.brirora.R;
 
-public class BillFailedFragment extends BaseFragment {
+public class BillFailedFragment extends Fragment {
 
     public TextView payIdView;
     public TextView errorCodeView;

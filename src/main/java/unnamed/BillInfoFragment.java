@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.drarinix.models.BillerResponse;
  * Shows the fetched bill, adds the convenience fee, and splits the total between wallet balance
  * and gateway amount.
  */
-public class BillInfoFragment extends BaseFragment {
+public class BillInfoFragment extends Fragment {
 
 
     public float billAmount, totalAmount;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import com.brirora.R;
 import com.drarinix.NewUi.activities.BillPayActivity;
 
-public class BillReceiptFragment extends BaseFragment {
+public class BillReceiptFragment extends Fragment {
 
     public View rootView;
     public Bundle billData;

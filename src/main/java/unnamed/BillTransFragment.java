@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +19,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class BillTransFragment extends BaseFragment {
+public class BillTransFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public LinearLayout noTransactionsHolder;

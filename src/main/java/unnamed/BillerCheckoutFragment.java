@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.util.Log;
@@ -29,7 +30,7 @@ import retrofit.client.Response;
  * Shows the bill total and splits it between the payout wallet and the online gateway before
  * starting payment.
  */
-public class BillerCheckoutFragment extends BaseFragment {
+public class BillerCheckoutFragment extends Fragment {
 
     public TextView billTitleView;
     public TextView billDetailsView;

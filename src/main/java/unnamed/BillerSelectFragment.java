@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -34,7 +36,7 @@ import retrofit.client.Response;
  * Lists the billers of the category set through setBillerCategory. A tap stores the chosen biller
  * in arguments and shows BillerDetailFragment.
  */
-public class BillerSelectFragment extends BaseFragment
+public class BillerSelectFragment extends Fragment
 {
     public View rootView;
     public ListView billerListView;
@@ -367,10 +369,10 @@ public class BillerSelectFragment extends BaseFragment
                         Log.d("SelectProviderFragment", "IS_MANDATORY"+arguments.getBoolean("IS_MANDATORY"));
                         BillerDetailFragment billerDetailFragment = new BillerDetailFragment();
                         billerDetailFragment.setArguments(arguments);
-                        FragmentTransaction ft = getFragmentManager().a();
-                        ft.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                        ft.b(R.id.act_bill_pay_fragment_container,billerDetailFragment);
-                        ft.b();
+                        FragmentTransaction ft = getFragmentManager().beginTransaction();
+                        ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        ft.replace(R.id.act_bill_pay_fragment_container,billerDetailFragment);
+                        ft.commitAllowingStateLoss();
                     }
                 }, 200L);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,7 +28,7 @@ import retrofit.client.Response;
  * Fragment that shows the cashback point totals, lists the cashback transactions and lets the user
  * request a cashback verification.
  */
-public class CashbackSummaryFragment extends BaseFragment {
+public class CashbackSummaryFragment extends Fragment {
 
     public TextView totalPointsText, transactionsMadeText, pendingPointsText, creditedPointsText, verifyEarnText;
     public View holderView;

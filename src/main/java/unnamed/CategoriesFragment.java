@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -31,7 +32,7 @@ import retrofit.client.Response;
 /**
  * A fragment showing the voucher categories in a grid.
  */
-public class CategoriesFragment extends BaseFragment {
+public class CategoriesFragment extends Fragment {
 
     public RecyclerView categoriesList;
 

@@ -1,28 +1,31 @@
 package unnamed;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryPagerAdapter extends l8 {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles are parallel lists kept the same length by addFragment. A position
      * indexes both.
      */
-    public final List<d8> fragments = new ArrayList<>();
+    public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public CategoryPagerAdapter(h8 fm) {
+    public CategoryPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public void addFragment(d8 fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public d8 c(int position) {
+    public Fragment c(int position) {
         return fragments.get(position);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import retrofit.client.Response;
 /**
  * Shows the contest list and a countdown to the next contest day, both loaded from the API.
  */
-public class ContestFragment extends BaseFragment {
+public class ContestFragment extends Fragment {
     public View rootView;
     public ExpandableListView expandableListView;
     public TextView timerDayView, timerHourView, timerMinuteView, timerSecondView, eventView;

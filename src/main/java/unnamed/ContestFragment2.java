@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import retrofit.client.Response;
  * Contest screen that shows at most the top three earners and the top three referrers, in two
  * separate lists.
  */
-public class ContestFragment2 extends BaseFragment {
+public class ContestFragment2 extends Fragment {
 
     public RecyclerView earnerList, referralList;
 

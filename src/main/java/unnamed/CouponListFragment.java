@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * the no-argument constructor has null coupons and shows no list.
  */
 @SuppressLint("ValidFragment")
-public class CouponListFragment extends BaseFragment {
+public class CouponListFragment extends Fragment {
 
     public CouponListFragment(ArrayList<ExclusiveCouponModelNEw> coupons) {
         this.coupons = coupons;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -32,7 +35,7 @@ import retrofit.client.Response;
  * Coupon screen with a search box, a horizontal row of store shortcuts, and category tabs, all
  * filled from one fetch of exclusive coupons.
  */
-public class CouponsFragment extends BaseFragment {
+public class CouponsFragment extends Fragment {
 
 	public ViewPager viewPager;
 	public TabLayout tabLayout;

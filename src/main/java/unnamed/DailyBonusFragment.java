@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import retrofit.client.Response;
 /**
  * Screen with one button that asks the server for the daily bonus and shows its reply.
  */
-public class DailyBonusFragment extends BaseFragment {
+public class DailyBonusFragment extends Fragment {
 
     public View rootView;
     public Button claimButton;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,7 +42,7 @@ import retrofit.client.Response;
 
 import ss.com.bannerslider.Slider;
 
-public class EarnFragment extends d8 {
+public class EarnFragment extends Fragment {
     public RecyclerView shopList,bestOffersList;
 
     public LinearLayout bestOffersBrowseMore;
@@ -105,10 +107,10 @@ public class EarnFragment extends d8 {
 
     public void openOfferDetail(DesiofferItem desiofferItem){
         OfferDetailFragment offerDetail = new OfferDetailFragment(desiofferItem);
-        FragmentTransaction transaction = getFragmentManager().a();
-        transaction.a("back");
-        transaction.b(R.id.act_home_new_fragment_container, offerDetail);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.addToBackStack("back");
+        transaction.replace(R.id.act_home_new_fragment_container, offerDetail);
+        transaction.commit();
     }
 
     public void goToScreen(String screenName){

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -31,7 +32,7 @@ import retrofit.client.Response;
  * Home screen of earn options. Every entry except the verify link checks login when tapped, and
  * guests get the member popup instead of the target screen.
  */
-public class EarnInternationalFragment extends BaseFragment {
+public class EarnInternationalFragment extends Fragment {
     public InterstitialAd interstitialAd;
     public ImageView referBanner, monthlyContestBanner;
     public LinearLayout adscendHolder, ayetHolder, wannaAdsHolder, adGateHolder, spinWheelHolder, solveEarnHolder,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,7 +20,7 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ExclusiveCouponsFragment extends BaseFragment {
+public class ExclusiveCouponsFragment extends Fragment {
     public RecyclerView couponsRecyclerView;
 
     @Nullable
@@ -86,7 +87,7 @@ public class ExclusiveCouponsFragment extends BaseFragment {
                         bundle.putString("storeLink", model.getStoreLink());
                         bundle.putString("category", model.getCategory());
 
-                        BaseFragment baseFragment = new CouponDetailFragment();
+                        Fragment baseFragment = new CouponDetailFragment();
                         baseFragment.setArguments(bundle);
 
                         ((VCommissionCouponsActivity) getActivity()).showFragment(baseFragment);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,7 @@ import retrofit.client.Response;
  * Shows the deals returned by allDeals in a two-column grid; tapping a cell opens that deal by its
  * id.
  */
-public class ExclusiveDealsFragment extends BaseFragment {
+public class ExclusiveDealsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ImageView backButton;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -21,7 +22,7 @@ import com.drarinix.NewUi.activities.ActivitiesActivity;
  * Collects a star rating. Low ratings lead to an in-app feedback page; high ratings lead to the
  * store listing.
  */
-public class FeedbackFragment extends BaseFragment {
+public class FeedbackFragment extends Fragment {
 
     public RatingBar ratingBar;
     public Button sendButton;

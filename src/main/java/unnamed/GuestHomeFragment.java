@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -66,7 +67,7 @@ import retrofit.client.Response;
 
 import ss.com.bannerslider.Slider;
 
-public class GuestHomeFragment extends BaseFragment {
+public class GuestHomeFragment extends Fragment {
 
     public Slider slider;
     public LinearLayout dthLayout;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -52,7 +54,7 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class HomeFragment extends BaseFragment {
+public class HomeFragment extends Fragment {
 
     public LinearLayout rewardsVideoLayout, shopEarnBrowseMoreLayout, spinLayout, solveLayout, playLayout, offerwallLayout,
             redeemHolderLayout, mobilePrepaidLayout, dthLayout, electricityLayout, mobilePostpaidLayout, landlineLayout,

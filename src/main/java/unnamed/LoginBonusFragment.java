@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import retrofit.client.Response;
  * Login bonus screen. The button calls reedeemPoints. On success it swaps the image and buttons,
  * shows a notification and shows the server's message.
  */
-public class LoginBonusFragment extends BaseFragment {
+public class LoginBonusFragment extends Fragment {
 
     public ImageView bonusImage;
     public Button loginButton, homeButton;

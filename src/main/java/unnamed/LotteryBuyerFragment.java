@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -33,7 +34,7 @@ import retrofit.client.Response;
  * the constructor, hence the lint suppression.
  */
 @SuppressLint("ValidFragment")
-public class LotteryBuyerFragment extends BaseFragment
+public class LotteryBuyerFragment extends Fragment
 {
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;

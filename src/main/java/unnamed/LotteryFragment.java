@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ import retrofit.client.Response;
 /**
  * Fragment class for lottery Listing
  */
-public class LotteryFragment extends BaseFragment {
+public class LotteryFragment extends Fragment {
 
     /**
      * Stays null until a next-date string has been parsed successfully.
@@ -120,7 +121,7 @@ public class LotteryFragment extends BaseFragment {
         }
 
         @Override
-        public BaseFragment getItem(int position) {
+        public Fragment getItem(int position) {
             // Page 0 is the buyer page and pages 1 and 2 are the two winners pages. Any other
             // position returns null, so getCount must stay at 3.
             switch (position) {

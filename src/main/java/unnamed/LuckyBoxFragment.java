@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -20,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 
-public class LuckyBoxFragment extends BaseFragment {
+public class LuckyBoxFragment extends Fragment {
     public Context activity;
     /**
      * These are asset base names. loadDrawable turns "points_7" into "drawable/points_7.png".

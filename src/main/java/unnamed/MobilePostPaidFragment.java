@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import retrofit.client.Response;
  * account validated when that biller requires it, and then checkout starts with the collected
  * details in a Bundle.
  */
-public class MobilePostPaidFragment extends BaseFragment implements BillerListFragment.BillerPickerListener {
+public class MobilePostPaidFragment extends Fragment implements BillerListFragment.BillerPickerListener {
     public TextView offerAppliedHeader;
     public RelativeLayout selectProviderLayout;
     public TextView providerNameView;
@@ -380,7 +381,7 @@ public class MobilePostPaidFragment extends BaseFragment implements BillerListFr
      * onBillerSelected.
      */
     @Override
-    public void onAttachFragment(BaseFragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         if (fragment instanceof BillerListFragment) {
             BillerListFragment billerListFragment
                     = (BillerListFragment) fragment;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -42,7 +43,7 @@ import retrofit.client.Response;
  * Prepaid recharge screen: the user picks a provider, a circle and a plan, then the details go to
  * BillPayCheckoutActivity in a Bundle. Provider picks come back through onProviderSelected.
  */
-public class MobilePrepaidFragment extends BaseFragment implements BillerListFragment.BillerPickerListener  {
+public class MobilePrepaidFragment extends Fragment implements BillerListFragment.BillerPickerListener  {
 
     public RelativeLayout selectProviderLayout,selectCircleLayout;
     public TextView viewPlansButton,planAmountText;
@@ -172,7 +173,7 @@ public class MobilePrepaidFragment extends BaseFragment implements BillerListFra
     }
 
     @Override
-    public void onAttachFragment(BaseFragment childFragment) {
+    public void onAttachFragment(Fragment childFragment) {
         // Hooks the picker's callback as it attaches, so a picker shown through
         // getChildFragmentManager reports back to onProviderSelected.
         if(childFragment instanceof BillerListFragment) {

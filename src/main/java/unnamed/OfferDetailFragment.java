@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +20,7 @@ import com.drarinix.models.DesiofferItem;
  * The lint check is suppressed because the offer arrives through a non-default constructor.
  */
 @SuppressLint("ValidFragment")
-public class OfferDetailFragment extends BaseFragment {
+public class OfferDetailFragment extends Fragment {
 
   public DesiofferItem offer;
   public ImageView iconView;

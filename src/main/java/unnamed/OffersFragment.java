@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import com.obrirex.surveysdk.MphActivity;
 
 import java.util.ArrayList;
 
-public class OffersFragment extends BaseFragment {
+public class OffersFragment extends Fragment {
     public PreferenceStore session;
     public ArrayList<OfferListModel> offers;
     public OffersAdapter adapter;
@@ -40,7 +41,7 @@ public class OffersFragment extends BaseFragment {
      * activity instead of swapping fragments.
      */
     public void openOffer(String offerClickKey) {
-        BaseFragment fragment = null;
+        Fragment fragment = null;
 
         switch (offerClickKey) {
             case "OFFER_WALL":

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +27,7 @@ import retrofit.client.Response;
 /**
  * Lists the offers fetched from the server. Tapping a row opens that offer's detail screen.
  */
-public class OffersFragment2 extends BaseFragment {
+public class OffersFragment2 extends Fragment {
 
     public OffersModelNew offers;
     public DesiOffersAdapter adapter;
@@ -168,10 +170,10 @@ public class OffersFragment2 extends BaseFragment {
     public void openOfferDetail(DesiofferItem deal) {
 
         OfferDetailFragment offerDetailFragment = new OfferDetailFragment(deal);
-        FragmentTransaction transaction = getFragmentManager().a();
-        transaction.a("back");
-        transaction.b(R.id.act_offers_fragment_container, offerDetailFragment);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.addToBackStack("back");
+        transaction.replace(R.id.act_offers_fragment_container, offerDetailFragment);
+        transaction.commit();
     }
 
 

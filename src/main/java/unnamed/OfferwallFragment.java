@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class OfferwallFragment extends BaseFragment {
+public class OfferwallFragment extends Fragment {
     public OfferWallManager offerWallManager;
     public String hexColorCode;
     public TextView privacyTextView;

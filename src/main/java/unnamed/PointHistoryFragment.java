@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -19,7 +20,7 @@ import retrofit.client.Response;
 /**
  * Shows the user's point history, with pull-to-refresh after the first successful load.
  */
-public class PointHistoryFragment extends BaseFragment {
+public class PointHistoryFragment extends Fragment {
 
     public PointsHistoryAdapter adapter;
     public View rootView;

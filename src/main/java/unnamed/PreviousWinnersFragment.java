@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists yesterday's winners, taken from the model supplied when the fragment is constructed.
  */
-public class PreviousWinnersFragment extends BaseFragment {
+public class PreviousWinnersFragment extends Fragment {
     public RecyclerView recyclerView;
     public WinnersAdapter winnersAdapter;
     public ArrayList<PreviousWinnerItemSpinEarn> winners;

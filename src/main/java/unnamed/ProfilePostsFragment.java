@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -23,7 +24,7 @@ import retrofit.client.Response;
  * Shows a user's posts in a two-column staggered grid, fetched page by page with a string offset
  * that advances by 10.
  */
-public class ProfilePostsFragment extends BaseFragment {
+public class ProfilePostsFragment extends Fragment {
 
     public ProfilePostsAdapter postsAdapter;
     public ArrayList<ProfilePostItem> posts;

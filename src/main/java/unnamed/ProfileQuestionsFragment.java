@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Context;
 
 import java.util.List;
 
-public class ProfileQuestionsFragment extends BaseFragment {
+public class ProfileQuestionsFragment extends Fragment {
     public final String tag = DateFormatUtil.createTag(getClass().getSimpleName());
     public String selectedChoice;
     public SelectionListener listener;

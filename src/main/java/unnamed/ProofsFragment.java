@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -23,7 +24,7 @@ import retrofit.client.Response;
  * Shows the proofs list, loaded once when the view is created and again on each swipe-to-refresh
  * after a successful load.
  */
-public class ProofsFragment extends BaseFragment
+public class ProofsFragment extends Fragment
 {
     public View rootView;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import com.drarinix.activity.TransactionActivity;
 /**
  * Shows a single recharge button that opens TransactionActivity.
  */
-public class RechargeFragment extends BaseFragment {
+public class RechargeFragment extends Fragment {
 
     public TextView rechargeButton;
 

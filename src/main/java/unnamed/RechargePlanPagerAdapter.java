@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import com.drarinix.models.ViewPlans.RechargePlanModel;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class RechargePlanPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public BaseFragment getItem(int position) {
+    public Fragment getItem(int position) {
         RechargePlanFragment fragment = new RechargePlanFragment();
         fragment.setTitle(titles.get(position));
         fragment.setPlans(plans);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import retrofit.client.Response;
  * through arguments.
  */
 @SuppressLint("ValidFragment")
-public class RedeemFragment extends BaseFragment {
+public class RedeemFragment extends Fragment {
 
 	public RewardsItem reward;
 	public EditText phoneField, emailField, providerField;

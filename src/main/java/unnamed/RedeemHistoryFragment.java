@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.design.card.MaterialCardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,7 +24,7 @@ import retrofit.client.Response;
  * Lists the user's redeem history. The older-history card appears only after a successful response
  * with at least one entry.
  */
-public class RedeemHistoryFragment extends BaseFragment {
+public class RedeemHistoryFragment extends Fragment {
 
     public RecyclerView redeemHistoryList;
     public MaterialCardView oldHistoryCard;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,7 +19,7 @@ import retrofit.client.Response;
 /**
  * List all redeems for user
  */
-public class RedeemedFragment extends BaseFragment {
+public class RedeemedFragment extends Fragment {
 
 
     public View rootView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -37,7 +38,7 @@ import retrofit.client.Response;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class ReferEarnFragment extends BaseFragment {
+public class ReferEarnFragment extends Fragment {
 
     View rootView;
     private TextView totalReferralsView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ResetPasswordFragment extends BaseFragment {
+public class ResetPasswordFragment extends Fragment {
     public EditText oldPasswordEdit;
     public EditText newPasswordEdit;
     public EditText confirmPasswordEdit;

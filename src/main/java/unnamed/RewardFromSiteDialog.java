@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import retrofit.client.Response;
  * check is suppressed here.
  */
 @SuppressLint("ValidFragment")
-public class RewardFromSiteDialog extends BaseFragment {
+public class RewardFromSiteDialog extends Fragment {
 
     public RewardsItem reward;
     public TextInputLayout mobileLayout, emailLayout;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import com.brirora.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-public class RewardedVideoFragment extends BaseFragment {
+public class RewardedVideoFragment extends Fragment {
 
     public RewardedVideoAd rewardedVideoAd;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -43,7 +45,7 @@ import retrofit.client.Response;
  * Shows server-loaded rewards in a grid. A click is gated, in order, by login, a non-empty
  * country, email verification and point balance before the matching redeem screen opens.
  */
-public class RewardsFragment extends BaseFragment {
+public class RewardsFragment extends Fragment {
     public RecyclerView recyclerView;
     public RewardsAdapter2 rewardsAdapter;
     public RewardsModelNew rewardsModel;
@@ -314,16 +316,16 @@ public class RewardsFragment extends BaseFragment {
      * The container depends on the host: the home screen container for HomeScreenNewActivity, the
      * guest container otherwise.
      */
-    public final void showFragment(BaseFragment baseFragment) {
-        FragmentTransaction fragmentTransaction = getFragmentManager().a();
-        fragmentTransaction.a("back");
+    public final void showFragment(Fragment baseFragment) {
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack("back");
 
         if (getActivity() instanceof HomeScreenNewActivity) {
-            fragmentTransaction.b(R.id.act_home_new_fragment_container, baseFragment);
+            fragmentTransaction.replace(R.id.act_home_new_fragment_container, baseFragment);
         } else {
-            fragmentTransaction.b(R.id.act_guest_fragment_container, baseFragment);
+            fragmentTransaction.replace(R.id.act_guest_fragment_container, baseFragment);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override

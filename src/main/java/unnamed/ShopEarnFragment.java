@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Shows a fixed list of twelve shop categories in a grid. Tapping a category opens
  * ShowCouponsActivity with that category's title.
  */
-public class ShopEarnFragment extends BaseFragment {
+public class ShopEarnFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ShopCategoryAdapter adapter;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -79,7 +80,7 @@ import retrofit.client.Response;
 
 import ss.com.bannerslider.Slider;
 
-public class ShopFragment extends BaseFragment implements View.OnClickListener {
+public class ShopFragment extends Fragment implements View.OnClickListener {
 
     private static final int REQ_SHOW_APT_OFFER = 2;
     private static final int APP_UPDATE_ID = 1976;
@@ -696,7 +697,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HomeScreenNewActivity activity;
-        BaseFragment fragment;
+        Fragment fragment;
 
         if (AppUtils.isNetworkAvailable(appContext)) {
             if (view.getId() == R.id.frag_home_gift_cards_browse_more || view.getId() == R.id.gift_cards) {

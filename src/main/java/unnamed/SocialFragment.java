@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Build;
@@ -31,7 +32,7 @@ import retrofit.client.Response;
  * Hosts the category feed tabs and the header buttons. It implements FeedListener so a child feed
  * can close the loading dialog once it has data.
  */
-public class SocialFragment extends BaseFragment implements SocialHomeFragment.FeedListener {
+public class SocialFragment extends Fragment implements SocialHomeFragment.FeedListener {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -70,7 +71,7 @@ public class SocialFragment extends BaseFragment implements SocialHomeFragment.F
         }
 
         @Override
-        public BaseFragment getItem(int position) {
+        public Fragment getItem(int position) {
             SocialHomeFragment fragment = new SocialHomeFragment();
             // The feed category is the upper-cased tab title, e.g. "Love" becomes "LOVE".
             fragment.setCategory(tabTitles[position].toUpperCase());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ import retrofit.client.Response;
  * contest header into one list. The list is built only once the native ad load finishes, whether
  * it succeeds or fails.
  */
-public class SocialHomeFragment extends d8 implements NativeAdsManager.Listener {
+public class SocialHomeFragment extends Fragment implements NativeAdsManager.Listener {
 
     private static final String TAG = "SocialHomeFragment";
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -26,7 +27,7 @@ import retrofit.client.Response;
  * Hosts three pages (spin wheel, leaderboard, previous winners), all built from one
  * SpinActModelNew response. When offline, a retry layout is shown instead.
  */
-public class SpinWheelFragment extends BaseFragment {
+public class SpinWheelFragment extends Fragment {
 
 
     public FragmentManagerBase fragmentManager;
@@ -183,7 +184,7 @@ public class SpinWheelFragment extends BaseFragment {
         }
 
         @Override
-        public BaseFragment getItem(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new SpinWheelFragment2(spinModel);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -29,7 +30,7 @@ import retrofit.client.Response;
 /**
  * The model passed to the constructor supplies the starting activity score shown in onCreateView.
  */
-public class SpinWheelFragment2 extends BaseFragment {
+public class SpinWheelFragment2 extends Fragment {
     public LuckyWheel wheel;
     public Button spinButton;
     public List<WheelSlice> prizes;

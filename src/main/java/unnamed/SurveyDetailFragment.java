@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,7 @@ import com.brirora.R;
 import com.drarinix.models.DesiofferItem;
 
 @SuppressLint("ValidFragment")
-public class SurveyDetailFragment extends BaseFragment {
+public class SurveyDetailFragment extends Fragment {
 
 	public View rootView;
 	public TextView titleTv;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,7 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.brirora.R;
 
-public class SurveyWebFragment extends BaseFragment {
+public class SurveyWebFragment extends Fragment {
 
     public WebView webView;
     public View rootView;

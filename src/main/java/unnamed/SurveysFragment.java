@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +21,7 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class SurveysFragment extends BaseFragment {
+public class SurveysFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public BestOffersAdapter adapter;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -26,7 +27,7 @@ import retrofit.client.Response;
  * Needed because of the non-default constructor below.
  */
 @SuppressLint("ValidFragment")
-public class VerifyCodeFragment extends BaseFragment {
+public class VerifyCodeFragment extends Fragment {
     public LinearLayout mainLayout;
     public EditText codeInput;
     public TextView againText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Grid of offer walls. Each tile carries a key that openWallByKey dispatches on, so keys here and
  * the case labels there must match exactly.
  */
-public class WallListFragment extends BaseFragment {
+public class WallListFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public WallAdapter adapter;
@@ -154,7 +155,7 @@ public class WallListFragment extends BaseFragment {
      * NullPointerException.
      */
     public void openWallByKey(String key){
-        BaseFragment fragment = null;
+        Fragment fragment = null;
         switch (key) {
             case "AYET":
                 AyetSdk.showOfferwall(getActivity().getApplication());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.brirora.R;
 
-public class WallWebFragment extends BaseFragment {
+public class WallWebFragment extends Fragment {
 
     public WebView webView;
     public View rootView;

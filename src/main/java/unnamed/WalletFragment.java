@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +60,7 @@ import retrofit.client.Response;
  * featured games and a native banner ad. Most actions check the network first and show a toast
  * when it is missing.
  */
-public class WalletFragment extends BaseFragment {
+public class WalletFragment extends Fragment {
 
     //voucher list
     public RecyclerView voucherList;

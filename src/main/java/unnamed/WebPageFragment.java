@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
@@ -16,7 +17,7 @@ import android.webkit.WebViewClient;
 import com.brirora.R;
 
 @SuppressLint("ValidFragment")
-public class WebPageFragment extends BaseFragment{
+public class WebPageFragment extends Fragment{
 
 	public View rootView;
 	public WebView webView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -21,7 +22,7 @@ import com.brirora.R;
 /**
  * Loads all offer for Offer wall
  */
-public class WebViewFragment2 extends BaseFragment {
+public class WebViewFragment2 extends Fragment {
 
 
     //Views

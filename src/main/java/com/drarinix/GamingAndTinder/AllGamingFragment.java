@@ -19,14 +19,14 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.GamesApi;
 import unnamed.RestAdapterFactory;
 
 /**
  * Full-screen list of all games, fetched from GamesApi and shown as a two-column grid.
  */
-public class AllGamingFragment extends BaseFragment {
+public class AllGamingFragment extends Fragment {
 
     public ImageView back;
     public RecyclerView dealsGrid;

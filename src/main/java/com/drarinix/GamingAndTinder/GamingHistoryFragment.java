@@ -18,14 +18,14 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import unnamed.ApiClient;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.GamesApi;
 
 /**
  * Shows the user's gaming purchase history in a list. If the server reports any result other than
  * "success", it shows the no-transactions panel instead.
  */
-public class GamingHistoryFragment extends BaseFragment {
+public class GamingHistoryFragment extends Fragment {
 
     public RecyclerView gamingHistoryList;
     public LinearLayout noTransactionsFound;

@@ -43,14 +43,14 @@ import retrofit.client.Response;
 
 import unnamed.ApiService;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BillInfoFragment;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
 import unnamed.ServiceIcons;
-import unnamed.o8;
+import android.support.v4.app.FragmentTransaction;
 
-public class BillerDetailFragment extends BaseFragment {
+public class BillerDetailFragment extends Fragment {
 
 
     public View rootView;
@@ -609,19 +609,19 @@ public NativeBannerAd bannerAd;
                         dialog.dismiss();
                     }
 
-                    BaseFragment fragment = new BillInfoFragment();
+                    Fragment fragment = new BillInfoFragment();
                     fragment.setArguments(arguments);
 
 
                     // Show the bill details with a slide animation, keeping this screen on the back stack
-                    o8 ft = getFragmentManager().a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
 
-                    ft.a(android.R.anim.slide_in_left,
+                    ft.setCustomAnimations(android.R.anim.slide_in_left,
                             android.R.anim.slide_out_right);
 
-                    ft.b(R.id.act_bill_pay_fragment_container, fragment);
-                    ft.a(BillInfoFragment.class.getName());
-                    ft.b();
+                    ft.replace(R.id.act_bill_pay_fragment_container, fragment);
+                    ft.addToBackStack(BillInfoFragment.class.getName());
+                    ft.commitAllowingStateLoss();
 
                 }
 
@@ -688,19 +688,19 @@ public NativeBannerAd bannerAd;
                         dialog.dismiss();
                     }
 
-                    BaseFragment fragment = new BillInfoFragment();
+                    Fragment fragment = new BillInfoFragment();
                     fragment.setArguments(arguments);
 
 
                     // Show the bill details with a slide animation, keeping this screen on the back stack
-                    o8 ft = getFragmentManager().a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
 
-                    ft.a(android.R.anim.slide_in_left,
+                    ft.setCustomAnimations(android.R.anim.slide_in_left,
                             android.R.anim.slide_out_right);
 
-                    ft.b(R.id.act_bill_pay_fragment_container, fragment);
-                    ft.a(BillInfoFragment.class.getName());
-                    ft.b();
+                    ft.replace(R.id.act_bill_pay_fragment_container, fragment);
+                    ft.addToBackStack(BillInfoFragment.class.getName());
+                    ft.commitAllowingStateLoss();
 
                 }
 

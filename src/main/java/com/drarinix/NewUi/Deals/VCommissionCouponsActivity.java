@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import com.brirora.R;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.ExclusiveCouponsFragment;
 import unnamed.FragmentTransaction;
 
@@ -22,7 +22,7 @@ public class VCommissionCouponsActivity extends AppCompatActivity {
      * back stack under the fragment's simple class name, so a back press can return to the
      * fragment below.
      */
-    public void showFragment(BaseFragment fragment) {
+    public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction = transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         transaction = transaction.add(R.id.fragment_container, fragment);
@@ -35,7 +35,7 @@ public class VCommissionCouponsActivity extends AppCompatActivity {
         // The press is handled here only while the back stack has entries. With none left, the
         // default behaviour finishes the activity.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -62,7 +62,7 @@ public class VCommissionCouponsActivity extends AppCompatActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("brandName", brand_name);
-        BaseFragment baseFragment = new ExclusiveCouponsFragment();
+        Fragment baseFragment = new ExclusiveCouponsFragment();
         baseFragment.setArguments(bundle);
 
         // Clear the whole back stack before showing the first fragment

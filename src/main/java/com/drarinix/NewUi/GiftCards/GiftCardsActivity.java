@@ -11,7 +11,7 @@ import com.brirora.R;
 
 import unnamed.AllBrandsFragment;
 import unnamed.CategoriesFragment;
-import unnamed.o8;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts two gift card tabs and swaps the fragment in act_gift_cards_container to match the
@@ -39,9 +39,9 @@ public class GiftCardsActivity extends AppCompatActivity {
         TabItem categories = findViewById(R.id.act_gift_cards_categories_tab);
         // The container is filled here so the screen is not empty before any tab is picked.
         // AllBrandsFragment matches what position 0 shows.
-        o8 transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.act_gift_cards_container,new AllBrandsFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.act_gift_cards_container,new AllBrandsFragment());
+        transaction.commit();
 
         tabLayout.a(new TabLayout.d() {
             @Override
@@ -50,16 +50,16 @@ public class GiftCardsActivity extends AppCompatActivity {
                 // than 0 and 1 leave the container as it is.
                 switch (tabLayout.getSelectedTabPosition()) {
                     case 0:
-                        o8 transaction = getSupportFragmentManager().a();
-                        transaction.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                        transaction.b(R.id.act_gift_cards_container, new AllBrandsFragment());
-                        transaction.a();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        transaction.replace(R.id.act_gift_cards_container, new AllBrandsFragment());
+                        transaction.commit();
                         break;
                     case 1:
-                        o8 transaction1 = getSupportFragmentManager().a();
-                        transaction1.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                        transaction1.b(R.id.act_gift_cards_container, new CategoriesFragment());
-                        transaction1.a();
+                        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
+                        transaction1.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        transaction1.replace(R.id.act_gift_cards_container, new CategoriesFragment());
+                        transaction1.commit();
                         break;
                 }
             }

@@ -15,7 +15,7 @@ import com.facebook.ads.AdView;
 
 import unnamed.ActivitiesFragment;
 import unnamed.AppInitializer;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.FragmentTransaction;
 
 /**
@@ -30,12 +30,12 @@ public class ActivitiesActivity extends AppCompatActivity {
 
 
 
-    public void showFragment(BaseFragment fragment){
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        ft.b(R.id.act_activities_fragment_container,fragment);
-        ft.a((String) null);
-        ft.a();
+    public void showFragment(Fragment fragment){
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        ft.replace(R.id.act_activities_fragment_container,fragment);
+        ft.addToBackStack((String) null);
+        ft.commit();
 
     }
 
@@ -80,9 +80,9 @@ public class ActivitiesActivity extends AppCompatActivity {
 // Request an ad
         adView.loadAd();
         // Only the first ActivitiesFragment is placed here; later screens go through showFragment.
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.act_activities_fragment_container,new ActivitiesFragment());
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.act_activities_fragment_container,new ActivitiesFragment());
+        ft.commit();
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class ActivitiesActivity extends AppCompatActivity {
                 // Mirrors onBackPressed, so the toolbar button and the system back key behave the
                 // same.
                 if(!isBackStackEmpty()){
-                    getSupportFragmentManager().f();
+                    getSupportFragmentManager().popBackStack();
                 }else{
                     finish();
                 }
@@ -104,13 +104,13 @@ public class ActivitiesActivity extends AppCompatActivity {
      */
     public boolean isBackStackEmpty(){
         Log.i("ActivitiesActivity", "isBackStackEmpty: method called");
-        return getSupportFragmentManager().c()<=0;
+        return getSupportFragmentManager().getBackStackEntryCount()<=0;
     }
 
     @Override
     public void onBackPressed() {
         if(!isBackStackEmpty()){
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
         }else{
             super.onBackPressed();
         }

@@ -28,7 +28,7 @@ import retrofit.client.Response;
 
 import unnamed.ApiService;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BillFailedFragment;
 import unnamed.BillPayResultListener;
 import unnamed.BillReceiptFragment;
@@ -92,9 +92,9 @@ public class BillPayActivity extends AppCompatActivity implements PaymentResultL
         String billerCat = getIntent().getStringExtra("BILLER_CAT");
         BillerSelectFragment fragment = new BillerSelectFragment();
         fragment.setBillerCategory(billerCat);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.act_bill_pay_fragment_container,fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.act_bill_pay_fragment_container,fragment);
+        ft.commit();
     }
 
     @Override
@@ -262,16 +262,16 @@ public class BillPayActivity extends AppCompatActivity implements PaymentResultL
                             refreshPoints(BillPayActivity.this);
                         }else{
                             // bill payment failed
-                            BaseFragment fragment = new BillFailedFragment();
+                            Fragment fragment = new BillFailedFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("pay_id",razorPaymentId);
                             bundle.putString("error_code",billPayModel.getErrorInfo().getError().getErrorCode());
                             bundle.putString("error_message",billPayModel.getErrorInfo().getError().getErrorMessage());
                             fragment.setArguments(bundle);
-                            FragmentTransaction ft = getSupportFragmentManager().a();
-                            ft.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                            ft.b(R.id.act_bill_pay_fragment_container,fragment);
-                            ft.a();
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                            ft.replace(R.id.act_bill_pay_fragment_container,fragment);
+                            ft.commit();
                         }
                         Log.i("BillPayActivity", "success: "+billPayModel.getResponseCode() + billPayModel.getRespCustomerName()+
                                 billPayModel.getTxnRefId()+billPayModel.getResponseReason());
@@ -366,12 +366,12 @@ public class BillPayActivity extends AppCompatActivity implements PaymentResultL
         b.putString("isSuccess","true");
         b.putString("payment_mode",billPayModel.getBill().getBill_paymode());
 
-        BaseFragment fragment = new BillReceiptFragment();
+        Fragment fragment = new BillReceiptFragment();
         fragment.setArguments(b);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        ft.b(R.id.act_bill_pay_fragment_container,fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        ft.replace(R.id.act_bill_pay_fragment_container,fragment);
+        ft.commit();
 
     }
 
@@ -418,16 +418,16 @@ public class BillPayActivity extends AppCompatActivity implements PaymentResultL
                                 refreshPoints(BillPayActivity.this);
                             }else{
                              // bill payment failed
-                             BaseFragment  fragment = new BillFailedFragment();
+                             Fragment  fragment = new BillFailedFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("pay_id",razorPaymentId);
                                 bundle.putString("error_code",billPayModel.getErrorInfo().getError().getErrorCode());
                                 bundle.putString("error_message",billPayModel.getErrorInfo().getError().getErrorMessage());
                                 fragment.setArguments(bundle);
-                                FragmentTransaction ft = getSupportFragmentManager().a();
-                                ft.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                                ft.b(R.id.act_bill_pay_fragment_container,fragment);
-                                ft.a();
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                                ft.replace(R.id.act_bill_pay_fragment_container,fragment);
+                                ft.commit();
                             }
                         }catch (Exception e){
                             Log.i("BillPayActivity", "success: "+e.getMessage());

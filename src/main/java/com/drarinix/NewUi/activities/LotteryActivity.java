@@ -24,13 +24,13 @@ import retrofit.client.Response;
 
 import unnamed.ApiService;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.ListItem;
 import unnamed.LotteryBuyerFragment;
 import unnamed.LotteryWinnersFragment;
 import unnamed.LotteryWinnersFragment2;
 import unnamed.RestAdapterFactory;
-import unnamed.o8;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Lottery screen with three bottom tabs sharing one fragment container. Every tab is built from
@@ -82,9 +82,9 @@ public class LotteryActivity extends AppCompatActivity {
                         nextDrawDate = dateFormat.format(nextDate);
 
                         lotteryFragment = new LotteryBuyerFragment(nextDrawDate,lotteryModel);
-                        o8 tx  = getSupportFragmentManager().a();
-                        tx.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                        tx.b(R.id.act_lottery_fragment_container,lotteryFragment).a();
+                        FragmentTransaction tx  = getSupportFragmentManager().beginTransaction();
+                        tx.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        tx.replace(R.id.act_lottery_fragment_container,lotteryFragment).a();
                     } catch (Exception e) {}
 
                     // Dismissing after the try closes the dialog even when parsing or showing the
@@ -171,26 +171,26 @@ public class LotteryActivity extends AppCompatActivity {
             @Override
             public boolean onTabSelected(int position, boolean wasSelected) {
 
-                o8 tx;
-                BaseFragment fragment;
+                FragmentTransaction tx;
+                Fragment fragment;
 
                 // Every selection builds a new fragment, even when wasSelected is true. All three
                 // get the same lotteryModel, which is null until fetchLottery succeeds.
                 switch (position){
                     case 0:
-                        tx = getSupportFragmentManager().a();
-                        tx.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        tx = getSupportFragmentManager().beginTransaction();
+                        tx.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                         // nextDrawDate comes from the last successful fetch.
                         fragment = new LotteryBuyerFragment(nextDrawDate,lotteryModel);
                         break;
                     case 1:
-                        tx = getSupportFragmentManager().a();
-                        tx.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        tx = getSupportFragmentManager().beginTransaction();
+                        tx.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                         fragment = new LotteryWinnersFragment2(lotteryModel);
                         break;
                     case 2:
-                        tx = getSupportFragmentManager().a();
-                        tx.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        tx = getSupportFragmentManager().beginTransaction();
+                        tx.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                         fragment = new LotteryWinnersFragment(lotteryModel);
                         break;
                     default:
@@ -198,7 +198,7 @@ public class LotteryActivity extends AppCompatActivity {
                         // unchanged.
                         return true;
                 }
-                tx.b(R.id.act_lottery_fragment_container,fragment).a();
+                tx.replace(R.id.act_lottery_fragment_container,fragment).a();
                 return true;
             }
         });

@@ -15,13 +15,13 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 import unnamed.AppInitializer;
-import unnamed.d8;
+import android.support.v4.app.Fragment;
 import unnamed.OffersFragment;
 import unnamed.OffersFragment2;
 import unnamed.PreferenceStore;
 import unnamed.SurveysFragment;
 import unnamed.WallListFragment;
-import unnamed.o8;
+import android.support.v4.app.FragmentTransaction;
 
 public class OffersActivity extends AppCompatActivity {
 
@@ -37,7 +37,7 @@ public class OffersActivity extends AppCompatActivity {
 
         Log.i("OffersActivity","isBackStackEmpty: method called");
 
-        int count = getSupportFragmentManager().c();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
 
         return count <= 0 ;
     }
@@ -52,7 +52,7 @@ public class OffersActivity extends AppCompatActivity {
 
             super.onBackPressed();
         }else {
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -94,14 +94,14 @@ public class OffersActivity extends AppCompatActivity {
         String navigationScreen = intent.getStringExtra("navigationScreen");
 
         // loading the initial fragment
-        o8 fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.act_offers_fragment_container,new OffersFragment());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.act_offers_fragment_container,new OffersFragment());
+        fragmentTransaction.commit();
 
 
         if (!navigationScreen.equals("none")){ // show a fragment based on the intent
 
-            d8 fragment = null;
+            Fragment fragment = null;
 
             if (navigationScreen.equals("Best Offers")){
 
@@ -132,21 +132,21 @@ public class OffersActivity extends AppCompatActivity {
     }
 
     //method to show a fragment and add to the backstack if required
-    public void showFragment(d8 fragment){
+    public void showFragment(Fragment fragment){
 
-        o8 ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.a(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
+        ft.setCustomAnimations(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
 
-        ft.b(R.id.act_offers_fragment_container,fragment);
+        ft.replace(R.id.act_offers_fragment_container,fragment);
 
         if (!(fragment instanceof WallListFragment) && !(fragment instanceof OffersFragment2) && !(fragment instanceof SurveysFragment)){
 
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
 
         }
 
-        ft.a();
+        ft.commit();
 
     }
 

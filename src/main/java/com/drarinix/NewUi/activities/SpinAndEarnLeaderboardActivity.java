@@ -23,9 +23,9 @@ import retrofit.client.Response;
 
 import unnamed.ApiService;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.FragmentManagerBase;
-import unnamed.l8;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.LeaderboardFragment;
 import unnamed.PreviousWinnersFragment;
 import unnamed.RestAdapterFactory;
@@ -139,7 +139,7 @@ public class SpinAndEarnLeaderboardActivity extends AppCompatActivity {
     /**
      * Both tabs receive the same response object passed in from loadLeaderboard.
      */
-    public static class LeaderboardPagerAdapter extends l8 {
+    public static class LeaderboardPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must equal the number of cases in getItem and getPageTitle, since positions beyond them
@@ -155,7 +155,7 @@ public class SpinAndEarnLeaderboardActivity extends AppCompatActivity {
         }
 
         @Override
-        public BaseFragment getItem(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     LeaderboardFragment leaderboardFragment = new LeaderboardFragment(spinActData);

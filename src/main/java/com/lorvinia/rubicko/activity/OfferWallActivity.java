@@ -36,8 +36,8 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
     public final void showOfferWall() {
         OfferwallFragment offerwallFragment = new OfferwallFragment();
         FragmentTransaction f2 = getSupportFragmentManager().beginTransaction();
-        f2.a(ResourceIds.frameLayout, offerwallFragment);
-        f2.a();
+        f2.add(ResourceIds.frameLayout, offerwallFragment);
+        f2.commit();
     }
 
     /**

@@ -24,8 +24,8 @@ import unnamed.ApiService;
 import unnamed.AppUtils;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
-import unnamed.d8;
-import unnamed.o8;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 public class BillPayCheckoutActivity extends AppCompatActivity implements PaymentResultListener {
 
@@ -51,11 +51,11 @@ public class BillPayCheckoutActivity extends AppCompatActivity implements Paymen
         // The intent extras are handed unchanged to BillerCheckoutFragment, which is expected to
         // call startPayment with its own bundle.
         Bundle mBundle = getIntent().getExtras();
-        d8 fragment = new BillerCheckoutFragment();
+        Fragment fragment = new BillerCheckoutFragment();
         fragment.setArguments(mBundle);
-        o8 transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public void startPayment(Bundle args) {
@@ -164,9 +164,9 @@ public class BillPayCheckoutActivity extends AppCompatActivity implements Paymen
         args.putString("total_amount", totalAmount);
         args.putString("biller_category", billCategory);
         paymentFragment.setArguments(args);
-        o8 transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_container, paymentFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, paymentFragment);
+        transaction.commitAllowingStateLoss();
 
 
         loggingInterface.BillPay(requestId, store.getImeiId(), billerId, walletAmount, billerName,
@@ -218,9 +218,9 @@ public class BillPayCheckoutActivity extends AppCompatActivity implements Paymen
         args.putString("total_amount", totalAmount);
         args.putString("biller_category", billCategory);
         paymentFragment.setArguments(args);
-        o8 transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_container, paymentFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, paymentFragment);
+        transaction.commitAllowingStateLoss();
 
         loggingInterface.QuickPayWithReq( billerId, billerName, store.getImeiId(),
                 walletAmount, requestId, billParams,

@@ -32,7 +32,7 @@ import retrofit.client.Response;
 
 import unnamed.AmountFormatter;
 import unnamed.ApiService;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BillerListFragment;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
@@ -246,7 +246,7 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
 
 
     @Override
-    public void onAttachFragment(BaseFragment fragment)
+    public void onAttachFragment(Fragment fragment)
     {
         // Registers this activity as the picker listener, so choosing a name calls selectBiller.
         if (fragment instanceof BillerListFragment)

@@ -34,7 +34,7 @@ import retrofit.client.Response;
 
 import unnamed.AmountFormatter;
 import unnamed.ApiService;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BillerListFragment;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
@@ -64,7 +64,7 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
     public View backButton;
 
     @Override
-    public void onAttachFragment(BaseFragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         // Registers this activity as the picker's listener so that a picked position reaches
         // onBillerSelected.
         if (fragment instanceof BillerListFragment) {

@@ -31,7 +31,7 @@ import retrofit.client.Response;
 
 import unnamed.ApiService;
 import unnamed.AmountFormatter;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BillerListFragment;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
@@ -361,7 +361,7 @@ public class ElectricityPaymentsActivity extends AppCompatActivity implements Bi
     }
 
     @Override
-    public void onAttachFragment(BaseFragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         // This connects the picker dialog so that a chosen position comes back to onBillerPicked.
         if (fragment instanceof BillerListFragment) {
             ((BillerListFragment) fragment).setPickerListener(this);

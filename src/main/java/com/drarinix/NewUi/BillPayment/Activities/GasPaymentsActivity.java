@@ -31,7 +31,7 @@ import retrofit.client.Response;
 
 import unnamed.AmountFormatter;
 import unnamed.ApiService;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BillerListFragment;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
@@ -393,7 +393,7 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
      * how onBillerSelected gets called.
      */
     @Override
-    public void onAttachFragment(BaseFragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         if (fragment instanceof BillerListFragment) {
             BillerListFragment fragment1 = (BillerListFragment) fragment;
             fragment1.setBillerPickerListener(this);

@@ -32,7 +32,7 @@ import retrofit.client.Response;
 
 import unnamed.AmountFormatter;
 import unnamed.ApiService;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BillerListFragment;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
@@ -595,7 +595,7 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
 
     //registers this activity as the listener of the biller picker
     @Override
-    public void onAttachFragment(BaseFragment baseFragment) {
+    public void onAttachFragment(Fragment baseFragment) {
         // Only the biller picker gets this activity as its listener, and onBillerSelected depends
         // on that wiring.
         if (baseFragment instanceof BillerListFragment) {

@@ -34,8 +34,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.PreferenceStore;
-import unnamed.d8;
-import unnamed.o8;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.MobilePostPaidFragment;
 import unnamed.MobilePrepaidFragment;
 
@@ -89,9 +89,9 @@ public class MobilePaymentsActivity extends AppCompatActivity {
         setupPlanToggle();
 
         // Set initial fragment
-        o8 transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_container, new MobilePrepaidFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, new MobilePrepaidFragment());
+        transaction.commit();
         // Unchecked means prepaid, which matches the fragment set above. setChecked only notifies
         // the listener when the state changes.
         rechargeSwitch.setChecked(false);
@@ -129,9 +129,9 @@ public class MobilePaymentsActivity extends AppCompatActivity {
         // for prepaid.
         rechargeSwitch.setOnCheckedChangeListener((buttonView, isPostpaid) -> {
             int startColor, endColor;
-            d8 fragment;
+            Fragment fragment;
             String animationType;
-            o8 transaction;
+            FragmentTransaction transaction;
 
             if (isPostpaid) {
                 startColor = getResources().getColor(R.color.billpay_blue);
@@ -144,8 +144,8 @@ public class MobilePaymentsActivity extends AppCompatActivity {
 
                 fragment = new MobilePostPaidFragment();
                 categoryText.setText("Mobile Postpaid");
-                transaction = getSupportFragmentManager().a();
-                transaction.a(R.anim.right_in, R.anim.left_out);
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.right_in, R.anim.left_out);
                 animationType = "Postpaid Fragment";
             } else {
                 startColor = getResources().getColor(R.color.pinkred);
@@ -158,13 +158,13 @@ public class MobilePaymentsActivity extends AppCompatActivity {
 
                 categoryText.setText("Mobile Prepaid");
                 fragment = new MobilePrepaidFragment();
-                transaction = getSupportFragmentManager().a();
-                transaction.a(R.anim.left_in, R.anim.right_out);
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.left_in, R.anim.right_out);
                 animationType = "Prepaid Fragment";
             }
 
-            transaction.b(R.id.fragment_container, fragment, animationType);
-            transaction.a();
+            transaction.replace(R.id.fragment_container, fragment, animationType);
+            transaction.commit();
         });
     }
 

@@ -33,7 +33,7 @@ import retrofit.client.Response;
 
 import unnamed.AmountFormatter;
 import unnamed.ApiService;
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BillerListFragment;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
@@ -371,7 +371,7 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
 
 
     @Override
-    public void onAttachFragment(BaseFragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         // This wires the dialog's picks back to onBillerSelected. Without it, choosing a biller
         // does nothing.
         if (fragment instanceof BillerListFragment)

@@ -25,8 +25,8 @@ import unnamed.NavigationHelper;
 import unnamed.PreferenceStore;
 import unnamed.ReferEarnFragment;
 import unnamed.SocialFragment;
-import unnamed.d8;
-import unnamed.o8;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Main screen. The bottom navigation swaps fragments in fragment_container. Signed-out users see
@@ -43,12 +43,12 @@ public class InternationalHolderActivity extends AppCompatActivity {
      * Uses the same container and slide animations as the tab switches. Only this path also passes
      * the fragment's simple class name.
      */
-    public void showFragment(d8 fragment) {
-        o8 transaction = getSupportFragmentManager().a();
-        transaction.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.a(fragment.getClass().getSimpleName());
-        transaction.a();
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack(fragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     public final void setupBottomNavigation() {
@@ -65,26 +65,26 @@ public class InternationalHolderActivity extends AppCompatActivity {
                     case R.id.navigation_home:
                         getSupportFragmentManager().a(null, 1);
 
-                        o8 transaction = getSupportFragmentManager().a();
-                        transaction.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                        transaction.b(R.id.fragment_container, new EarnInternationalFragment());
-                        transaction.a();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        transaction.replace(R.id.fragment_container, new EarnInternationalFragment());
+                        transaction.commit();
                         return true;
                     case R.id.navigation_earn:
                         getSupportFragmentManager().a(null, 1);
 
-                        o8 transaction1 = getSupportFragmentManager().a();
-                        transaction1.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                        transaction1.b(R.id.fragment_container, new ReferEarnFragment());
-                        transaction1.a();
+                        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
+                        transaction1.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        transaction1.replace(R.id.fragment_container, new ReferEarnFragment());
+                        transaction1.commit();
                         return true;
                     case R.id.navigation_gift:
                         getSupportFragmentManager().a(null, 1);
 
-                        o8 transaction2 = getSupportFragmentManager().a();
-                        transaction2.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                        transaction2.b(R.id.fragment_container, new SocialFragment());
-                        transaction2.a();
+                        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+                        transaction2.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        transaction2.replace(R.id.fragment_container, new SocialFragment());
+                        transaction2.commit();
                         return true;
                     case R.id.navigation_bill:
                         NavigationHelper.openBill(InternationalHolderActivity.this);
@@ -92,10 +92,10 @@ public class InternationalHolderActivity extends AppCompatActivity {
                     case R.id.navigation_profile:
                         getSupportFragmentManager().a(null, 1);
 
-                        o8 transaction3 = getSupportFragmentManager().a();
-                        transaction3.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                        transaction3.b(R.id.fragment_container, new AccountFragment());
-                        transaction3.a();
+                        FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
+                        transaction3.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        transaction3.replace(R.id.fragment_container, new AccountFragment());
+                        transaction3.commit();
                         return true;
                 }
                 return false;
@@ -104,7 +104,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
     }
 
     public boolean isBackStackEmpty() {
-        return getSupportFragmentManager().c() <= 0;
+        return getSupportFragmentManager().getBackStackEntryCount() <= 0;
     }
 
     /**
@@ -115,7 +115,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (!isBackStackEmpty()) {
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
         } else {
             if (bottomNavigation.getSelectedItemId() == R.id.navigation_home) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -243,9 +243,9 @@ public class InternationalHolderActivity extends AppCompatActivity {
 
         // Places the home tab's fragment directly instead of selecting the tab, so this uses no
         // animation and clears no stack.
-        o8 transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_container, new EarnInternationalFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, new EarnInternationalFragment());
+        transaction.commit();
 
         setStatusBarColorRes(R.color.white);
     }
