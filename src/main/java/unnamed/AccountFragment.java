@@ -187,7 +187,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
 
                 // Connectivity is checked at click time, not at setup. When offline, each guarded
                 // row only shows a toast.
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     NavigationHelper.startConvertPoints(getContext());
                 }else {
                     Toast.makeText(getContext(),"No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -205,7 +205,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     launchImagePicker(AccountFragment.this);
                 }else {
                     Toast.makeText(getContext(),"No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -232,7 +232,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                     getActivity().startActivity(intent);
                 }else {
@@ -248,7 +248,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
         transactionHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
                         mActivity.showFragment(new PointHistoryFragment());
@@ -275,7 +275,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     HomeScreenNewActivity mainActivity = ((HomeScreenNewActivity) getActivity());
                     // This switches the host to bottom tab index 2.
                     mainActivity.selectBottomTab(2);
@@ -293,7 +293,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
 
                     HomeScreenNewActivity homeScreenActivity = ((HomeScreenNewActivity) getActivity());
                     homeScreenActivity.showFragment(new GiftCardHistoryFragment());
@@ -312,7 +312,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
 
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
@@ -337,7 +337,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
 
                     HomeScreenNewActivity homeScreenActivity = ((HomeScreenNewActivity) getActivity());
                     homeScreenActivity.showFragment(new BillTransFragment());
@@ -355,7 +355,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
                         mActivity.showFragment(new ResetPasswordFragment());
@@ -377,7 +377,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.rewardshop.example/blog/"));
                     getActivity().startActivity(browserIntent);
                 }else {
@@ -393,7 +393,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
         proof.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
                         mActivity.showFragment(new ProofsFragment());
@@ -414,7 +414,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
                         mActivity.showFragment(new WebPageFragment("Help", "http://www.rewardshop.example/help_app.php"));
@@ -436,7 +436,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     if(session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
                         mActivity.showFragment(new WebPageFragment("Endorse", "http://www.rewardshop.example/endorse_app.php"));
@@ -462,7 +462,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void onClick(View v) {
 
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
                         mActivity.showFragment(new ContactUsFragment());
@@ -483,7 +483,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
         encourageUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
 
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
@@ -506,7 +506,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
         followFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/rewardshop"));
 
@@ -526,7 +526,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
         earnMorePage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AppUtils2.isOnline(getContext()) ) {
+                if(AppUtils.isOnline(getContext()) ) {
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
                         mActivity.showFragment(new EarnMoreFragment());
@@ -567,7 +567,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
                     public void onClick(View v) {
                         // Logout runs before the dismiss, while the dialog is still attached to
                         // the activity.
-                        AppUtils2.logout(getActivity());
+                        AppUtils.logout(getActivity());
                         dialog.dismiss();
                     }
                 });

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.utils.CustomGlide;
 import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -78,7 +79,7 @@ public class BankRewardFragment extends Fragment {
             branchInput.addTextChangedListener(new BankFieldWatcher(branchInput));
             ifscInput.addTextChangedListener(new BankFieldWatcher(ifscInput));
 
-            ImageLoader4.loadImage(getActivity(), "http://images.offers-app.example/" + rItem.getRewImage(), logoIv, R.drawable.ic_launcher);
+            CustomGlide.LoadImage(getActivity(), "http://images.offers-app.example/" + rItem.getRewImage(), logoIv, R.drawable.ic_launcher);
             reedemBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

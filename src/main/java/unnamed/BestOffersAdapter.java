@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.utils.CustomGlide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class BestOffersAdapter extends RecyclerView.Adapter<BestOffersAdapter.Of
             try {
                 // getImage() holds a path relative to the image host, so it is appended to the
                 // base URL.
-                ImageLoader4.loadImage(context, "http://images.offers-app.example/" + item.getImage(), holder.image, R.drawable.ic_launcher);
+                CustomGlide.LoadImage(context, "http://images.offers-app.example/" + item.getImage(), holder.image, R.drawable.ic_launcher);
             } catch (Exception e) {
             }
         }

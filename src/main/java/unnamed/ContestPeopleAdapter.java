@@ -27,14 +27,14 @@ public class ContestPeopleAdapter extends RecyclerView.Adapter {
     public ArrayList<PeopleInContestModel> people;
     public Context context;
     public boolean showCrown;
-    public SessionManager userSession;
+    public PreferenceStore userSession;
     public OnLoadMoreListener showMoreListener;
 
     public ContestPeopleAdapter(ArrayList<PeopleInContestModel> people, Context context, boolean showCrown) {
         this.people = people;
         this.context = context;
         this.showCrown = showCrown;
-        userSession = new SessionManager(context);
+        userSession = new PreferenceStore(context);
     }
 
     public void setShowMoreListener(OnLoadMoreListener showMoreListener) {

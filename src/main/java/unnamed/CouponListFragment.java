@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.utils.CustomGlide;
 import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -115,7 +116,7 @@ public class CouponListFragment extends Fragment {
             // image does not stop the row from binding.
             if (coupon.getStoreImage() != null && !coupon.getStoreImage().equals("")) {
                 try {
-                    ImageLoader4.load(context, coupon.getStoreImage(), holder.logoView, R.drawable.ic_launcher);
+                    CustomGlide.LoadImage(context, coupon.getStoreImage(), holder.logoView, R.drawable.ic_launcher);
                 } catch (Exception ignore) {
                 }
             }

@@ -274,7 +274,7 @@ public class CouponsFragment extends Fragment {
 				try {
 					int status = Integer.valueOf(error.getResponse().getStatus());
 					if (status == 403) {
-						AppUtils2.showAlert(getActivity(), error.getResponse().getReason());
+						AppUtils.showAlert(getActivity(), error.getResponse().getReason());
 					}
 				} catch (Exception e) {
 					// do nothing

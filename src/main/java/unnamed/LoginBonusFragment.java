@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.utils.CustomGlide;
 import android.support.v4.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class LoginBonusFragment extends Fragment {
             // The image loads only while the activity is still usable, and a failed load is
             // ignored.
             if (ActivityUtils.isActivityValid(getActivity())) {
-                ImageLoader4.load(getActivity(), "http://images.rewardsapp.example/welcome.jpg", bonusImage, R.drawable.ic_launcher);
+                CustomGlide.LoadImage(getActivity(), "http://images.rewardsapp.example/welcome.jpg", bonusImage, R.drawable.ic_launcher);
             }
 
         }catch(Exception e){
@@ -92,7 +93,7 @@ public class LoginBonusFragment extends Fragment {
                 // dismiss below run.
                 try {
                     if (ActivityUtils.isActivityValid(getActivity())) {
-                        ImageLoader4.load(getActivity(), "http://images.rewardsapp.example/earn.jpg", bonusImage, R.drawable.ic_launcher);
+                        CustomGlide.LoadImage(getActivity(), "http://images.rewardsapp.example/earn.jpg", bonusImage, R.drawable.ic_launcher);
                     }
                     loginButton.setVisibility(View.GONE);
                     homeButton.setVisibility(View.VISIBLE);

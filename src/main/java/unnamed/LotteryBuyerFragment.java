@@ -164,7 +164,7 @@ public class LotteryBuyerFragment extends Fragment
         {
             this.context = context;
             this.lotteryItems  = lotteryItems;
-            new SessionManager(context);
+            new PreferenceStore(context);
         }
 
         @Override
@@ -223,7 +223,7 @@ public class LotteryBuyerFragment extends Fragment
                         buyLotteryModel.getResult().equalsIgnoreCase("error");
                     }
                     // The server message is shown whatever the result value is.
-                    AppUtils2.showMessage(getActivity(), buyLotteryModel.getMessage());
+                    AppUtils.showMessage(getActivity(), buyLotteryModel.getMessage());
                 }
 
                 @Override
@@ -235,7 +235,7 @@ public class LotteryBuyerFragment extends Fragment
                         int responseCode = Integer.valueOf(error.getResponse().getStatus());
                         switch (responseCode) {
                             case 403:
-                                AppUtils2.showErrorMessage(getActivity(), error.getResponse().getReason());
+                                AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
                                 break;
                         }
                     }

@@ -194,7 +194,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
         validatingText.setText("Fetching Bill");
         proceedLayout.setVisibility(View.GONE);
         ApiService apiService = ApiClient.getRestAdapter(getContext()).create(ApiService.class);
-        final SessionManager userSession = new SessionManager(getContext());
+        final PreferenceStore userSession = new PreferenceStore(getContext());
         apiService.fetchBillasJson(selectedBiller.getBillerId(), userSession.getImeiId(), billParams, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject s, Response response) {
@@ -310,7 +310,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
             validatingLayout.setVisibility(View.VISIBLE);
             validatingText.setText("Validating Account");
 
-            SessionManager userSession = new SessionManager(getContext());
+            PreferenceStore userSession = new PreferenceStore(getContext());
             ApiService apiService = ApiClient.getRestAdapter(getActivity()).create(ApiService.class);
             apiService.billValidate(billerId, userSession.getImeiId(), billParams, new Callback<JsonObject>() {
                 @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.utils.CustomGlide;
 import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class OfferDetailFragment extends Fragment {
       try
       {
 
-        ImageLoader4.loadImage(getActivity(), "http://images.rewards.example/"+offer.getImage(),iconView, R.drawable.ic_launcher);
+        CustomGlide.LoadImage(getActivity(), "http://images.rewards.example/"+offer.getImage(),iconView, R.drawable.ic_launcher);
       }
       catch(Exception e)
       {

@@ -1,24 +1,25 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * Keeps user session values in the "gifts" store and language settings in a separate "language"
  * store, so clearing the session leaves language and install flags intact.
  */
 public class PreferenceStore {
-    public Preferences languagePrefs;
-    public Preferences giftPrefs;
-    public Preferences.Editor editor;
+    public SharedPreferences languagePrefs;
+    public SharedPreferences giftPrefs;
+    public SharedPreferences.Editor editor;
     /**
      * Both editors are replaced on every write; each setter opens a fresh editor and commits only
      * its own key.
      */
-    public Preferences.Editor languageEditor;
+    public SharedPreferences.Editor languageEditor;
     public PreferenceStore(Context context)
     {
-        giftPrefs = Preferences.open(context, "gifts", Context.MODE_PRIVATE);
-        languagePrefs = Preferences.open(context,"language",Context.MODE_PRIVATE);
+        giftPrefs = context.getSharedPreferences("gifts", Context.MODE_PRIVATE);
+        languagePrefs = context.getSharedPreferences("language", Context.MODE_PRIVATE);
 
     }
     public void setInternational(boolean isInternational){
@@ -242,6 +243,12 @@ public class PreferenceStore {
     
     public String getPoint() {
         return giftPrefs.getString("point", "");
+    }
+
+    public void setPoint(String point) {
+        editor = giftPrefs.edit();
+        editor.putString("point", point);
+        editor.commit();
     }
 
     public String getProdId() {

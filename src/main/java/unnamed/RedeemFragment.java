@@ -117,9 +117,9 @@ public class RedeemFragment extends Fragment {
 					providerLayout.setError("Please Select Provider.");
 				} else if (phoneField.getText().toString().equals("")) {
 					phoneLayout.setError("Please Enter Mobile no.");
-				} else if (!AppUtils2.isValidEmail(emailField.getText().toString())) {
+				} else if (!AppUtils.isValidEmail(emailField.getText().toString())) {
 					emailLayout.setError("Please Enter valid Email");
-				} else if (phoneField.getText().toString().length() > 0 && AppUtils2.isValidEmail(emailField.getText().toString())) {
+				} else if (phoneField.getText().toString().length() > 0 && AppUtils.isValidEmail(emailField.getText().toString())) {
 					redeem();
 				}
 			}
@@ -138,7 +138,7 @@ public class RedeemFragment extends Fragment {
 		String providers = providerField.getText().toString();
 		final String rewardId = reward.getRewId();
 
-		String deviceId = AppUtils2.getDeviceId(getActivity());
+		String deviceId = AppUtils.getDeviceId(getActivity());
 
 		final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
 		final RestAdapter restAdapter = ApiClient.getRestAdapter(getActivity());
@@ -172,7 +172,7 @@ public class RedeemFragment extends Fragment {
 					});
 					dialog1.show();
 				} else {
-					AppUtils2.showToast(getActivity(), reedeemModel.getMessage());
+					AppUtils.showToast(getActivity(), reedeemModel.getMessage());
 				}
 			}
 
@@ -184,7 +184,7 @@ public class RedeemFragment extends Fragment {
 				try {
 					int status = Integer.valueOf(error.getResponse().getStatus());
 					if (status == 403) {
-						AppUtils2.showAlert(getActivity(), error.getResponse().getReason());
+						AppUtils.showAlert(getActivity(), error.getResponse().getReason());
 					}
 				} catch (Exception e) {
 					// do nothing
@@ -245,7 +245,7 @@ public class RedeemFragment extends Fragment {
 					}
 					break;
 				case R.id.dlg_reward_from_edtEmail:
-					if (!AppUtils2.isValidEmail(emailField.getText().toString())) {
+					if (!AppUtils.isValidEmail(emailField.getText().toString())) {
 						emailLayout.setError("Please Enter valid Email");
 					} else {
 						emailLayout.setError(null);

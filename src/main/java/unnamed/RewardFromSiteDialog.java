@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.utils.CustomGlide;
 import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -73,7 +74,7 @@ public class RewardFromSiteDialog extends Fragment {
         });
         // The logo URL is the fixed host plus the reward's image name; ic_launcher is the fallback
         // drawable.
-        ImageLoader4.load(getActivity(), "http://images.app.example/" + reward.getRewImage(), logo, R.drawable.ic_launcher);
+        CustomGlide.LoadImage(getActivity(), "http://images.app.example/" + reward.getRewImage(), logo, R.drawable.ic_launcher);
         return view;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.utils.CustomGlide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -75,7 +76,7 @@ public class RewardsAdapter2 extends RecyclerView.Adapter<RewardsAdapter2.Reward
         // The URL is a fixed host prefix plus the item's image name, with the launcher icon as
         // placeholder. Any exception is swallowed so binding still finishes.
         try {
-            ImageLoader4.load(context, "http://images.rewardsapp.example/" + item.getRewImage(), holder.imageView, R.drawable.ic_launcher);
+            CustomGlide.LoadImage(context, "http://images.rewardsapp.example/" + item.getRewImage(), holder.imageView, R.drawable.ic_launcher);
         } catch (Exception e) {
         }
     }

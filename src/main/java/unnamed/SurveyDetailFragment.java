@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.utils.CustomGlide;
 import android.support.v4.app.Fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -52,7 +53,7 @@ public class SurveyDetailFragment extends Fragment {
 		try {
 			// A failure while loading the logo is caught so the title, description and button are
 			// still bound.
-			ImageLoader4.loadImage(getActivity(), "http://images.offers-app.example/" + offerItem.getImage(), logoIv, R.drawable.ic_launcher);
+			CustomGlide.LoadImage(getActivity(), "http://images.offers-app.example/" + offerItem.getImage(), logoIv, R.drawable.ic_launcher);
 		}catch (Exception e)
 		{
 

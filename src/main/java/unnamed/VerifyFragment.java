@@ -23,7 +23,7 @@ import retrofit.client.Response;
 public class VerifyFragment extends LoadingDialogFragment {
     public TextView resendEmailView;
     public RelativeLayout verifyButton;
-    public SessionManager session;
+    public PreferenceStore session;
     public TextInputLayout codeInputLayout;
 
     /**
@@ -146,7 +146,7 @@ public class VerifyFragment extends LoadingDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created before the listeners are attached, because both requests read from it.
-        session = new SessionManager(getContext());
+        session = new PreferenceStore(getContext());
         resendEmailView.setPaintFlags(TextPaint.UNDERLINE_TEXT_FLAG);
         resendEmailView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,26 +2,26 @@ package com.drarinix.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
- * Typed getters and setters over one ObscuredSharedPreferences file. Each setter opens an editor,
+ * Typed getters and setters over one SharedPreferences file. Each setter opens an editor,
  * writes a single key and commits it before returning.
  */
 public class MyPrefs {
-	private ObscuredSharedPreferences myPrefs;
+	private SharedPreferences myPrefs;
 	private Context context;
 	/**
 	 * Each setter replaces this editor, so it carries no state from one call to the next.
 	 */
-	private ObscuredSharedPreferences.Editor prefEditor;
+	private SharedPreferences.Editor prefEditor;
 
 	public MyPrefs(Context context) {
 		this.context = context;
 
 		// The file name "gifts" and the key strings below must stay the same, or values already
 		// stored can no longer be read back.
-		myPrefs = ObscuredSharedPreferences.getPrefs(context, "gifts",
-				Context.MODE_PRIVATE);
+		myPrefs = context.getSharedPreferences("gifts", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.StyleableIds;
+import com.brirora.R;
 
 /**
  * Draws one dashed line through the middle of the view, either across its width or down its
@@ -33,13 +33,13 @@ public class DividerView extends View
         super(context, attrs);
 
         TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(
-            attrs, StyleableIds.DividerView, 0, 0);
+            attrs, R.styleable.DividerView, 0, 0);
         int     dashHeight;
         int     dashWidth;
         int     strokeWidth;
         int     color;
 
-        // Attributes are read by their index within StyleableIds.DividerView
+        // Attributes are read by their index within R.styleable.DividerView
         try {
             // Defaults are raw pixels, not dp, and apply only when the layout leaves an attribute
             // unset.

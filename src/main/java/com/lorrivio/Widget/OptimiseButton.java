@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.Button;
 
-import unnamed.Styleable;
+import com.brirora.R;
 
 public class OptimiseButton extends Button {
 
@@ -30,8 +30,8 @@ public class OptimiseButton extends Button {
     * Apply font attributes if available
     * */
     public final void applyFontAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.OptimiseButton);
-        loadFont(context, attributes.getString(Styleable.OptimiseButton_customButtonFont));
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.OptimiseButton);
+        loadFont(context, attributes.getString(R.styleable.OptimiseButton_customButtonFont));
         // Recycle only after the string has been read; the array must not be used afterwards.
         attributes.recycle();
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import unnamed.Styleable;
+import com.brirora.R;
 
 /**
  * TextView with custom font attribute.
@@ -34,8 +34,8 @@ public class OptimiseTextView extends TextView {
     * Apply font attributes if available
     * */
     public final void applyFontAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.OptimiseTextView);
-        loadFont(context, attributes.getString(Styleable.OptimiseTextView_customTextFont));
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.OptimiseTextView);
+        loadFont(context, attributes.getString(R.styleable.OptimiseTextView_customTextFont));
         // Recycle only after the string has been read; the array must not be used afterwards.
         attributes.recycle();
     }

@@ -31,7 +31,7 @@ import retrofit.client.Response;
 import unnamed.AppUtils;
 import unnamed.ApiService;
 import unnamed.RestAdapterFactory;
-import unnamed.ImageLoader4;
+import com.drarinix.utils.CustomGlide;
 
 /**
  * Lists the exclusive coupons whose category matches the "Category" extra. Coupons are fetched
@@ -199,7 +199,7 @@ public class ShowCouponsActivity extends AppCompatActivity {
             // swallowed so the rest of the row still binds.
             if (coupon.getStoreImage() != null && !coupon.getStoreImage().equals("")) {
                 try {
-                    ImageLoader4.loadImage(context, coupon.getStoreImage(), holder.logoImage, R.drawable.ic_launcher);
+                    CustomGlide.LoadImage(context, coupon.getStoreImage(), holder.logoImage, R.drawable.ic_launcher);
                 } catch (Exception ignored) {
 
                 }

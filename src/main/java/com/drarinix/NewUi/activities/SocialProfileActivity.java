@@ -36,7 +36,7 @@ import unnamed.FollowingFragment;
 import unnamed.OffersApi;
 import unnamed.ProfilePagerAdapter;
 import unnamed.ProfilePostsFragment;
-import unnamed.SessionManager;
+import unnamed.PreferenceStore;
 
 
 /**
@@ -51,7 +51,7 @@ public class SocialProfileActivity extends AppCompatActivity {
     public Button backButton;
     public ProfilePagerAdapter pagerAdapter;
     public LinearLayout followMeHolder, shareHolder;
-    public SessionManager session;
+    public PreferenceStore session;
     public TextView username, followerCount, likeCount, commentsCount, followText;
     public CircleImageView profileImage;
     public boolean fromDeepLink = false;
@@ -231,7 +231,7 @@ public class SocialProfileActivity extends AppCompatActivity {
             tab.a(pagerAdapter.getTabView(i));
         }
 
-        session = new SessionManager(this);
+        session = new PreferenceStore(this);
         // Own profile: hide follow, show share
         if (session.getUId().equals(userId)) {
             // loadProfile's callback later calls showFollowState or showFollowingState. Those only

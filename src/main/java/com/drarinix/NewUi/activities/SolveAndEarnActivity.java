@@ -35,7 +35,7 @@ import retrofit.client.Response;
 import unnamed.ApiService;
 import unnamed.ApiClient;
 import unnamed.AppInitializer;
-import unnamed.AppUtils2;
+import unnamed.AppUtils;
 import unnamed.Drawable2;
 import unnamed.ImageLoader3;
 import unnamed.NotificationHelper;
@@ -115,7 +115,7 @@ public class SolveAndEarnActivity extends AppCompatActivity {
                     // is swallowed, so only HTTP 403 responses reach handleForbidden.
                     Integer codeValue = Integer.valueOf(error.getResponse().getStatus());
                     if (codeValue == 403) {
-                        AppUtils2.handleForbidden(SolveAndEarnActivity.this, error.getResponse().getReason());
+                        AppUtils.handleForbidden(SolveAndEarnActivity.this, error.getResponse().getReason());
                     }
                 } catch (Exception ignored) {
                 }
@@ -152,10 +152,10 @@ public class SolveAndEarnActivity extends AppCompatActivity {
                     }
                     // A new captcha is fetched after every answered submission, whatever its
                     // result, unless an earlier step in this block throws.
-                    if (AppUtils2.isNetworkAvailable(SolveAndEarnActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(SolveAndEarnActivity.this)) {
                         triggerCaptchaRefresh(SolveAndEarnActivity.this);
                     } else {
-                        AppUtils2.showMessage(SolveAndEarnActivity.this, "Please Check Your Internet Connection.");
+                        AppUtils.showMessage(SolveAndEarnActivity.this, "Please Check Your Internet Connection.");
                     }
                 } catch (Exception ignore) {
                     // Any exception skips all remaining steps, including the captcha refresh.
@@ -207,10 +207,10 @@ public class SolveAndEarnActivity extends AppCompatActivity {
             }
         });
 
-        if (AppUtils2.isNetworkAvailable(SolveAndEarnActivity.this)) {
+        if (AppUtils.isNetworkAvailable(SolveAndEarnActivity.this)) {
             fetchCaptcha();
         } else {
-            AppUtils2.showMessage(SolveAndEarnActivity.this, "Please Check Your Internet Connection.");
+            AppUtils.showMessage(SolveAndEarnActivity.this, "Please Check Your Internet Connection.");
         }
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -219,10 +219,10 @@ public class SolveAndEarnActivity extends AppCompatActivity {
                 // The check runs on the untrimmed text, so a whitespace-only answer passes here
                 // and is sent as an empty string.
                 if (!TextUtils.isEmpty(answerInput.getText()) && answerInput.getText().length() > 0) {
-                    if (AppUtils2.isNetworkAvailable(SolveAndEarnActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(SolveAndEarnActivity.this)) {
                         triggerSubmit(SolveAndEarnActivity.this);
                     } else {
-                        AppUtils2.showMessage(SolveAndEarnActivity.this, "Please Check Your Internet Connection.");
+                        AppUtils.showMessage(SolveAndEarnActivity.this, "Please Check Your Internet Connection.");
                     }
                 } else {
                     Toast.makeText(SolveAndEarnActivity.this, "Please Enter Answer", Toast.LENGTH_SHORT).show();
@@ -234,10 +234,10 @@ public class SolveAndEarnActivity extends AppCompatActivity {
         refreshCaptchaHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils2.isNetworkAvailable(SolveAndEarnActivity.this)) {
+                if (AppUtils.isNetworkAvailable(SolveAndEarnActivity.this)) {
                     triggerCaptchaRefresh(SolveAndEarnActivity.this);
                 } else {
-                    AppUtils2.showMessage(SolveAndEarnActivity.this, "Please Check Your Internet Connection.");
+                    AppUtils.showMessage(SolveAndEarnActivity.this, "Please Check Your Internet Connection.");
                 }
             }
         });
