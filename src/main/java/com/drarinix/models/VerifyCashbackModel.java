@@ -1,0 +1,4 @@
+package com.drarinix.models;
+
+public class VerifyCashbackModel extends ResponseModel {
+}
