@@ -1,0 +1,411 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.drarinix.retrofit.ServerUrl;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host that the start and the app's tests share: points the app at the stub server, opens an
+ * activity under Robolectric and follows its starts and finishes as the system would (a stack of
+ * activities, results handed back), and acts as a person: tap, type, back, wait.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Host {
+
+	static final long WAIT_TIMEOUT_MS = 20000;
+	static final List<String> IDLE_THREADS = Arrays.asList("Retrofit-Idle", "Picasso-Idle", "Picasso-Dispatcher", "Picasso-Stats", "Picasso-refQueue");
+
+	private final List<Screen> screens = new ArrayList<>();
+	private int toastsSeen;
+	protected final List<String> notes = new ArrayList<>();
+
+	private static class Screen {
+		ActivityController<? extends Activity> controller;
+		Intent intent;
+		int requestCode;
+	}
+
+	/** Starts the stub server in this JVM once, unless the setting points somewhere already. */
+	@BeforeClass
+	public static void useStubServer() {
+		if (System.getProperty(ServerUrl.PROPERTY) != null) {
+			return;
+		}
+		try {
+			Object server = Class.forName("stubserver.StubServer").getMethod("start", int.class).invoke(null, 0);
+			int port = (Integer) server.getClass().getMethod("port").invoke(server);
+			System.setProperty(ServerUrl.PROPERTY, "http://127.0.0.1:" + port);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("cannot start stubserver.StubServer", e);
+		}
+	}
+
+	public Activity start(Class<? extends Activity> activityClass) {
+		useStubServer();
+		open(new Intent(RuntimeEnvironment.getApplication(), activityClass), -1);
+		follow();
+		return activity();
+	}
+
+	/** The foreground activity, or null once the last one has finished. */
+	public Activity activity() {
+		return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
+	}
+
+	/** The dialog showing last, or null. */
+	public Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** A shown view whose id name or text is the given one, in the dialog first, then in the activity. */
+	public View find(String idNameOrText) {
+		String what = idNameOrText.trim();
+		for (boolean byId : new boolean[] {true, false}) {
+			for (View root : roots()) {
+				View v = find(root, what, byId);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Touches the view's centre (down and up), as a finger would. */
+	public Host tap(String idNameOrText) {
+		View v = find(idNameOrText);
+		if (v == null) {
+			throw new IllegalArgumentException("nothing shown to tap: " + idNameOrText);
+		}
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		if (x < root.getWidth() && y < root.getHeight()) {
+			long t = SystemClock.uptimeMillis();
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		} else {
+			v.performClick();
+		}
+		follow();
+		return this;
+	}
+
+	public Host type(String idName, String text) {
+		View v = find(idName);
+		if (!(v instanceof EditText)) {
+			throw new IllegalArgumentException("no field shown with id " + idName);
+		}
+		v.requestFocus();
+		((EditText) v).setText(text);
+		follow();
+		return this;
+	}
+
+	/** Back closes the dialog showing, else goes back in the activity. */
+	public Host back() {
+		Dialog d = dialog();
+		if (d != null) {
+			d.onBackPressed();
+		} else {
+			activity().onBackPressed();
+		}
+		follow();
+		return this;
+	}
+
+	public Host waitIdle() {
+		return waitIdle(0);
+	}
+
+	/**
+	 * Lets ms of the main looper's time pass, then runs it while the app's network threads work,
+	 * until nothing has happened for a while (or the timeout).
+	 */
+	public Host waitIdle(long ms) {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		main.idleFor(Duration.ofMillis(ms));
+		follow();
+		long end = System.currentTimeMillis() + WAIT_TIMEOUT_MS;
+		for (int quiet = 0; quiet < 5; ) {
+			if (System.currentTimeMillis() > end) {
+				notes.add("still busy after " + WAIT_TIMEOUT_MS + " ms: " + busyThreads());
+				break;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
+			main.idleFor(Duration.ofMillis(50));
+			follow();
+			quiet = busyThreads().isEmpty() ? quiet + 1 : 0;
+		}
+		return this;
+	}
+
+	static List<String> busyThreads() {
+		List<String> busy = new ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String name = t.getName();
+			if ((name.startsWith("Retrofit-") || name.startsWith("Picasso-")) && !IDLE_THREADS.contains(name)) {
+				busy.add(name);
+			}
+		}
+		return busy;
+	}
+
+	/** What a person sees: the activity's texts and fields, new toasts, the dialog showing. */
+	public String describe() {
+		StringBuilder sb = new StringBuilder();
+		Activity a = activity();
+		sb.append("activity: ").append(a == null ? "none (the app closed)" : a.getClass().getName()).append('\n');
+		if (a != null) {
+			list(a.getWindow().getDecorView(), sb);
+		}
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsSeen < toasts.size(); toastsSeen++) {
+			Toast t = toasts.get(toastsSeen);
+			String text = ReflectionHelpers.getField(Shadow.extract(t), "text");
+			sb.append("toast: ").append(text != null ? text : "").append('\n');
+			if (text == null && t.getView() != null) {
+				list(t.getView(), sb);
+			}
+		}
+		Dialog d = dialog();
+		if (d != null) {
+			sb.append("dialog:\n");
+			list(d.getWindow().getDecorView(), sb);
+		}
+		for (String note : notes) {
+			sb.append("note: ").append(note).append('\n');
+		}
+		notes.clear();
+		return sb.toString();
+	}
+
+	/** Draws the activity's window, and the dialog showing over it, into a PNG. */
+	public void screenshot(File png) throws IOException {
+		View root = activity().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		Dialog d = dialog();
+		if (d != null) {
+			View dv = d.getWindow().getDecorView();
+			canvas.drawColor(0x99000000);
+			canvas.translate((bitmap.getWidth() - dv.getWidth()) / 2f, (bitmap.getHeight() - dv.getHeight()) / 2f);
+			dv.draw(canvas);
+		}
+		png.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Runs the main looper's due tasks and follows the activities started and finished meanwhile. */
+	void follow() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (boolean changed = true; changed; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			changed = false;
+			IntentForResult next = app.getNextStartedActivityForResult();
+			if (next != null) {
+				app.getNextStartedActivity();
+				open(next.intent, next.requestCode);
+				changed = true;
+				continue;
+			}
+			for (int i = screens.size() - 1; i >= 0 && !changed; i--) {
+				if (screens.get(i).controller.get().isFinishing()) {
+					close(i);
+					changed = true;
+				}
+			}
+		}
+	}
+
+	private void open(Intent intent, int requestCode) {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+			if (r == null) {
+				notes.add("started outside the app: " + intent);
+				return;
+			}
+			component = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
+		}
+		Class<? extends Activity> activityClass;
+		try {
+			activityClass = Class.forName(component.getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			notes.add("not in the build: " + component.getClassName());
+			return;
+		}
+		int flags = intent.getFlags();
+		if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			while (!screens.isEmpty()) {
+				close(screens.size() - 1);
+			}
+		} else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			int found = screens.size() - 1;
+			while (found >= 0 && screens.get(found).controller.get().getClass() != activityClass) {
+				found--;
+			}
+			while (found >= 0 && screens.size() - 1 > found) {
+				close(screens.size() - 1);
+			}
+			if (found >= 0 && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+				screens.get(found).controller.pause().newIntent(intent).resume();
+				return;
+			}
+			if (found >= 0) {
+				close(found);
+			}
+		}
+		Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+		if (below != null) {
+			below.controller.pause();
+		}
+		Screen s = new Screen();
+		s.intent = intent;
+		s.requestCode = requestCode;
+		s.controller = Robolectric.buildActivity(activityClass, intent).setup();
+		screens.add(s);
+		if (below != null) {
+			below.controller.stop();
+		}
+	}
+
+	private void close(int index) {
+		Screen s = screens.remove(index);
+		boolean top = index == screens.size();
+		if (top) {
+			s.controller.pause().stop();
+		}
+		s.controller.destroy();
+		if (top && !screens.isEmpty()) {
+			Screen back = screens.get(screens.size() - 1);
+			if (s.requestCode >= 0) {
+				Activity done = s.controller.get();
+				shadowOf(back.controller.get()).receiveResult(s.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+			}
+			back.controller.restart().resume();
+		}
+	}
+
+	private List<View> roots() {
+		List<View> roots = new ArrayList<>();
+		Dialog d = dialog();
+		if (d != null) {
+			roots.add(d.getWindow().getDecorView());
+		}
+		if (activity() != null) {
+			roots.add(activity().getWindow().getDecorView());
+		}
+		return roots;
+	}
+
+	private static View find(View v, String what, boolean byId) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (byId ? what.equals(idName(v)) : v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), what, byId);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void list(View v, StringBuilder sb) {
+		if (!v.isShown()) {
+			return;
+		}
+		String id = idName(v);
+		String kind = v instanceof EditText ? "field" : v.isClickable() ? "button" : "text";
+		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : "";
+		if (text.length() > 0 || v instanceof EditText || v.isClickable() && id != null) {
+			sb.append("  ").append(kind).append(id != null ? " " + id : "").append(": \"").append(text).append('"');
+			if (v instanceof EditText && text.length() == 0 && ((EditText) v).getHint() != null) {
+				sb.append(" (hint: ").append(((EditText) v).getHint()).append(')');
+			}
+			if (v instanceof CompoundButton) {
+				sb.append(((CompoundButton) v).isChecked() ? " (checked)" : " (not checked)");
+			}
+			sb.append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				list(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	private static String idName(View v) {
+		if (v.getId() == View.NO_ID) {
+			return null;
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+}
