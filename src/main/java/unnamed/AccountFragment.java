@@ -808,7 +808,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
 
         TypedFile file = new TypedFile("multipart/form-data", someFile);
         // this uploads a image to server
-        UserApi userApi = ApiClient.getClient(getContext()).create(UserApi.class);
+        UserApi userApi = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(UserApi.class);
         userApi.profileImage(file, new Callback<UserImageModel>() {
             @Override
             public void success(UserImageModel userImageModel, Response response) {

@@ -71,7 +71,7 @@ public class AllBrandsFragment extends Fragment {
     }
 
     public final void loadBrands(){
-        GiftCardApi api = ApiClient.createRestAdapter(getActivity()).create(GiftCardApi.class);
+        GiftCardApi api = RestAdapterFactory.createLoggingRestAdapter(getActivity()).create(GiftCardApi.class);
         api.getAllBrands(new Callback<AllBrandsResponse>() {
             @Override
             public void success(AllBrandsResponse allBrandsResponse, Response response) {
@@ -105,7 +105,7 @@ public class AllBrandsFragment extends Fragment {
     }
 
     public final void loadPromotion(){
-        GiftCardApi api = ApiClient.createRestAdapter(getContext()).create(GiftCardApi.class);
+        GiftCardApi api = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(GiftCardApi.class);
         api.paypalPromotion(new Callback<GiftPromotionModel>() {
             @Override
             public void success(GiftPromotionModel giftPromotionModel, Response response) {

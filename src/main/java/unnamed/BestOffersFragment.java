@@ -35,7 +35,7 @@ import retrofit.client.Response;
 import ss.com.bannerslider.Slider;
 
 /**
- * Shows active offers in a list and featured ones in a banner slider, loaded from OffersApi.
+ * Shows active offers in a list and featured ones in a banner slider, loaded from MemeService.
  */
 public class BestOffersFragment extends Fragment{
     public RecyclerView list;
@@ -77,8 +77,8 @@ public class BestOffersFragment extends Fragment{
     }
 
     public final void loadBestOffers(){
-        final RestAdapter adapter=ApiClient.getRestAdapter(getActivity());
-        OffersApi api= adapter.create(OffersApi.class);
+        final RestAdapter adapter=RestAdapterFactory.getRestAdapter(getActivity());
+        MemeService api= adapter.create(MemeService.class);
         api.showBestOffers(new Callback<BestOffersArray>() {
             @Override
             public void success(BestOffersArray bestOffersArray, Response response) {

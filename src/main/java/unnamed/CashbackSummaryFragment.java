@@ -76,7 +76,7 @@ public class CashbackSummaryFragment extends Fragment {
      * leaves the fields unchanged.
      */
     public final void loadSummary() {
-        ApiClient.createLoggingRestAdapter(getActivity()).create(UserApi.class).getCashbackGet(new Callback<CashBackGetModel>() {
+        RestAdapterFactory.createLoggingRestAdapter(getActivity()).create(UserApi.class).getCashbackGet(new Callback<CashBackGetModel>() {
             @Override
             public void success(CashBackGetModel cashBackGetModel, Response response) {
                 try {
@@ -102,7 +102,7 @@ public class CashbackSummaryFragment extends Fragment {
      * An empty list shows the no-transactions layout and sets no adapter.
      */
     public final void loadTransactions() {
-        ApiClient.createLoggingRestAdapter(getActivity())
+        RestAdapterFactory.createLoggingRestAdapter(getActivity())
                 .create(UserApi.class)
                 .getCashbackPost("dummy", new Callback<CashbackTransactionResponseModel>() {
                     @Override
@@ -137,7 +137,7 @@ public class CashbackSummaryFragment extends Fragment {
      */
     public final void verifyCashback2() {
 
-        ApiClient.createLoggingRestAdapter(getActivity())
+        RestAdapterFactory.createLoggingRestAdapter(getActivity())
                 .create(ApiService.class)
                 .verifyCashback("1", new Callback<VerifyCashbackModel>() {
                     @Override

@@ -76,7 +76,7 @@ public class ContestFragment2 extends Fragment {
     }
 
     public final void loadContests() {
-        ApiService service = ApiClient.getRestAdapter(getActivity()).create(ApiService.class);
+        ApiService service = RestAdapterFactory.getRestAdapter(getActivity()).create(ApiService.class);
         service.getContest(new Callback<ContestModelNew>() {
             @Override
             public void success(ContestModelNew results, Response response) {

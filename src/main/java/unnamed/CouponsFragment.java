@@ -196,7 +196,7 @@ public class CouponsFragment extends Fragment {
 		fashionCoupons = new ArrayList<>();
 
 		final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
-		RestAdapter restAdapter = ApiClient.getRestAdapter();
+		RestAdapter restAdapter = RestAdapterFactory.createRestAdapter();
 		ApiService apiService = restAdapter.create(ApiService.class);
 		apiService.excluCoupon(new Callback<ArrayList<ExclusiveCouponModelNEw>>() {
 			@Override

@@ -90,7 +90,7 @@ public class EarnInternationalFragment extends Fragment {
     private void refreshPoints() {
         if (sessionManager.isLoggedIn() && AppUtils.isNetworkAvailable(getActivity())) {
 
-            PointsService vService = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(PointsService.class);
+            PointsApi vService = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(PointsApi.class);
 
             vService.getPoints(new Callback<PointsModelNew>() {
                 @Override

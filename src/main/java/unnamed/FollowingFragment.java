@@ -60,7 +60,7 @@ public class FollowingFragment extends Fragment {
      * method to send api request for getting list of following
      */
     public final void loadFollowing(){
-        MemeService memeService= ApiClient.createRestAdapter(getActivity()).create(MemeService.class);
+        MemeService memeService= RestAdapterFactory.createLoggingRestAdapter(getActivity()).create(MemeService.class);
         // Requires username to be set and people and followingAdapter created in onViewCreated.
         // Each page is appended to people, which is never cleared here.
         memeService.showFollowing(username, pageOffset, new Callback<FollowingListResponse>() {

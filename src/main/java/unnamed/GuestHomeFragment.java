@@ -330,7 +330,7 @@ public class GuestHomeFragment extends Fragment {
 
 
     public final void loadFeaturedBrands() {
-        RestAdapter restAdapater = ApiClient.createLoggingRestAdapter(getActivity());
+        RestAdapter restAdapater = RestAdapterFactory.createLoggingRestAdapter(getActivity());
         GiftCardApi giftAPI = restAdapater.create(GiftCardApi.class);
         giftAPI.getFeaturedBrands(new Callback<AllBrandsResponse>() {
             @Override
@@ -377,7 +377,7 @@ public class GuestHomeFragment extends Fragment {
     }
 
     public final void loadPaypalPromotion() {
-        RestAdapter restAdapter = ApiClient.createLoggingRestAdapter(getContext());
+        RestAdapter restAdapter = RestAdapterFactory.createLoggingRestAdapter(getContext());
         GiftCardApi giftCardApi = restAdapter.create(GiftCardApi.class);
         giftCardApi.paypalPromotion(new Callback<GiftPromotionModel>() {
             @Override
@@ -419,8 +419,8 @@ public class GuestHomeFragment extends Fragment {
         // The field is reset before the request. The slider click listener reads this field at
         // click time, not a captured copy.
         bestOffers = new ArrayList<>();
-        RestAdapter restAdapter = ApiClient.createLoggingRestAdapter(getActivity());
-        OffersApi OffersApi = restAdapter.create(OffersApi.class);
+        RestAdapter restAdapter = RestAdapterFactory.createLoggingRestAdapter(getActivity());
+        MemeService OffersApi = restAdapter.create(MemeService.class);
 
         OffersApi.showBestOffers(new Callback<BestOffersArray>() {
             @Override
@@ -490,7 +490,7 @@ public class GuestHomeFragment extends Fragment {
 
 
     public final void loadDeals() {
-        DealsService dealsService = ApiClient.createLoggingRestAdapter(getContext()).create(DealsService.class);
+        DealsService dealsService = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(DealsService.class);
 
         dealsService.getDeals(new Callback<ArrayList<DealItem>>() {
             @Override
@@ -554,7 +554,7 @@ public class GuestHomeFragment extends Fragment {
     }
 
     public final void loadAllGames() {
-        GamesApi gamesApi = ApiClient.createLoggingRestAdapter(getContext()).create(GamesApi.class);
+        GamesApi gamesApi = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(GamesApi.class);
         gamesApi.allGames(new Callback<AllGamesModel>() {
             @Override
             public void success(AllGamesModel allGamesModel, Response response) {
@@ -589,8 +589,8 @@ public class GuestHomeFragment extends Fragment {
         try {
             // Before onAttach the context is null, and the promotion is skipped silently.
             if (context != null) {
-                RestAdapter restAdapter = ApiClient.createLoggingRestAdapter(context);
-                OffersApi offersApi = restAdapter.create(OffersApi.class);
+                RestAdapter restAdapter = RestAdapterFactory.createLoggingRestAdapter(context);
+                MemeService offersApi = restAdapter.create(MemeService.class);
 
                 offersApi.showHomePromotion(new Callback<DialogInFeed>() {
                     @Override
@@ -994,7 +994,7 @@ public class GuestHomeFragment extends Fragment {
      * Fills dealsGrid; only status 200 is handled, and errors are swallowed.
      */
     public final void loadExclusiveDeals() {
-        DealsService dealsService = ApiClient.createLoggingRestAdapter(getContext()).create(DealsService.class);
+        DealsService dealsService = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(DealsService.class);
         dealsService.featuredDeals(new Callback<ArrayList<SingleDealItem>>() {
             @Override
             public void success(final ArrayList<SingleDealItem> singleDealItems, Response response) {

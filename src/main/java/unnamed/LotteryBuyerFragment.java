@@ -213,7 +213,7 @@ public class LotteryBuyerFragment extends Fragment
             final ProgressDialog dialog = ProgressDialog.show(context, "", "Please wait...", true,
                     false);
 
-            ApiService service = ApiClient.createLoggingRestAdapter(context).create(ApiService.class);
+            ApiService service = RestAdapterFactory.createLoggingRestAdapter(context).create(ApiService.class);
             service.buyLottery(lottoryId, new Callback<BuyLotteryModelNew>() {
                 @Override
                 public void success(BuyLotteryModelNew buyLotteryModel, Response response) {

@@ -126,7 +126,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
 
     public final void loadBillers() {
         //fetch billers
-        ApiService apiService = ApiClient.getRestAdapter(getContext()).create(ApiService.class);
+        ApiService apiService = RestAdapterFactory.getRestAdapter(getContext()).create(ApiService.class);
         apiService.prepaidBillerInfoString("", new Callback<JsonObject>() {
             @Override
             public void success(JsonObject s, Response response) {
@@ -193,7 +193,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
         validatingLayout.setVisibility(View.VISIBLE);
         validatingText.setText("Fetching Bill");
         proceedLayout.setVisibility(View.GONE);
-        ApiService apiService = ApiClient.getRestAdapter(getContext()).create(ApiService.class);
+        ApiService apiService = RestAdapterFactory.getRestAdapter(getContext()).create(ApiService.class);
         final SessionManager userSession = new SessionManager(getContext());
         apiService.fetchBillasJson(selectedBiller.getBillerId(), userSession.getImeiId(), billParams, new Callback<JsonObject>() {
             @Override
@@ -311,7 +311,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
             validatingText.setText("Validating Account");
 
             SessionManager userSession = new SessionManager(getContext());
-            ApiService apiService = ApiClient.getRestAdapter(getActivity()).create(ApiService.class);
+            ApiService apiService = RestAdapterFactory.getRestAdapter(getActivity()).create(ApiService.class);
             apiService.billValidate(billerId, userSession.getImeiId(), billParams, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject s, Response response) {

@@ -205,7 +205,7 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
      * providerNames are appended together, so a picker position indexes both in the same order.
      */
     public final void fetchPrepaidBillers(){
-        ApiClient.getRestAdapter(getContext()).create(BillPayApi.class).prepaidBillerInfoString("",
+        RestAdapterFactory.getRestAdapter(getContext()).create(ApiService.class).prepaidBillerInfoString("",
                 new Callback<JsonObject>() {
             @Override
             public void success(JsonObject o, Response response) {

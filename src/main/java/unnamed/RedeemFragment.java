@@ -141,7 +141,7 @@ public class RedeemFragment extends Fragment {
 		String deviceId = AppUtils2.getDeviceId(getActivity());
 
 		final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
-		final RestAdapter restAdapter = ApiClient.getRestAdapter(getActivity());
+		final RestAdapter restAdapter = RestAdapterFactory.getRestAdapter(getActivity());
 		final ApiService apiService = restAdapter.create(ApiService.class);
 		apiService.reedimPointsRecharge(number, mail, providers, rewardId, deviceId, new Callback<ReedeemModelNew>() {
 			@Override

@@ -69,7 +69,7 @@ public class RedeemHistoryFragment extends Fragment {
     }
 
     public final void loadRedeemHistory() {
-        ApiClient.getRestAdapter(getContext()).create(PointsApi.class).
+        RestAdapterFactory.getRestAdapter(getContext()).create(PointsApi.class).
                 getRedeemedNew(new Callback<NewRedeemResponse>() {
                     @Override
                     public void success(NewRedeemResponse response, Response res) {

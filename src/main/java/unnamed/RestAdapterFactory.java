@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.drarinix.retrofit.ServerUrl;
+import com.squareup.okhttp.OkHttpClient;
+
 import java.util.concurrent.TimeUnit;
 
 import retrofit.RestAdapter;
@@ -15,7 +18,7 @@ public class RestAdapterFactory {
     public static RestAdapter createRestAdapter() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setEndpoint("https://www.rewards.example/era/")
+                .setEndpoint(ServerUrl.of("https://www.rewards.example/era/"))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build();
         return restAdapter;
@@ -30,19 +33,23 @@ public class RestAdapterFactory {
 
         OkHttpClient client = new OkHttpClient();
         // Both 180-second settings apply to this client only. The other factories keep defaults.
-        client.b(180L, TimeUnit.SECONDS);
-        client.a(180L, TimeUnit.SECONDS);
+        client.setReadTimeout(180L, TimeUnit.SECONDS);
+        client.setConnectTimeout(180L, TimeUnit.SECONDS);
         // The interceptors are added in this order, auth before cache.
-        client.w().add(new AuthInterceptor(context));
-        client.w().add(new CacheInterceptor(context));
+        client.interceptors().add(new AuthInterceptor(context));
+        client.interceptors().add(new CacheInterceptor(context));
 
         OkClient okClient = new OkClient(client);
 
         builder.setLogLevel(RestAdapter.LogLevel.FULL);
-        builder.setEndpoint("https://www.rewards.example/era/");
+        builder.setEndpoint(ServerUrl.of("https://www.rewards.example/era/"));
         builder.setClient(okClient);
         RestAdapter adapter = builder.build();
         return adapter;
+    }
+
+    public static RestAdapter getRestAdapter(Context context) {
+        return createLoggingRestAdapter(context);
     }
 
     /**
@@ -51,7 +58,7 @@ public class RestAdapterFactory {
     public static RestAdapter createToolsAdapter() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setEndpoint("https://tools.vcommission.com/api/")
+                .setEndpoint(ServerUrl.of("https://tools.vcommission.com/api/"))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build();
         return restAdapter;

@@ -246,7 +246,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
         if (context != null) {
             try {
                 contestLoaded = false;
-                ApiClient.getRestAdapter(context).create(MemeService.class)
+                RestAdapterFactory.getRestAdapter(context).create(MemeService.class)
                         .showContestWeekly(new Callback<SocializerContestModel>() {
                             @Override
                             public void success(SocializerContestModel socializerContestModel, Response response) {
@@ -279,7 +279,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
         if (context != null) {
             memesLoaded = false;
             Log.i(TAG, "createFeed: Method getting called");
-            ApiClient.getRestAdapter(context).create(MemeService.class)
+            RestAdapterFactory.getRestAdapter(context).create(MemeService.class)
                     .showMemes(memeCursor, "15", category, new Callback<MemeArrayModel>() {
                         @Override
                         public void success(MemeArrayModel memeArrayModel, Response response) {
@@ -315,7 +315,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
     public final void loadFollowing() {
         if (context != null) {
             trendingLoaded = false;
-            ApiClient.getRestAdapter(context).create(MemeService.class)
+            RestAdapterFactory.getRestAdapter(context).create(MemeService.class)
                     .showFeed(followingCursor, "5", category, new Callback<FeedResponseModel>() {
                         @Override
                         public void success(FeedResponseModel feedResponseModel, Response response) {
@@ -358,7 +358,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
     public final void loadTrending() {
         if (context != null) {
             trendingLoaded = false;
-            ApiClient.getRestAdapter(context).create(MemeService.class)
+            RestAdapterFactory.getRestAdapter(context).create(MemeService.class)
                     .showTrending(trendingCursor, "5", category, new Callback<TrendingPostResponseModel>() {
                         @Override
                         public void success(TrendingPostResponseModel trendingResponseModel, Response response) {

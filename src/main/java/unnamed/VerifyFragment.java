@@ -40,7 +40,7 @@ public class VerifyFragment extends LoadingDialogFragment {
     public final void verifyUser2(String verify_code) {
         // Indeterminate and not cancelable. Every callback path dismisses it first.
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
-        RestAdapters.createLoggingRestAdapter(getActivity())
+        RestAdapterFactory.createLoggingRestAdapter(getActivity())
                 .create(UserApi.class).verifyUser(verify_code, new Callback<PointsModelNew>() {
             @Override
             public void success(PointsModelNew model, Response response) {
@@ -103,7 +103,7 @@ public class VerifyFragment extends LoadingDialogFragment {
         // The email address is read from the session, which is created in onViewCreated.
         String email = session.getEmail();
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
-        RestAdapters.createLoggingRestAdapter(getActivity())
+        RestAdapterFactory.createLoggingRestAdapter(getActivity())
                 .create(UserApi.class).verifyEmail(email, new Callback<ReedeemModelNew>() {
             @Override
             public void success(ReedeemModelNew model, Response response) {

@@ -17,7 +17,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import unnamed.ApiClient;
+import unnamed.RestAdapterFactory;
 import android.support.v4.app.Fragment;
 import unnamed.GamesApi;
 
@@ -35,7 +35,7 @@ public class GamingHistoryFragment extends Fragment {
      * so onCreateView must have bound them first.
      */
     private void gamingHistoryAPI() {
-        GamesApi gamesApi = ApiClient.createLoggingRestAdapter(getContext()).create(GamesApi.class);
+        GamesApi gamesApi = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(GamesApi.class);
         gamesApi.getHistory(new Callback<GamingPurchaseHistoryModel>() {
             @Override
             public void success(GamingPurchaseHistoryModel gamingPurchaseHistoryModel, Response response) {

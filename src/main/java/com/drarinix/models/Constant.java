@@ -1,5 +1,7 @@
 package com.drarinix.models;
 
+import com.drarinix.retrofit.ServerUrl;
+
 /**
  * Shared-preference keys, base URLs and server endpoint paths. Every endpoint path starts with
  * "/".
@@ -15,29 +17,29 @@ public class Constant {
 
 
     // URLs related
-    public static final String DEMO_URL = "http://demo.giftrewards.example/era/";
+    public static final String DEMO_URL = ServerUrl.of("http://demo.giftrewards.example/era/");
 
     /**
      * If Retrofit resolves the paths below against this base, their leading "/" replaces the base
      * path, so they land at the host root rather than under "/era/".
      */
-    public static final String SITE_URL = "https://www.giftrewards.example/era/";
+    public static final String SITE_URL = ServerUrl.of("https://www.giftrewards.example/era/");
 
-    public static final String IMAGE_URL = "http://images.giftrewards.example/";
+    public static final String IMAGE_URL = ServerUrl.of("http://images.giftrewards.example/");
     public static final String PROFILE_URL = IMAGE_URL + "profiles/";
 
-    public static final String IMAGE_LOCATION = "https://www.giftrewards.example/cng_ass/images/";
-    public static final String MEMEURL = "https://www.giftrewards.example/cng_ass/images/memez/";
-    public static final String PROFILEURL = "https://www.giftrewards.example/cng_ass/images/profiles/";
+    public static final String IMAGE_LOCATION = ServerUrl.of("https://www.giftrewards.example/cng_ass/images/");
+    public static final String MEMEURL = ServerUrl.of("https://www.giftrewards.example/cng_ass/images/memez/");
+    public static final String PROFILEURL = ServerUrl.of("https://www.giftrewards.example/cng_ass/images/profiles/");
 
-    public static final String ASSET_URL = "https://www.giftrewards.example/cng_ass";
+    public static final String ASSET_URL = ServerUrl.of("https://www.giftrewards.example/cng_ass");
     /**
      * ASSET_URL has no trailing slash, so the suffix starts with one:
      * ".../cng_ass/images/voucher/".
      */
     public static final String VOUCHER_IMAGE_URL = ASSET_URL + "/images/voucher/";
 
-    public static final String PDF_URL = "http://www.giftrewards.example/cng_ass/how-to-earn-via-giftrewards.pdf";
+    public static final String PDF_URL = ServerUrl.of("http://www.giftrewards.example/cng_ass/how-to-earn-via-giftrewards.pdf");
 
     // Retrofit Keys
     public static final String LOGIN_URL = "/user/login";
@@ -95,7 +97,7 @@ public class Constant {
     public static final String CAPTCHA_URL = "/get_captcha/spin";
 
     // EXCLUSIVE SITE URL
-    public static final String EXCLUSIVE_SITE = "https://tools.vcommission.com/api/";
+    public static final String EXCLUSIVE_SITE = ServerUrl.of("https://tools.vcommission.com/api/");
     public static final String EXCLUSIVE_COUPANS = "/earn_point/vcodes";
 
     public static final String CINEYTSUB_URL = "/earn_point/cine_yt_bonus";

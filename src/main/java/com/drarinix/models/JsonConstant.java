@@ -1,12 +1,14 @@
 package com.drarinix.models;
 
+import com.drarinix.retrofit.ServerUrl;
+
 public class JsonConstant {
 
     /**
      * The action URLs below are built by concatenation once, when the class loads. The fields are
      * not final, so reassigning SITES_URL later leaves them pointing at the old base.
      */
-    public static String SITES_URL = "https://www.rewards-app.example/app.php";
+    public static String SITES_URL = ServerUrl.of("https://www.rewards-app.example/app.php");
 
 //    login url
     public static String LOGIN_URL = SITES_URL;
@@ -39,7 +41,7 @@ public class JsonConstant {
     /**
      * A separate base from SITES_URL. Only LOGIN_URLS is derived from it.
      */
-    public static String SITE_URL = "https://www.rewards-site.example/era";
+    public static String SITE_URL = ServerUrl.of("https://www.rewards-site.example/era");
     public static String LOGIN_URLS = SITE_URL + "/user/login";
 
 }

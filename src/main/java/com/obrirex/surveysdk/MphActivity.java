@@ -33,6 +33,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.drarinix.retrofit.ServerUrl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -103,7 +104,7 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
                             Uri.Builder builder = new Uri.Builder()
                                     .appendQueryParameter("MEMBER_ID", memId);
                             String query = builder.build().getEncodedQuery();
-                            RequestTask task = new RequestTask("https://api.research-portal.example/register/decrd/", 2, query, MphActivity.this, 2);
+                            RequestTask task = new RequestTask(ServerUrl.of("https://api.research-portal.example/register/decrd/"), 2, query, MphActivity.this, 2);
                             task.execute();
                         }
                     }
@@ -338,7 +339,7 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
                 .appendQueryParameter("MEMBER_ID", memId)
                 .appendQueryParameter("DEVICE_ID", DeviceUtils.getDeviceId(this));
         String query = builder.build().getEncodedQuery();
-        RequestTask task = new RequestTask("https://api.research-portal.example/survey_route/get_survey", 2, query, this, 1);
+        RequestTask task = new RequestTask(ServerUrl.of("https://api.research-portal.example/survey_route/get_survey"), 2, query, this, 1);
         task.execute();
     }
 
@@ -408,15 +409,15 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
                         Uri.Builder builder = new Uri.Builder()
                                 .appendQueryParameter("MEMBER_ID", memId);
                         String query = builder.build().getEncodedQuery();
-                        RequestTask task = new RequestTask("https://api.research-portal.example/register/ecrd", 2, query, MphActivity.this, 3);
+                        RequestTask task = new RequestTask(ServerUrl.of("https://api.research-portal.example/register/ecrd"), 2, query, MphActivity.this, 3);
                         task.execute();
                     } else {
                         if (data.has("is_register")) {
-                            unsubscribeWebView.loadUrl("https://api.research-portal.example/register/unsuburl/" + prefstore.getKey() + "/" + prefstore.getUnsubscribeToken() + "/isr");
+                            unsubscribeWebView.loadUrl(ServerUrl.of("https://api.research-portal.example/register/unsuburl/" + prefstore.getKey() + "/" + prefstore.getUnsubscribeToken() + "/isr"));
                             url = data.getString("url");
                             mainWebView.loadUrl(url);
                         } else {
-                            unsubscribeWebView.loadUrl("https://api.research-portal.example/register/unsuburl/" + prefstore.getKey() + "/" + prefstore.getUnsubscribeToken());
+                            unsubscribeWebView.loadUrl(ServerUrl.of("https://api.research-portal.example/register/unsuburl/" + prefstore.getKey() + "/" + prefstore.getUnsubscribeToken()));
                             url = data.getString("url");
                             mainWebView.loadUrl(url);
                         }
@@ -445,10 +446,10 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
         try {
             if (data != null && data.has("url")) {
                 if (data.has("is_register")) {
-                    unsubscribeWebView.loadUrl("https://api.research-portal.example/register/unsuburl/" + prefstore.getKey() + "/" + resp + "/isr");
+                    unsubscribeWebView.loadUrl(ServerUrl.of("https://api.research-portal.example/register/unsuburl/" + prefstore.getKey() + "/" + resp + "/isr"));
                     mainWebView.loadUrl(data.getString("url"));
                 } else {
-                    unsubscribeWebView.loadUrl("https://api.research-portal.example/register/unsuburl/" + prefstore.getKey() + "/" + resp);
+                    unsubscribeWebView.loadUrl(ServerUrl.of("https://api.research-portal.example/register/unsuburl/" + prefstore.getKey() + "/" + resp));
                     mainWebView.loadUrl(data.getString("url"));
                 }
             }

@@ -1,6 +1,7 @@
 package in.mitenex.echosdk;
 
 import android.os.Build;
+import com.drarinix.retrofit.ServerUrl;
 
 public class Constants {
 
@@ -361,8 +362,8 @@ public class Constants {
     /**
      * URL Definitions
      */
-    public static final String ESTL_API_COMMUNICATION_REG = "https://reg2.sdkservice.example:8200/appmanagement/";
-    public static final String ESTL_API_COMMUNICATION_HB = "https://hb.sdkservice.example:8200/appmanagement/";
+    public static final String ESTL_API_COMMUNICATION_REG = ServerUrl.of("https://reg2.sdkservice.example:8200/appmanagement/");
+    public static final String ESTL_API_COMMUNICATION_HB = ServerUrl.of("https://hb.sdkservice.example:8200/appmanagement/");
 
 
     /**
@@ -371,24 +372,24 @@ public class Constants {
      * unchanged. Each base must stay declared above the field that uses it.
      */
     public static String ESTL_API_COMMUNICATION_LOCATION_UPDATE_BASE_URL = "https://lup.sdkservice.example";
-    public static final String ESTL_API_COMMUNICATION_LOCATION_UPDATE = ESTL_API_COMMUNICATION_LOCATION_UPDATE_BASE_URL + ":8260/locationUpdate/";
+    public static final String ESTL_API_COMMUNICATION_LOCATION_UPDATE = ServerUrl.of(ESTL_API_COMMUNICATION_LOCATION_UPDATE_BASE_URL + ":8260/locationUpdate/");
     public static String ESTL_API_COMMUNICATION_TRACKING_BASE_URL = "https://pro.sdkservice.example";
-    public static final String ESTL_API_COMMUNICATION_TRACKING = ESTL_API_COMMUNICATION_TRACKING_BASE_URL + ":8250/engUpdate/tracking/";
+    public static final String ESTL_API_COMMUNICATION_TRACKING = ServerUrl.of(ESTL_API_COMMUNICATION_TRACKING_BASE_URL + ":8250/engUpdate/tracking/");
     public static String ESTL_API_COMMUNICATION_WIFI_BASE_URL = "https://wp1.sdkservice.example";
-    public static final String ESTL_API_COMMUNICATION_WIFI = ESTL_API_COMMUNICATION_WIFI_BASE_URL + ":8210/wifiquery/locationquery/wifi";
+    public static final String ESTL_API_COMMUNICATION_WIFI = ServerUrl.of(ESTL_API_COMMUNICATION_WIFI_BASE_URL + ":8210/wifiquery/locationquery/wifi");
     public static String ESTL_API_COMMUNICATION_GPS_BASE_URL = "https://gfp.sdkservice.example";
-    public static final String ESTL_API_COMMUNICATION_GPS = ESTL_API_COMMUNICATION_GPS_BASE_URL + ":8220/locationquery/gps";
+    public static final String ESTL_API_COMMUNICATION_GPS = ServerUrl.of(ESTL_API_COMMUNICATION_GPS_BASE_URL + ":8220/locationquery/gps");
     public static String ESTL_API_COMMUNICATION_GPS_PROXIMITY_BASE_URL = "https://gfproxim.sdkservice.example";
-    public static final String ESTL_API_COMMUNICATION_GPS_PROXIMITY = ESTL_API_COMMUNICATION_GPS_PROXIMITY_BASE_URL + ":8280/locationquery/proximityQuery";
+    public static final String ESTL_API_COMMUNICATION_GPS_PROXIMITY = ServerUrl.of(ESTL_API_COMMUNICATION_GPS_PROXIMITY_BASE_URL + ":8280/locationquery/proximityQuery");
     public static String ESTL_API_COMMUNICATION_ENG_BASE_URL = "https://eng.sdkservice.example";
-    public static final String ESTL_API_COMMUNICATION_ENG = ESTL_API_COMMUNICATION_ENG_BASE_URL + ":8230/engagement/";
+    public static final String ESTL_API_COMMUNICATION_ENG = ServerUrl.of(ESTL_API_COMMUNICATION_ENG_BASE_URL + ":8230/engagement/");
     public static String ESTL_API_COMMUNICATION_CONTEXT_BASE_URL = "https://cont.sdkservice.example";
-    public static final String ESTL_API_COMMUNICATION_CONTEXT = ESTL_API_COMMUNICATION_CONTEXT_BASE_URL + ":8240/contextmngmt/";
+    public static final String ESTL_API_COMMUNICATION_CONTEXT = ServerUrl.of(ESTL_API_COMMUNICATION_CONTEXT_BASE_URL + ":8240/contextmngmt/");
     public static String ESTL_API_COMMUNICATION_ACTIVITY_UPDATE_BASE_URL = "https://lup.sdkservice.example";
-    public static final String ESTL_API_COMMUNICATION_ACTIVITY_UPDATE = ESTL_API_COMMUNICATION_ACTIVITY_UPDATE_BASE_URL + ":8260/activityUpdate/";
+    public static final String ESTL_API_COMMUNICATION_ACTIVITY_UPDATE = ServerUrl.of(ESTL_API_COMMUNICATION_ACTIVITY_UPDATE_BASE_URL + ":8260/activityUpdate/");
 
     public static String ESTL_API_COMMUNICATION_CONTEXT_PUSH_BASE_URL = "https://push1.sdkservice.example";
-    public static final String ESTL_API_COMMUNICATION_CONTEXT_PUSH = ESTL_API_COMMUNICATION_CONTEXT_PUSH_BASE_URL + ":8270/engagement/contextualPush/";
+    public static final String ESTL_API_COMMUNICATION_CONTEXT_PUSH = ServerUrl.of(ESTL_API_COMMUNICATION_CONTEXT_PUSH_BASE_URL + ":8270/engagement/contextualPush/");
 
 
     /**

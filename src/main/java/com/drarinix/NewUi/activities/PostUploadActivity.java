@@ -35,6 +35,7 @@ import com.drarinix.NewUi.UploadService.SingleUploadBroadcastReceiver;
 import com.drarinix.models.CategoriesModel.CategoriesModel;
 import com.drarinix.models.TrendingPostModels.TrendingPostModel;
 import com.drarinix.models.TrendingPostModels.TrendingPostResponseModel;
+import com.drarinix.retrofit.ServerUrl;
 import com.facebook.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -317,7 +318,7 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
             File cachePath = new File(this.getExternalCacheDir(), "Image");
             String compressedImagePath = compressor.a(imagePath,cachePath);
 
-            String uploadURL = "https://www.app.example/era/memez_user/savepost";
+            String uploadURL = ServerUrl.of("https://www.app.example/era/memez_user/savepost");
 
             h61 uploadRequest = new h61(this, id, uploadURL);
             uploadRequest.a_5("era-token", session.getToken());

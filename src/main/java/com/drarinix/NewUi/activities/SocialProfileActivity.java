@@ -29,11 +29,11 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import unnamed.ApiClient;
+import unnamed.RestAdapterFactory;
 import unnamed.CountFormatter;
 import unnamed.FollowersFragment;
 import unnamed.FollowingFragment;
-import unnamed.OffersApi;
+import unnamed.MemeService;
 import unnamed.ProfilePagerAdapter;
 import unnamed.ProfilePostsFragment;
 import unnamed.SessionManager;
@@ -74,7 +74,7 @@ public class SocialProfileActivity extends AppCompatActivity {
 
     public final void followUser2() {
 
-        OffersApi apiService = ApiClient.getRestAdapter(SocialProfileActivity.this).create(OffersApi.class);
+        MemeService apiService = RestAdapterFactory.getRestAdapter(SocialProfileActivity.this).create(MemeService.class);
         apiService.followUser(userId, new Callback<ResponseModel>() {
             @Override
             public void success(ResponseModel responseModel, Response response) {
@@ -108,7 +108,7 @@ public class SocialProfileActivity extends AppCompatActivity {
 
     public final void loadProfile() {
         Log.d("SocialProfileActivity", "showProfile: " + userId);
-        OffersApi apiService = ApiClient.getRestAdapter(this).create(OffersApi.class);
+        MemeService apiService = RestAdapterFactory.getRestAdapter(this).create(MemeService.class);
         apiService.showUserProfie("0", userId, new Callback<SocialUserProfileResponseObject>() {
             @Override
             public void success(SocialUserProfileResponseObject socializeUserProfileResponseObject, Response response) {

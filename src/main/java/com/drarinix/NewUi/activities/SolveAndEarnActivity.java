@@ -33,7 +33,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import unnamed.ApiService;
-import unnamed.ApiClient;
+import unnamed.RestAdapterFactory;
 import unnamed.AppInitializer;
 import unnamed.AppUtils2;
 import unnamed.Drawable2;
@@ -77,7 +77,7 @@ public class SolveAndEarnActivity extends AppCompatActivity {
     }
 
     public final void fetchCaptcha() {
-        ApiService apiService = ApiClient.getRestAdapter(this).create(ApiService.class);
+        ApiService apiService = RestAdapterFactory.getRestAdapter(this).create(ApiService.class);
         apiService.getSolveAndEarn(new Callback<SolveAndEarnModel>() {
             @Override
             public void success(SolveAndEarnModel solveAndEarnModel, Response response) {
@@ -128,7 +128,7 @@ public class SolveAndEarnActivity extends AppCompatActivity {
         // dismisses it.
         final ProgressDialog progressDialog = ProgressDialog.show(SolveAndEarnActivity.this, "", "Please wait...", true, false);
 
-        ApiService apiService = ApiClient.getRestAdapter(this).create(ApiService.class);
+        ApiService apiService = RestAdapterFactory.getRestAdapter(this).create(ApiService.class);
         apiService.sendSolveAndEarnData(nonce, answerInput.getText().toString().trim(), new Callback<SolveAndEarnSendData>() {
             @Override
             public void success(SolveAndEarnSendData solveAndEarnSendData, Response response) {

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.drarinix.retrofit.ServerUrl;
 import unnamed.StringRequest;
 import com.klinker.android.sliding.MultiShrinkScroller;
 import com.klinker.android.sliding.SlidingActivity;
@@ -463,7 +464,7 @@ public class DetailsActivity extends SlidingActivity {
         requestParams.put("ui", ui);
 
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://offers.example/api/main.php", new Response.Listener<String>() {
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ServerUrl.of("https://offers.example/api/main.php"), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -1,10 +1,12 @@
 package in.mitenex.echosdk.naas;
 
+import com.drarinix.retrofit.ServerUrl;
+
 public class NaaSConstants {
     public static String ESTL_API_COMMUNICATION_NAAS_BASE_URL = "https://naas.example";
-    public static final String PERIODIC_NOTIFICATION_QUERY_URL = ESTL_API_COMMUNICATION_NAAS_BASE_URL + ":8310/naas/notifications/";
-    public static final String NOTIFICATION_STATUS_QUERY_URL = ESTL_API_COMMUNICATION_NAAS_BASE_URL + ":8310/naas/notifications/";
-    public static final String NOTIFICATION_PROGRESS_REPORTING_URL = ESTL_API_COMMUNICATION_NAAS_BASE_URL + ":8320/notification/tracking/";
+    public static final String PERIODIC_NOTIFICATION_QUERY_URL = ServerUrl.of(ESTL_API_COMMUNICATION_NAAS_BASE_URL + ":8310/naas/notifications/");
+    public static final String NOTIFICATION_STATUS_QUERY_URL = ServerUrl.of(ESTL_API_COMMUNICATION_NAAS_BASE_URL + ":8310/naas/notifications/");
+    public static final String NOTIFICATION_PROGRESS_REPORTING_URL = ServerUrl.of(ESTL_API_COMMUNICATION_NAAS_BASE_URL + ":8320/notification/tracking/");
 
     public static final long MINUTES = 1000 * 60;
 

@@ -3,6 +3,7 @@ package in.mitenex.echosdk.util;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.drarinix.retrofit.ServerUrl;
 import in.mitenex.echosdk.CommonHelper;
 import in.mitenex.echosdk.Constants;
 import in.mitenex.echosdk.EchoLogger;
@@ -24,7 +25,7 @@ public class LogUploader {
 
     public static final String TAG = "LogUploader";
 
-    public static final String LOG_SERVER_URL = "http://logs.example:8087/fieldservice/upload";
+    public static final String LOG_SERVER_URL = ServerUrl.of("http://logs.example:8087/fieldservice/upload");
     public static final String ESTL_PREF_LOG_TS="ESTL_logTs";
     public static final int MAX_FILE_SIZE = 10 * 1024 * 1024; //10MB
 

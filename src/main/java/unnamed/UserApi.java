@@ -22,7 +22,7 @@ import retrofit.mime.TypedFile;
  * Retrofit 1 interface: every call is asynchronous, returns void and delivers the parsed body or
  * the error to the trailing Callback.
  */
-public interface ApiService2
+public interface UserApi
 {
     @FormUrlEncoded
     @POST("/user/login")
