@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -17,9 +19,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -125,16 +124,13 @@ public class StubServer {
         exchange.close();
     }
 
-    /** seed.json beside this program's sources: target/test-classes/../../stubs/server/seed.json. */
+    /** seed.json, on the class path beside this program's classes. */
     private static JsonObject readSeed() throws IOException {
-        Path file;
-        try {
-            file = Paths.get(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-                    .resolve("../../stubs/server/seed.json").normalize();
-        } catch (Exception e) {
-            throw new IOException("Cannot locate seed.json", e);
+        InputStream in = StubServer.class.getResourceAsStream("/seed.json");
+        if (in == null) {
+            throw new IOException("Cannot locate seed.json");
         }
-        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return new JsonParser().parse(reader).getAsJsonObject();
         }
     }
