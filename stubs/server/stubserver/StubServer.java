@@ -39,6 +39,15 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         seed = readSeed();
         AccountRoutes.register(this);
+        BillRoutes.register(this);
+        ShopRoutes.register(this);
+        WalletRoutes.register(this);
+        SocialRoutes.register(this);
+        EarnRoutes.register(this);
+        OfferRoutes.register(this);
+        RedeemRoutes.register(this);
+        EchoRoutes.register(this);
+        HomeRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -126,12 +135,25 @@ public class StubServer {
 
     /** seed.json, on the class path beside this program's classes. */
     private static JsonObject readSeed() throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("/seed.json");
+        return readData("seed").getAsJsonObject();
+    }
+
+    /** An area's data file, stubs/server/<name>.json, or null when there is none. */
+    public JsonElement data(String name) {
+        try {
+            return readData(name);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static JsonElement readData(String name) throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("/" + name + ".json");
         if (in == null) {
-            throw new IOException("Cannot locate seed.json");
+            throw new IOException("Cannot locate " + name + ".json");
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(reader).getAsJsonObject();
+            return new JsonParser().parse(reader);
         }
     }
 
