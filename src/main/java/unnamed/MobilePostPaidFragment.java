@@ -385,7 +385,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
         if (fragment instanceof BillerListFragment) {
             BillerListFragment billerListFragment
                     = (BillerListFragment) fragment;
-            billerListFragment.setBillerPickerListener(this);
+            billerListFragment.setPickerListener(this);
         }
     }
 
@@ -421,7 +421,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
             @Override
             public void onClick(View view) {
                 BillerListFragment frag = new BillerListFragment();
-                frag.setProviderNames(providerNames);
+                frag.setBillerNames(providerNames);
                 frag.show(MobilePostPaidFragment.this.getChildFragmentManager(), frag.getTag());
             }
         });

@@ -41,7 +41,7 @@ import retrofit.client.Response;
 
 /**
  * Prepaid recharge screen: the user picks a provider, a circle and a plan, then the details go to
- * BillPayCheckoutActivity in a Bundle. Provider picks come back through onProviderSelected.
+ * BillPayCheckoutActivity in a Bundle. Provider picks come back through onBillerSelected.
  */
 public class MobilePrepaidFragment extends Fragment implements BillerListFragment.BillerPickerListener  {
 
@@ -93,7 +93,7 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
                 // Passes the list held at click time. A picker opened before the fetch succeeds
                 // gets the empty list from onViewCreated, because success assigns new lists
                 // instead of filling this one.
-                fragment.setProviderNames(providerNames);
+                fragment.setBillerNames(providerNames);
                 fragment.show(getChildFragmentManager(), fragment.getTag());
             }
         });
@@ -147,7 +147,7 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
                         bundle.putString("actual_amount", planAmountText.getText().toString());
                         bundle.putString("bill_fees", "0");
                         bundle.putString("bill_details", mobileNumber);
-                        // buildParamXml reads selectedBiller, which only onProviderSelected sets.
+                        // buildParamXml reads selectedBiller, which only onBillerSelected sets.
                         bundle.putString("bill_params", buildParamXml());
                         bundle.putString("reqId", "");
 
@@ -175,7 +175,7 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
     @Override
     public void onAttachFragment(Fragment childFragment) {
         // Hooks the picker's callback as it attaches, so a picker shown through
-        // getChildFragmentManager reports back to onProviderSelected.
+        // getChildFragmentManager reports back to onBillerSelected.
         if(childFragment instanceof BillerListFragment) {
             BillerListFragment fragment = (BillerListFragment) childFragment;
             fragment.setPickerListener(this);
@@ -279,7 +279,7 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
     }
 
     @Override
-    public void onProviderSelected(int position) {
+    public void onBillerSelected(int position) {
         // The position indexes billers and providerNames in parallel, since both were filled in
         // the same loop.
         billerId = billers.get(position).getBillerId();
@@ -401,6 +401,6 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
 
     public void readMobileNumber(){
         // The host must be MobilePaymentsActivity or this cast throws.
-        mobileNumber = ((MobilePaymentsActivity) getActivity()).getMobileNumber();
+        mobileNumber = ((MobilePaymentsActivity) getActivity()).getPhoneNumber();
     }
 }

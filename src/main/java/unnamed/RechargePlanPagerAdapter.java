@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.drarinix.models.ViewPlans.RechargePlanModel;
 
 import java.util.ArrayList;
 
-public class RechargePlanPagerAdapter extends BasePagerAdapter {
+public class RechargePlanPagerAdapter extends FragmentPagerAdapter {
     public ArrayList<RechargePlanModel> plans;
     public ArrayList<String> titles;
 
@@ -13,7 +15,7 @@ public class RechargePlanPagerAdapter extends BasePagerAdapter {
      * setTitles must be called before the pager asks for its count. Every page receives the same
      * plans list, and only its title differs.
      */
-    public RechargePlanPagerAdapter(FragmentManagerBase fm) {
+    public RechargePlanPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

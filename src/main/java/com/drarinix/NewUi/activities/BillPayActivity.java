@@ -33,7 +33,7 @@ import unnamed.BillFailedFragment;
 import unnamed.BillPayResultListener;
 import unnamed.BillReceiptFragment;
 import unnamed.BillerSelectFragment;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.PointsApi;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;

@@ -177,7 +177,7 @@ public class PrepaidMobileActivity extends AppCompatActivity implements PaymentR
         String xmlInput = inputXml;
         ApiService apiService = RestAdapterFactory.createLoggingRestAdapter(this).create(ApiService.class);
         apiService.QuickPay(selectedBillerId, billerNameView.getText().toString(), session.getImeiId(),
-                locationView.getText().toString(), xmlInput, String.valueOf(result),
+                walletAmountView.getText().toString(), xmlInput, String.valueOf(result),
                 "0", payId, "Mobile Prepaid", new Callback<BillPayModel>() {
                     @Override
                     public void success(BillPayModel billPayModel, Response response) {

@@ -54,7 +54,7 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
     public TextInputLayout amountLayout;
     /**
      * billers and billerNames are filled together in loadBillers, so index i in one matches index
-     * i in the other. selectBiller relies on this, because the picker only sees the names.
+     * i in the other. onBillerSelected relies on this, because the picker only sees the names.
      */
     public ArrayList<BillerItemNew> billers;
     public ArrayList<String> billerNames;
@@ -248,16 +248,16 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
     @Override
     public void onAttachFragment(Fragment fragment)
     {
-        // Registers this activity as the picker listener, so choosing a name calls selectBiller.
+        // Registers this activity as the picker listener, so choosing a name calls onBillerSelected.
         if (fragment instanceof BillerListFragment)
         {
             BillerListFragment fragment1 = (BillerListFragment) fragment;
-            fragment1.setBillerPickerListener(this);
+            fragment1.setPickerListener(this);
         }
     }
 
     @Override
-    public void selectBiller(int position)
+    public void onBillerSelected(int position)
     {
         requestId = "";
         periodView.setVisibility(View.GONE);
@@ -355,10 +355,10 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                 if (validateInputs())
                 {
                     // The amount comes from param1 when its hint is exactly "Amount", otherwise
-                    // from param2. This runs only when no amount is set yet.
+                    // from the amount field. This runs only when no amount is set yet.
                     if (actualAmount.isEmpty())
                         actualAmount = param1Layout.getHint().toString().equals("Amount") ?
-                                param1Layout.getEditText().getText().toString() : param2Layout.getEditText().getText().toString();
+                                param1Layout.getEditText().getText().toString() : amountLayout.getEditText().getText().toString();
                     Log.i("BroadbandPayments", "onClick: validated");
                     buildBillDetails();
                     buildBillParams();
@@ -584,7 +584,7 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                         billerResponse = toBillerXml(billDetails);
                         // The formatted amount becomes both the shown value and actualAmount, so
                         // the proceed click keeps it.
-                        String amount = AmountFormatter.formatAmount(billDetails.getString("billAmount"));
+                        String amount = AmountFormatter.format(billDetails.getString("billAmount"));
                         amountLayout.setVisibility(View.VISIBLE);
                         amountLayout.getEditText().setText(amount);
                         actualAmount = amount;

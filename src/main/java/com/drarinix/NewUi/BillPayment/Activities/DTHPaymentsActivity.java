@@ -105,7 +105,7 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                 BillerListFragment billerListFragment = new BillerListFragment();
                 // The picker lists names in the same order as billers, so the position it returns
                 // indexes billers directly.
-                billerListFragment.setBillers(billerNames);
+                billerListFragment.setBillerNames(billerNames);
                 billerListFragment.show(getSupportFragmentManager(), billerListFragment.getTag());
             }
         });

@@ -216,7 +216,7 @@ public class ElectricityPaymentsActivity extends AppCompatActivity implements Bi
     }
 
     @Override
-    public void onBillerPicked(int position) {
+    public void onBillerSelected(int position) {
         // Clear everything from an earlier fetch so that a bill fetched for one biller can't be
         // paid under another.
         reqId = "";
@@ -362,7 +362,7 @@ public class ElectricityPaymentsActivity extends AppCompatActivity implements Bi
 
     @Override
     public void onAttachFragment(Fragment fragment) {
-        // This connects the picker dialog so that a chosen position comes back to onBillerPicked.
+        // This connects the picker dialog so that a chosen position comes back to onBillerSelected.
         if (fragment instanceof BillerListFragment) {
             ((BillerListFragment) fragment).setPickerListener(this);
         }

@@ -396,7 +396,7 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
     public void onAttachFragment(Fragment fragment) {
         if (fragment instanceof BillerListFragment) {
             BillerListFragment fragment1 = (BillerListFragment) fragment;
-            fragment1.setBillerPickerListener(this);
+            fragment1.setPickerListener(this);
         }
     }
 

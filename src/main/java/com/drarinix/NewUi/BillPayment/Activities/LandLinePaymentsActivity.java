@@ -117,12 +117,12 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
                 if(validateInputs()){
                     // After a successful fetch, actualAmount already holds the bill amount.
                     // Otherwise it is read here from param1 when param1's hint is exactly
-                    // "Amount", and from param2 in every other case.
+                    // "Amount", and from the amount field in every other case.
                     if (actualAmount.isEmpty()) {
                         if (param1Layout.getHint().toString().equals("Amount")) {
                             actualAmount = param1Layout.getEditText().getText().toString();
                         } else {
-                            actualAmount = param2Layout.getEditText().getText().toString();
+                            actualAmount = amountLayout.getEditText().getText().toString();
                         }
                     }
                     Log.i("LandlinePayments", "onClick: validated");
@@ -600,7 +600,7 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
         // on that wiring.
         if (baseFragment instanceof BillerListFragment) {
             BillerListFragment f = (BillerListFragment) baseFragment;
-            f.setListener(LandLinePaymentsActivity.this);
+            f.setPickerListener(LandLinePaymentsActivity.this);
         }
     }
 

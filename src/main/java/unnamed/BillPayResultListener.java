@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BillPayResultListener {
+    void handlePaymentResult(String razorPaymentId, boolean isSuccess);
+}
