@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -198,7 +199,7 @@ public class BillRoutes {
         if (!payId.isEmpty() && !paymentIds.add(payId)) {
             return error("DUPLICATE_PAYMENT", "This payment id has already been used");
         }
-        BigDecimal fromWallet = payId.isEmpty() ? wallet.add(gateway).add(fees) : wallet;
+        BigDecimal fromWallet = (payId.isEmpty() ? wallet.add(gateway).add(fees) : wallet).setScale(2, RoundingMode.HALF_UP);
         if (fromWallet.signum() > 0 && store.debitWallet(request.user, fromWallet, "Bill payment: " + text(biller, "billerName")) == null) {
             paymentIds.remove(payId);
             return error("LOW_BALANCE", "Your wallet balance is too low for this payment");
