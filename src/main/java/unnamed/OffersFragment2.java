@@ -30,7 +30,7 @@ import retrofit.client.Response;
 public class OffersFragment2 extends Fragment {
 
     public OffersModelNew offers;
-    public DesiOffersAdapter adapter;
+    public BestOffersAdapter adapter;
     public View view;
 
     public OffersFragment2() {
@@ -59,7 +59,7 @@ public class OffersFragment2 extends Fragment {
                     // This reverses the model's list in place. The adapter and the click handler
                     // both read this same list, so a tapped position maps to the row shown.
                     Collections.reverse(OffersFragment2.this.offers.getDesioffer());
-                    adapter = new DesiOffersAdapter(getActivity(), OffersFragment2.this.offers.getDesioffer(), false);
+                    adapter = new BestOffersAdapter(getActivity(), OffersFragment2.this.offers.getDesioffer());
                     recyclerView.setAdapter(adapter);
                     recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new ItemClickCallback() {
                         @Override

@@ -14,7 +14,12 @@ import android.widget.LinearLayout;
 import com.ayetstudios.publishersdk.AyetSdk;
 import com.brirora.R;
 import com.drarinix.NewUi.activities.OffersActivity;
+import com.drarinix.adapter.WallAdapter;
+import com.drarinix.fragment.AdworkFragement;
+import com.drarinix.fragment.OfferWallAdsFragment;
+import com.drarinix.fragment.ToroFragment;
 import com.drarinix.models.WallListModel;
+import com.drarinix.utils.OfferWallMethods;
 
 import java.util.ArrayList;
 
@@ -27,7 +32,7 @@ public class WallListFragment extends Fragment {
     public RecyclerView recyclerView;
     public WallAdapter adapter;
     public ArrayList<WallListModel> wallModels;
-    public AdscendLauncher helper;
+    public OfferWallMethods helper;
 
     @Override
     public void onStart() {
@@ -47,7 +52,7 @@ public class WallListFragment extends Fragment {
 
         // The helper is always created, but init() runs only on the online path. The click handler
         // that reaches openWallByKey is also only registered there.
-        helper = new AdscendLauncher(getActivity());
+        helper = new OfferWallMethods(getActivity());
         ((OffersActivity)getActivity()).setToolbarText(getString(R.string.offer_wall_title));
 
         final FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.frg_wallContainer);
@@ -59,7 +64,7 @@ public class WallListFragment extends Fragment {
             frameLayout.setVisibility(View.VISIBLE);
             layout.setVisibility(View.GONE);
 
-            helper.init();
+            helper.SuperSonicOfferWall();
             // The adapter holds this same list, and loadWallModels calls
             // adapter.notifyDataSetChanged(). So both the list and the adapter must exist before
             // loading.
@@ -164,7 +169,7 @@ public class WallListFragment extends Fragment {
                 fragment = new AdGateFragment();
                 break;
             case "TORO":
-                fragment = new OfferToroFragment();
+                fragment = new ToroFragment();
                 break;
             case "SAYSO":
                 fragment = new SurveyWebFragment();
@@ -185,22 +190,22 @@ public class WallListFragment extends Fragment {
                 fragment = new PeanutWebFragment();
                 break;
             case "PERSONALY":
-                helper.showPersonaly();
+                helper.Personaly();
                 break;
             case "ADSEMEDIA":
-                helper.showAdsemedia();
+                helper.AdsceMedia();
                 break;
             case "AD_SCEND":
-                helper.showAdscend();
+                helper.ADsceSurvey();
                 break;
             case "AD_WORK":
-                fragment = new AdWorkFragment();
+                fragment = new AdworkFragement();
                 break;
             case "KIWI_WALL":
                 fragment = new WallWebFragment();
                 break;
             case "WHITE_MOBI":
-                helper.showWhiteMobi();
+                helper.WhiteMobi();
                 break;
         }
 

@@ -37,13 +37,11 @@ import com.drarinix.retrofit.ServerUrl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.LayoutRes;
-import unnamed.StyleRes;
+import com.brirora.R;
 import unnamed.RequestTask;
 import unnamed.SurveyState;
-import unnamed.DeviceUtils;
+import unnamed.AppUtils;
 import unnamed.SessionStore;
-import unnamed.ViewIds;
 
 public class MphActivity extends AppCompatActivity implements RequestTask.Callback {
     public WebView mainWebView, unsubscribeWebView;
@@ -90,7 +88,7 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
                 },3000);
             } else if (url.contains("complete")) {
 
-                findViewById(ViewIds.close).setVisibility(View.INVISIBLE);
+                findViewById(R.id.close).setVisibility(View.INVISIBLE);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -161,10 +159,10 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
     public void onCreate(Bundle savedInstanceState) {
         if (getIntent().hasExtra("layout_type")) {
             if (getIntent().getIntExtra("layout_type", 1) == 2) {
-                setTheme(StyleRes.Theme_AppCompat_NoActionBar);
+                setTheme(R.style.Theme_AppCompat_NoActionBar);
             } else if (getIntent().getIntExtra("layout_type", 1) == 1) {
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
-                setTheme(StyleRes.Theme_AppCompat_NoActionBar);
+                setTheme(R.style.Theme_AppCompat_NoActionBar);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
@@ -192,7 +190,7 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
                     if (i.hasExtra("member_id")) {
                         memId = i.getStringExtra("member_id");
                         if (memId.trim().isEmpty()) {
-                            memId = DeviceUtils.getDeviceId(this);
+                            memId = AppUtils.getDeviceId(this);
                         }
                     }
                     prefstore = new SessionStore(this, true);
@@ -299,11 +297,11 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
     public final void setupWebViews() {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getWindow().getAttributes().windowAnimations = StyleRes.customDiloganimation;
-        setContentView(LayoutRes.survey_web);
+        getWindow().getAttributes().windowAnimations = R.style.customDiloganimation;
+        setContentView(R.layout.survey_web);
 
-        mainWebView = (WebView) findViewById(ViewIds.main_webview);
-        unsubscribeWebView = (WebView) findViewById(ViewIds.unsubscribe_webview);
+        mainWebView = (WebView) findViewById(R.id.main_webview);
+        unsubscribeWebView = (WebView) findViewById(R.id.unsubscribe_webview);
 
         mainWebView.getSettings().setJavaScriptEnabled(true);
         mainWebView.getSettings().setDomStorageEnabled(true);
@@ -318,7 +316,7 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
         unsubscribeWebView.getSettings().setDomStorageEnabled(true);
         unsubscribeWebView.setWebViewClient(unsubscribeWebViewClient);
 
-        dialogBorder = (RelativeLayout) findViewById(ViewIds.dialog_border);
+        dialogBorder = (RelativeLayout) findViewById(R.id.dialog_border);
     }
 
     public int getStatusBarHeight() {
@@ -333,11 +331,11 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
     public final void fetchSurveyRoute() {
         SessionStore prefstore = new SessionStore(this, false);
         String key = prefstore.getKey() != null ? prefstore.getKey() : null;
-        String memId = prefstore.getMemberId() != null ? prefstore.getMemberId() : DeviceUtils.getDeviceId(this);
+        String memId = prefstore.getMemberId() != null ? prefstore.getMemberId() : AppUtils.getDeviceId(this);
         Uri.Builder builder = new Uri.Builder()
                 .appendQueryParameter("KEY", key)
                 .appendQueryParameter("MEMBER_ID", memId)
-                .appendQueryParameter("DEVICE_ID", DeviceUtils.getDeviceId(this));
+                .appendQueryParameter("DEVICE_ID", AppUtils.getDeviceId(this));
         String query = builder.build().getEncodedQuery();
         RequestTask task = new RequestTask(ServerUrl.of("https://api.research-portal.example/survey_route/get_survey"), 2, query, this, 1);
         task.execute();
@@ -405,7 +403,7 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
                 if (data != null && data.has("url")) {
 
                     if (prefstore.getUnsubscribeToken() == null) {
-                        String memId = prefstore.getMemberId() != null ? prefstore.getMemberId() : DeviceUtils.getDeviceId(MphActivity.this);
+                        String memId = prefstore.getMemberId() != null ? prefstore.getMemberId() : AppUtils.getDeviceId(MphActivity.this);
                         Uri.Builder builder = new Uri.Builder()
                                 .appendQueryParameter("MEMBER_ID", memId);
                         String query = builder.build().getEncodedQuery();

@@ -66,7 +66,7 @@ public class OffersActivity extends AppCompatActivity {
         setContentView(R.layout.activity_offers);
 
         session = new PreferenceStore(this);
-        AyetSdk.init(this.getApplication(), session.getUserId());
+        AyetSdk.init(this.getApplication(), session.getUId());
 
         backButton = findViewById(R.id.act_offers_back);
         toolbarText = findViewById(R.id.act_offers_toolbar_text);
