@@ -280,7 +280,7 @@ public class Host {
 		if (component == null) {
 			ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
 			if (r == null) {
-				notes.add("started outside the app: " + intent);
+				notes.add("started outside the app: " + intent.toUri(0));
 				return;
 			}
 			component = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
@@ -320,7 +320,11 @@ public class Host {
 		Screen s = new Screen();
 		s.intent = intent;
 		s.requestCode = requestCode;
-		s.controller = Robolectric.buildActivity(activityClass, intent).setup();
+		s.controller = Robolectric.buildActivity(activityClass, intent);
+		if (requestCode >= 0 && below != null) {
+			shadowOf(s.controller.get()).setCallingActivity(below.controller.get().getComponentName());
+		}
+		s.controller.setup();
 		screens.add(s);
 		if (below != null) {
 			below.controller.stop();

@@ -20,6 +20,19 @@ public class Reply {
         return new Reply(200, null);
     }
 
+    /** Plain text, sent as it is rather than as JSON. */
+    public static Reply text(int status, String text) {
+        return new Reply(status, new Text(text));
+    }
+
+    public static class Text {
+        public final String text;
+
+        Text(String text) {
+            this.text = text;
+        }
+    }
+
     /** 403, which the app's screens read as a lost session or a blocked account. */
     public static Reply forbidden(String message) {
         return new Reply(403, json("result", "error", "message", message));

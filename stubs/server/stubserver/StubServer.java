@@ -123,8 +123,9 @@ public class StubServer {
         if (reply.body == null) {
             exchange.sendResponseHeaders(reply.status, -1);
         } else {
-            byte[] bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean text = reply.body instanceof Reply.Text;
+            byte[] bytes = (text ? ((Reply.Text) reply.body).text : gson.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(reply.status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
