@@ -130,7 +130,7 @@ public class OffersTest extends Host {
     }
 
     @Test
-    public void researchServerGivesEachSurveyOnceThenSaysNoneAreLeft() {
+    public void researchServerGivesEachSurveyOnceAndAFullSurveyPaysNothing() {
         new PreferenceStore(RuntimeEnvironment.getApplication()).setUId("member-once");
         OffersActivity offers = (OffersActivity) openOffers("none");
         OffersFragment hub = (OffersFragment) offers.getSupportFragmentManager().findFragmentById(com.brirora.R.id.act_offers_fragment_container);
@@ -146,7 +146,14 @@ public class OffersTest extends Host {
             } else {
                 assertTrue(shadowOf(survey.mainWebView).getLastLoadDataWithBaseURL().data.contains("No surveys available"));
             }
-            back();
+            if (i == 1) {
+                survey.mainWebViewClient.onPageFinished(survey.mainWebView, ServerUrl.of("https://research.example/survey_route/quota_full"));
+                waitIdle(3000);
+                assertEquals("quotafull", shadowOf(survey).getResultIntent().getStringExtra("status"));
+                assertEquals(0, shadowOf(survey).getResultIntent().getIntExtra("points", -1));
+            } else {
+                back();
+            }
             assertEquals(offers, activity());
         }
     }
