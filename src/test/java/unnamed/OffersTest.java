@@ -85,6 +85,7 @@ public class OffersTest extends Host {
         String[][] walls = {
                 {"AdGate Media", "https://wall.adgaterewards.com/YOUR_WALL_CODE/" + uid},
                 {"Wannads", "https://wall.wannads.com/wall?apiKey=YOUR_WANNADS_API_KEY&userId=" + uid},
+                {"OfferWall Ads", "https://network.offerwallads.com/offerwall.php?pubid=YOUR_PUB_ID&sid=demo@rewards.example"},
                 {"Offer Toro", "https://www.offertoro.com/ifr/show/TORO_PUB_ID/demo@rewards.example/TORO_APP_ID"},
                 {"CPAlead", "https://cpalead.com/mobile/locker/?pub=YOUR_PUB_ID&gateid=YOUR_GATE_ID&subid=" + uid},
                 {"Kiwi Wall", "https://www.kiwiwall.com/wall/YOUR_KIWIWALL_APP_ID/" + uid},

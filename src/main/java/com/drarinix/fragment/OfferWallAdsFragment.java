@@ -34,7 +34,7 @@ public class OfferWallAdsFragment extends Fragment {
         mPrefs = new MyPrefs(getActivity());
 
         // The user name is appended to the query string as-is.
-        redirect = "https://network.offerwallads.com/offerwall.php?pubid=YOUR_PUB_ID&sid=" + mPrefs.getUseName();
+        redirect = "https://network.offerwallads.com/offerwall.php?pubid=YOUR_PUB_ID&sid=" + mPrefs.getUserData();
 
         socailContactWv = (WebView) rooView.findViewById(R.id.frg_socialWv);
         if (Utility.hasConnection(getActivity())) {
