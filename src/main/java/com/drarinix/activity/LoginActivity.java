@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brirora.R;
+import com.crashlytics.android.Crashlytics;
 import com.drarinix.NewUi.Deals.DealWithCouponActivity;
 import com.drarinix.NewUi.GiftCards.BuyVoucherActivity;
 import com.drarinix.NewUi.International.Activities.InternationalHolderActivity;
@@ -42,20 +45,18 @@ import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import io.fabric.sdk.android.Fabric;
+
 import retrofit.Callback;
 import retrofit.ResponseCallback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import unnamed.PreferenceStore;
-import unnamed.PermissionChecker;
 import unnamed.AppUtils;
-import unnamed.StartupKit;
 import unnamed.AppInitializer;
 import unnamed.CrashAlertDialog;
-import unnamed.KitLoader;
 import unnamed.UserApi;
-import unnamed.PermissionRequester;
 import unnamed.RestAdapterFactory;
 
 /**
@@ -109,7 +110,7 @@ public class LoginActivity extends BriroRaActivity {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (PermissionChecker.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -129,7 +130,7 @@ public class LoginActivity extends BriroRaActivity {
         setTheme(R.style.AppTheme);
         AppInitializer.initialize(this);
 
-        KitLoader.load(this, new StartupKit());
+        Fabric.with(this, new Crashlytics());
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         sessionManager = new PreferenceStore(this);
@@ -175,7 +176,7 @@ public class LoginActivity extends BriroRaActivity {
             // only in success. A failed send is retried on the next first-time launch. The
             // activity finishes without waiting for the response.
             if (firstTime) {
-                if (!sessionManager.isInstallCalled())
+                if (!sessionManager.getInstallCalled())
                     RestAdapterFactory.createLoggingRestAdapter(this).create(UserApi.class).trackReferral(sessionManager.getRefLink(), new Callback<ResponseCallback>() {
                         @Override
                         public void success(ResponseCallback responseCallback, Response response) {
@@ -282,7 +283,7 @@ public class LoginActivity extends BriroRaActivity {
                 if (!permissionGranted) {
                     // Request code 1 must match the case in onRequestPermissionsResult, which
                     // resumes the login when permissions are granted.
-                    PermissionRequester.requestPermissions(LoginActivity.this, permissions, 1);
+                    ActivityCompat.requestPermissions(LoginActivity.this, permissions, 1);
                 } else {
                     attemptLogin();
                 }

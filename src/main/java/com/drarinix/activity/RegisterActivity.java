@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
@@ -56,8 +58,6 @@ import retrofit.client.Response;
 
 import unnamed.AppInitializer;
 import unnamed.AppUtils;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
 import unnamed.UserApi;
@@ -107,7 +107,7 @@ public class RegisterActivity extends AppCompatActivity {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (PermissionChecker.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -215,7 +215,7 @@ public class RegisterActivity extends AppCompatActivity {
                 // Permissions are checked before input validation. When any is missing, the click
                 // only starts request code 1, which onRequestPermissionsResult handles.
                 if (!hasPermissions(RegisterActivity.this, requiredPermissions)) {
-                    PermissionRequester.requestPermissions(
+                    ActivityCompat.requestPermissions(
                             RegisterActivity.this,
                             requiredPermissions,
                             1
@@ -329,7 +329,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         // getDeviceId throws SecurityException without READ_PHONE_STATE, so this check must stay
         // before it.
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             Toast.makeText(this, "Permission not granted", Toast.LENGTH_SHORT).show();
@@ -498,7 +498,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     public final void showServerBusy() {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.root), "It's not you, it's us! We are facing a surge of demand right now to fulfill your request, Please try again later", 5000);
-        snackbar.k();
+        snackbar.show();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -21,7 +22,6 @@ import java.util.TimerTask;
 import me.relex.circleindicator.CircleIndicator;
 
 import unnamed.AppInitializer;
-import unnamed.BasePagerAdapter;
 
 /**
  * Intro carousel of five page layouts that advances automatically. It leads to LoginActivity or
@@ -122,7 +122,7 @@ public class SplashPagerActivity extends AppCompatActivity {
      * Each page is the view inflated from layoutIds[position]. That view is also the key object,
      * so isViewFromObject compares identity.
      */
-    public class ImagePagerAdapter extends BasePagerAdapter {
+    public class ImagePagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
 
         @Override
