@@ -21,7 +21,7 @@ import com.brirora.R;
 import com.drarinix.interfaces.UserAPI;
 import com.drarinix.models.PointsModel;
 import com.drarinix.retrofit.CustomRestAdapter;
-import com.drarinix.utils.ListDialog;
+import unnamed.SearchableListDialog;
 import com.drarinix.utils.MyPrefs;
 import com.drarinix.utils.Utility;
 import com.msg91.sendotp.library.internal.Iso2Phone;
@@ -82,17 +82,17 @@ public class MobileVerifyActivity extends AppCompatActivity {
         // countryCode holds the result of Iso2Phone.getPhone, not the ISO code.
         countryCode= Iso2Phone.getPhone(countryCode);
 
-        final ListDialog listDialog = new ListDialog(this);
+        final SearchableListDialog listDialog = new SearchableListDialog(this);
         edtCountrylst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listDialog.searchList("Country", list);
+                listDialog.show("Country", list);
                 // The item listener is set again each time the country field is tapped.
-                listDialog.listSearchData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listDialog.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        listDialog.dialogList.dismiss();
-                        String itemValue = (String) listDialog.listSearchData.getItemAtPosition(i);
+                        listDialog.dialog.dismiss();
+                        String itemValue = (String) listDialog.listView.getItemAtPosition(i);
                         edtCountrylst.setText(itemValue);
                         // Relies on position i in the dialog list matching the same index in
                         // listIsoCode.

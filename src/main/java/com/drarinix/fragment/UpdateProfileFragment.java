@@ -26,7 +26,7 @@ import com.drarinix.interfaces.UserAPI;
 import com.drarinix.models.RegisterModel;
 import com.drarinix.models.StatesModel;
 import com.drarinix.retrofit.CustomRestAdapter;
-import com.drarinix.utils.ListDialog;
+import unnamed.SearchableListDialog;
 import com.drarinix.utils.MyPrefs;
 import com.drarinix.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -46,7 +46,7 @@ public class UpdateProfileFragment extends Fragment {
     private Button tvUpdate;
     private MyPrefs mPrefs;
     LinearLayout mainLayout;
-    ListDialog listDialog;
+    SearchableListDialog listDialog;
     private String strEmployement,strMarital,stateName,stateId;
     private StatesModel mStatesModel;
     ArrayList<String> listState = null;
@@ -144,7 +144,7 @@ public class UpdateProfileFragment extends Fragment {
         tvEmail.setText(mPrefs.getEmail());
         edtFname.setText(mPrefs.getfName());
         edtLname.setText(mPrefs.getLName());
-        listDialog = new ListDialog(getActivity());
+        listDialog = new SearchableListDialog(getActivity());
 
         // Picked values are both shown and kept in strMarital, which is what a successful update
         // saves to prefs.
@@ -158,14 +158,14 @@ public class UpdateProfileFragment extends Fragment {
             public void onClick(View v) {
                 // One ListDialog serves all three pickers. The item listener is attached again
                 // each time a picker opens, so the one opened last owns listSearchData.
-                listDialog.searchList("Marital Status", listMarstatus);
-                listDialog.listSearchData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listDialog.show("Marital Status", listMarstatus);
+                listDialog.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        listDialog.dialogList.dismiss();
+                        listDialog.dialog.dismiss();
                         // Reading from the list view rather than listMarstatus ties the value to
                         // the row actually tapped.
-                        String itemValue = (String) listDialog.listSearchData.getItemAtPosition(position);
+                        String itemValue = (String) listDialog.listView.getItemAtPosition(position);
                         edtMaritalStatus.setText(itemValue);
                         strMarital=itemValue;
                     }
@@ -184,12 +184,12 @@ public class UpdateProfileFragment extends Fragment {
         edtEmpStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listDialog.searchList("Employment", listEmp);
-                listDialog.listSearchData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listDialog.show("Employment", listEmp);
+                listDialog.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        listDialog.dialogList.dismiss();
-                        String itemValue = (String) listDialog.listSearchData.getItemAtPosition(position);
+                        listDialog.dialog.dismiss();
+                        String itemValue = (String) listDialog.listView.getItemAtPosition(position);
                         edtEmpStatus.setText(itemValue);
                         strEmployement =itemValue;
 
@@ -202,12 +202,12 @@ public class UpdateProfileFragment extends Fragment {
                 // listState stays null until a states response with result "success" arrives.
                 // Before that, tapping the field does nothing.
                 if (listState != null) {
-                    listDialog.searchList("State", listState);
-                    listDialog.listSearchData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    listDialog.show("State", listState);
+                    listDialog.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            listDialog.dialogList.dismiss();
-                            String itemValue = (String) listDialog.listSearchData.getItemAtPosition(position);
+                            listDialog.dialog.dismiss();
+                            String itemValue = (String) listDialog.listView.getItemAtPosition(position);
                             edtState.setText(itemValue);
                             stateName =itemValue;
 
