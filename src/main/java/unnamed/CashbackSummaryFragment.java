@@ -168,7 +168,7 @@ public class CashbackSummaryFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         verifyEarnText.setEnabled(true);
-                        AlertUtils.showMessage(getActivity(), error.getMessage());
+                        AppUtils.showMessage(getActivity(), error.getMessage());
                     }
                 });
     }

@@ -25,7 +25,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -72,8 +72,8 @@ public class CouponListFragment extends Fragment {
                     // A tap while still offline does nothing. Once online, a new fragment built
                     // without coupons replaces this one.
                     if (AppUtils.isNetworkAvailable(getActivity())){
-                        ((HomeScreenActivity) getActivity()).currentFragmentClass = "";
-                        ((HomeScreenActivity) getActivity()).showMainFragment(new CouponListFragment());
+                        ((HomeScreenActivity) getActivity()).fragmentClass = "";
+                        ((HomeScreenActivity) getActivity()).loadFragmentNavigation(new CouponListFragment());
                     }
                 }
             });

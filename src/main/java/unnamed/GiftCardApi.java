@@ -6,6 +6,7 @@ import com.drarinix.models.GiftCardModels.CategoriesResponse;
 import com.drarinix.models.GiftCardModels.GiftPromotionModel;
 import com.drarinix.models.GiftCardModels.PaymentResponseModel;
 import com.drarinix.models.GiftCardModels.SingleVoucherResponse;
+import com.drarinix.models.OrderHistoryResponse.OrderHistoryResponse;
 import com.drarinix.models.PaypalModels.PaypalResponseModel;
 
 import retrofit.Callback;
@@ -45,6 +46,9 @@ public interface GiftCardApi {
     void pullVoucherPayId(@Field("payid") String payId, @Field("wamount") String walletAmount, @Field("voucher_guid") String voucherGuid,
                           @Field("utm_ref") String referral, @Field("quantity") String quantity, @Field("reqid") String requestId,
                           @Field("type") String type, Callback<PaymentResponseModel> cb);
+
+    @GET("/voucher/user_pull_voucher")
+    void getOrderHistory(Callback<OrderHistoryResponse> cb);
 
     @GET("/feed/giftpromotion")
     void paypalPromotion(Callback<GiftPromotionModel> cb);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brirora.R;
 import com.drarinix.NewUi.activities.ShowCouponsActivity;
 import com.drarinix.models.ShopHomeModel;
+import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class ShopEarnFragment extends Fragment {
             // Declared final so the click listener can capture it. The listener reads this row's
             // title when the click happens.
             final ShopHomeModel category = items.get(position);
-            ImageLoader3.getInstance(getActivity()).load(category.getImg()).into(holder.image);
+            Glide.with(getActivity()).load(category.getImg()).into(holder.image);
             holder.title.setText(category.getTitle());
 
             holder.container.setOnClickListener(new View.OnClickListener() {

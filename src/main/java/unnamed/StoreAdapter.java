@@ -21,14 +21,14 @@ import java.util.ArrayList;
 public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHolder> {
     public ArrayList<CouponStoreModel> stores;
     public Context context;
-    public ItemClickListener listener;
+    public OnItemClickListener listener;
     public StoreAdapter(ArrayList<CouponStoreModel> stores, Context context)
     {
         this.stores = stores;
         this.context = context;
     }
 
-    public void setListener(ItemClickListener listener)
+    public void setListener(OnItemClickListener listener)
     {
         this.listener = listener;
     }

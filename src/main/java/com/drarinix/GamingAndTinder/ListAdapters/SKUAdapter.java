@@ -13,7 +13,7 @@ import com.drarinix.GamingAndTinder.Models.GamingItem;
 
 import java.util.ArrayList;
 
-import unnamed.ItemClickListener;
+import unnamed.OnItemClickListener;
 
 /**
  * A single-choice SKU list: at most one item is selected, and only that item shows its selector.
@@ -23,7 +23,7 @@ public class SKUAdapter extends RecyclerView.Adapter<SKUAdapter.SKUItemViewHolde
     public static final String TAG = "SKUAdapter";
     public ArrayList<GamingItem.GamingData.SKUItem> arrayList;
     public Context context;
-    public ItemClickListener itemClicked;
+    public OnItemClickListener itemClicked;
     public SKUAdapter(ArrayList<GamingItem.GamingData.SKUItem> arrayList, Context context) {
         this.arrayList = arrayList;
         this.context = context;
@@ -102,7 +102,7 @@ public class SKUAdapter extends RecyclerView.Adapter<SKUAdapter.SKUItemViewHolde
         });
     }
 
-    public void setItemClicked(ItemClickListener itemClicked) {
+    public void setItemClicked(OnItemClickListener itemClicked) {
         this.itemClicked = itemClicked;
     }
 

@@ -11,7 +11,8 @@ import com.brirora.R;
 
 import android.support.v4.app.Fragment;
 import unnamed.ExclusiveCouponsFragment;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public class VCommissionCouponsActivity extends AppCompatActivity {
 
@@ -66,7 +67,7 @@ public class VCommissionCouponsActivity extends AppCompatActivity {
         baseFragment.setArguments(bundle);
 
         // Clear the whole back stack before showing the first fragment
-        getSupportFragmentManager().a(null, 1);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction = transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         // The first fragment replaces the container without a back-stack entry, so a back press

@@ -43,7 +43,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import unnamed.AppUtils;
-import unnamed.BrowserIntentBuilder;
+import android.support.customtabs.CustomTabsIntent;
 import unnamed.GiftCardApi;
 import unnamed.PointsApi;
 import unnamed.PreferenceStore;
@@ -102,14 +102,14 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
 
         RestAdapter restAdapter = RestAdapterFactory.createLoggingRestAdapter(GiftCardCheckoutActivity.this);
         GiftCardApi giftCardApi = restAdapter.create(GiftCardApi.class);
-        giftCardApi.pullVoucher(paymentId, walletBalanceAmount.getText().toString(), voucherGuid, userSession.getUserId(),quantity, new Callback<PaymentResponseModel>() {
+        giftCardApi.pullVoucher(paymentId, walletBalanceAmount.getText().toString(), voucherGuid, userSession.getUId(),quantity, new Callback<PaymentResponseModel>() {
             @Override
             public void success(PaymentResponseModel paymentResponseModel, Response response) {
                 try{
                     dialog.dismiss();
                     if(paymentResponseModel.getResult().equals("success")){
 
-                        userSession.setPendingOrderId("");
+                        userSession.clearVoucherDetails();
                         // Reloading points refreshes the stored balance, and that reload runs
                         // setupPaymentToggles again.
                         loadPoints();
@@ -147,7 +147,7 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
                     progressBar.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.VISIBLE);
                     if (pointsModelNew.getResult().equalsIgnoreCase("success")){
-                        userSession.setPoints(pointsModelNew.getPoints());
+                        userSession.setPoint(pointsModelNew.getPoints());
                         userSession.setBalance(pointsModelNew.getBalance());
                         setupPaymentToggles();
                     }
@@ -206,11 +206,11 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
 
                         // The order id, wallet share, voucher, quantity and request id are saved
                         // before leaving the app for the browser.
-                        userSession.savePaypalOrder(paypalOrderId,walletBalanceAmount.getText().toString(),voucherGuid,quantity,paypalResponseModel.getRequestId());
+                        userSession.setVoucherDetails(paypalOrderId,walletBalanceAmount.getText().toString(),voucherGuid,quantity,paypalResponseModel.getRequestId());
 
                         Log.i("GiftCardCheckoutActivit", "success: url: " + url);
 
-                        BrowserIntentBuilder browserIntentBuilder = new BrowserIntentBuilder.Builder().build();
+                        CustomTabsIntent browserIntentBuilder = new CustomTabsIntent.Builder().build();
 
                         browserIntentBuilder.intent.setData(Uri.parse(url));
                         startActivityForResult(browserIntentBuilder.intent, 1994);
@@ -498,7 +498,7 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
         builder.setView(v);
         TextView continue2 = (TextView) v.findViewById(R.id.gv_receipt_continue);
         LinearLayout login_message = (LinearLayout)v.findViewById(R.id.gv_receipt_login_message);
-        if (!userSession.isGuestUser()) {
+        if (userSession.isLoggedIn()) {
             login_message.setVisibility(View.GONE);
         }
         continue2.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -522,7 +522,7 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                userSession.clearPendingOrder();
+                userSession.clearVoucherDetails();
                 Intent intent = new Intent(GiftCardCheckoutActivity.this, HomeScreenNewActivity.class);
                 intent.putExtra("screenkey","Account");
                 // NEW_TASK together with CLEAR_TASK drops the checkout from the task, so back

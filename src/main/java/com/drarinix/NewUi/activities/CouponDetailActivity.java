@@ -23,7 +23,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import unnamed.ApiService;
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
 
@@ -112,7 +112,7 @@ public class CouponDetailActivity extends AppCompatActivity {
                         couponCode.setText(offer.getOffer_coupon());
                     }
                     String storeImage1 = "https://www.rewards.example/assets/images/" + offer.getStore_image();
-                    ImageLoader3.getInstance(CouponDetailActivity.this).load(storeImage1).into(storeImage);
+                    Glide.with(CouponDetailActivity.this).load(storeImage1).into(storeImage);
                     goToStoreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -136,7 +136,7 @@ public class ProcessCompleteActivity extends AppCompatActivity {
         }
 
         accountButton = (Button) findViewById(R.id.button3);
-        TextView textView = (TextView) findViewById(com.razorpay.R.id.text);
+        TextView textView = (TextView) findViewById(R.id.text);
 
         successHolder = (LinearLayout)findViewById(R.id.linearLayout4);
         successText = (TextView)findViewById(R.id.textView15);
@@ -153,7 +153,7 @@ public class ProcessCompleteActivity extends AppCompatActivity {
             if(resultUri.toString().contains("success")) {
                 // success
 
-                if(sessionManager.isVoucherPurchase()) {
+                if(sessionManager.isGaming()) {
                     checkPaymentStatus();
                 } else {
                     fetchVoucherPayment();
@@ -162,7 +162,7 @@ public class ProcessCompleteActivity extends AppCompatActivity {
                 // failure
                 findViewById(R.id.view4).setVisibility(View.GONE);
                 findViewById(R.id.imageView4).setVisibility(View.GONE);
-                findViewById(com.razorpay.R.id.text).setVisibility(View.GONE);
+                findViewById(R.id.text).setVisibility(View.GONE);
                 sessionManager.clearVoucherDetails();
                 failedReason.setText(resultUri.getQueryParameter("message"));
                 failedHolder.setVisibility(View.VISIBLE);
