@@ -43,9 +43,9 @@ public class GiftCardsActivity extends AppCompatActivity {
         transaction.replace(R.id.act_gift_cards_container,new AllBrandsFragment());
         transaction.commit();
 
-        tabLayout.a(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The position is read from tabLayout, not from the tab argument. Positions other
                 // than 0 and 1 leave the container as it is.
                 switch (tabLayout.getSelectedTabPosition()) {
@@ -66,11 +66,11 @@ public class GiftCardsActivity extends AppCompatActivity {
 
             // Reselecting a tab keeps the current fragment instead of building a new one.
             @Override
-            public void onTabUnselected(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

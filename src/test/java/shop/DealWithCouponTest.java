@@ -1,0 +1,75 @@
+package shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.drarinix.NewUi.Deals.DealWithCouponActivity;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+
+import unnamed.DealPurchaseHistoryFragment;
+import unnamed.ExclusiveDealsFragment;
+
+/** Job: all deals, and one deal: a free one shows its code, a paid one is bought with wallet and card. */
+public class DealWithCouponTest extends ShopTest {
+
+    @Test
+    public void walletBuysAPaidDealWhoseCodeShowsAndStaysInTheHistory() {
+        login(SHOPPER, SHOPPER_PASSWORD);
+        BigDecimal before = new BigDecimal(points().getBalance());
+        showInHome(new ExclusiveDealsFragment());
+        assertShows("Spa day at half price");
+
+        tap("Movie ticket at 49").waitIdle();
+        assertTrue(activity() instanceof DealWithCouponActivity);
+        assertEquals("₹49", ((TextView) find("our_price")).getText().toString());
+        assertEquals("49.0", ((TextView) find("payout_wallet_balance_amount")).getText().toString());
+
+        tap("Get this deal").tap("Proceed").waitIdle();
+        String code = ((TextView) find("code")).getText().toString();
+        assertTrue(code, code.startsWith("BMS49-"));
+        assertEquals(before.subtract(new BigDecimal("49")), new BigDecimal(points().getBalance()));
+
+        back();
+        back();
+        ((com.drarinix.NewUi.activities.HomeScreenNewActivity) activity()).showFragment(new DealPurchaseHistoryFragment());
+        waitIdle();
+        assertShows(code);
+    }
+
+    @Test
+    public void freeDealShowsItsCodeAndAGuestIsAskedToSignUp() {
+        newUser();
+        showInHome(new ExclusiveDealsFragment());
+        tap("Free garlic bread").waitIdle();
+        assertShows("Free to claim");
+        tap("Get this deal");
+        assertShows("FREEGB99");
+
+        session().clearSession();
+        back();
+        back();
+        tap("Spa day at half price").waitIdle();
+        tap("Get this deal");
+        assertShows("Become a member to buy and share deals");
+    }
+
+    @Test
+    public void unpaidCardBuysNothingAndAPaidOneShowsTheCode() {
+        newUser();
+        showInHome(new ExclusiveDealsFragment());
+        tap("Spa day at half price").waitIdle();
+        assertEquals("299.0", ((TextView) find("razorpay_amount")).getText().toString());
+        tap("Get this deal").waitIdle();
+        assertShows("Payment not completed");
+
+        ((DealWithCouponActivity) activity()).onPaymentSuccess("pay_" + System.nanoTime());
+        waitIdle();
+        String code = ((TextView) find("code")).getText().toString();
+        assertTrue(code, code.startsWith("SPA299-"));
+    }
+}
