@@ -3,7 +3,7 @@ package unnamed;
 import com.drarinix.models.NewRedeem.NewRedeemResponse;
 import com.drarinix.models.PointsHistoryModelNew;
 import com.drarinix.models.PointsModelNew;
-import com.drarinix.models.ReddemedNew;
+import com.drarinix.models.Reddemed;
 
 import retrofit.Callback;
 import retrofit.http.GET;
@@ -14,7 +14,7 @@ public interface PointsApi {
     void getPoints(Callback<PointsModelNew> callback);
 
     @GET("/account/redeem_history")
-    void getRedeemed(Callback<ReddemedNew> callback);
+    void getRedeemed(Callback<Reddemed> callback);
 
     @GET("/account/redeem_new_history")
     void getRedeemedNew(Callback<NewRedeemResponse> callback);

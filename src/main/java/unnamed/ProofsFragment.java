@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.brirora.R;
-import com.drarinix.models.ProofsModelNew;
+import com.drarinix.adapter.ProofsAdapter;
+import com.drarinix.interfaces.EarnPointsAPI;
+import com.drarinix.models.ProofsModel;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -91,20 +93,20 @@ public class ProofsFragment extends Fragment
         // dismisses it.
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
         RestAdapter restAdapterl = RestAdapterFactory.createLoggingRestAdapter(getActivity());
-        ApiService service = restAdapterl.create(ApiService.class);
-        service.getProofs(new Callback<ProofsModelNew>()
+        EarnPointsAPI service = restAdapterl.create(EarnPointsAPI.class);
+        service.getProofs(new Callback<ProofsModel>()
         {
             @Override
-            public void success(ProofsModelNew responses, Response response)
+            public void success(ProofsModel responses, Response response)
             {
 
                 // Anything but a non-empty "success" result (case ignored) goes to the else branch
                 // and shows the server message if there is one.
-                if(responses!=null && !responses.getResult().equals("") && responses.getResult().equalsIgnoreCase("success"))
+                if(responses!=null && !responses.result.equals("") && responses.result.equalsIgnoreCase("success"))
                 {
                     adapter=new ProofsAdapter(getActivity(),responses);
                     // An empty list leaves whatever adapter was set before in place.
-                    if(responses.getProofData().size()>0){
+                    if(responses.proof_data.size()>0){
                         recyclerView.setAdapter(adapter);
                     }
                     // Re-registered on every success; only the last listener set is kept.
@@ -120,7 +122,7 @@ public class ProofsFragment extends Fragment
                 } else {
                     progressDialog.dismiss();
                     if (responses != null) {
-                        AppUtils.showMessage(getActivity(), responses.getMessage());
+                        AppUtils.showMessage(getActivity(), responses.message);
                     }
                 }
                 progressDialog.dismiss();

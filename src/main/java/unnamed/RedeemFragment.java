@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirora.R;
+import com.drarinix.utils.CustomGlide;
 import com.drarinix.models.ReedeemModelNew;
 import com.drarinix.models.RewardsItem;
 
@@ -106,7 +107,7 @@ public class RedeemFragment extends Fragment {
 
 		ImageView image = (ImageView) rootView.findViewById(R.id.dlg_from_reward_logoIv);
 		String imagePath = "http://images.rewards.example/" + reward.getRewImage();
-		ImageLoader.load(getActivity(), imagePath, image, R.drawable.ic_launcher);
+		CustomGlide.LoadImage(getActivity(), imagePath, image, R.drawable.ic_launcher);
 
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brirora.R;
-import com.drarinix.models.ReddemedNew;
+import com.drarinix.adapter.RedeemedAdapter;
+import com.drarinix.models.Reddemed;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -25,7 +26,7 @@ public class RedeemedFragment extends Fragment {
     public View rootView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public  RecyclerView recyclerView;
-    public RedeemAdapter adapter;
+    public RedeemedAdapter adapter;
 
 
     @Override
@@ -65,14 +66,14 @@ public class RedeemedFragment extends Fragment {
         RestAdapterFactory
                 .createLoggingRestAdapter(getActivity())
                 .create(PointsApi.class)
-                .getRedeemed(new Callback<ReddemedNew>() {
+                .getRedeemed(new Callback<Reddemed>() {
                     @Override
-                    public void success(ReddemedNew responseModel, Response response) {
-                        if (responseModel.getResult().equalsIgnoreCase("success")) {
-                            adapter=new RedeemAdapter(getActivity(),responseModel.getRedeemData());
+                    public void success(Reddemed responseModel, Response response) {
+                        if (responseModel.result.equalsIgnoreCase("success")) {
+                            adapter=new RedeemedAdapter(getActivity(),responseModel.redeem_data);
                             // An empty result attaches no adapter, so any previously attached list
                             // stays on screen.
-                            if(responseModel.getRedeemData().size()>0) {
+                            if(responseModel.redeem_data.size()>0) {
                                 recyclerView.setAdapter(adapter);
                             }
                             // The listener is installed only after a successful load, so
@@ -90,7 +91,7 @@ public class RedeemedFragment extends Fragment {
                                     }
                             );
                         } else
-                            AppUtils.showMessage(getActivity(), responseModel.getMessage());
+                            AppUtils.showMessage(getActivity(), responseModel.message);
                         dialog.dismiss();
                     }
 

@@ -24,7 +24,6 @@ import com.drarinix.models.ReedeemModel;
 import com.drarinix.models.RewardsModel;
 import com.drarinix.retrofit.CustomRestAdapter;
 import com.drarinix.utils.CustomGlide;
-import com.drarinix.utils.ListDialog;
 import com.drarinix.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import unnamed.SearchableListDialog;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -43,7 +43,7 @@ public class RewardsRechargeFragment extends Fragment {
     EditText edtMobile, edtEmail, edtProvider;
     RewardsModel.Rewards rewards;
     TextInputLayout inputEmail, inputMobile, inputProvider;
-    ListDialog listDialog;
+    SearchableListDialog listDialog;
     Button btnReward;
 
     /**
@@ -94,20 +94,20 @@ public class RewardsRechargeFragment extends Fragment {
 
 
         // Created once and reused each time the provider field is tapped.
-        listDialog = new ListDialog(getActivity());
+        listDialog = new SearchableListDialog(getActivity());
         edtProvider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listDialog.searchList("Select Provider", list);
+                listDialog.show("Select Provider", list);
 
-                // The item listener is attached again on every open, after searchList has set up
+                // The item listener is attached again on every open, after show has set up
                 // the list. The value is read from the list view's own row.
-                listDialog.listSearchData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listDialog.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        listDialog.dialogList.dismiss();
+                        listDialog.dialog.dismiss();
 
-                        String itemValue = (String) listDialog.listSearchData.getItemAtPosition(position);
+                        String itemValue = (String) listDialog.listView.getItemAtPosition(position);
 
                         // Setting the text fires the provider watcher, which clears any "Please
                         // Select Provider." error.
