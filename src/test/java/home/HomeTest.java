@@ -1,0 +1,75 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.drarinix.models.RetroLoginModelNew;
+import com.drarinix.models.UserData;
+
+import org.robolectric.RuntimeEnvironment;
+
+import host.Host;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import unnamed.PreferenceStore;
+import unnamed.RestAdapterFactory;
+import unnamed.UserApi;
+
+/** What the home tests share: the server's view of an account, read through the app's own login call. */
+public abstract class HomeTest extends Host {
+
+    public static final String DEMO = "demo@rewards.example";
+    public static final String DEMO_PASSWORD = "demo1234";
+
+    static class Result<T> implements Callback<T> {
+        T body;
+        RetrofitError error;
+
+        @Override
+        public void success(T t, Response response) {
+            body = t;
+        }
+
+        @Override
+        public void failure(RetrofitError e) {
+            error = e;
+        }
+    }
+
+    protected PreferenceStore session() {
+        return new PreferenceStore(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in through UserApi, as the server sees it; nothing is stored on the device. */
+    protected RetroLoginModelNew serverLogin(String user, String password) {
+        Result<RetroLoginModelNew> result = new Result<>();
+        RestAdapterFactory.createRestAdapter().create(UserApi.class).userLogin(user, password, "android-id", "imei", "", result);
+        waitIdle();
+        assertNotNull("no answer: " + result.error, result.body);
+        return result.body;
+    }
+
+    /** Logs in through UserApi and keeps the session as LoginActivity keeps it. */
+    protected UserData login(String user, String password) {
+        RetroLoginModelNew answer = serverLogin(user, password);
+        assertEquals(answer.getMessage(), "success", answer.getResult());
+        UserData data = answer.getUserData();
+        PreferenceStore session = session();
+        session.setEraToken(answer.getEraTkn());
+        session.setUser(data.getUsername());
+        session.setUId(data.getUserId());
+        session.setEmail(data.getEmail());
+        session.setPoint(data.getPoints());
+        session.setActive(data.getIsActive());
+        session.setVerifyId(data.getIsVerified());
+        session.setLoggedIn();
+        return data;
+    }
+
+    protected void assertShows(String text) {
+        String screen = describe();
+        assertTrue(screen, screen.contains(text));
+    }
+}
