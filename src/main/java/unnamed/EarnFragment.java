@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.fragment.ToroFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.content.Context;
@@ -41,6 +42,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import ss.com.bannerslider.Slider;
+import ss.com.bannerslider.event.OnSlideClickListener;
 
 public class EarnFragment extends Fragment {
     public RecyclerView shopList,bestOffersList;
@@ -165,7 +167,7 @@ public class EarnFragment extends Fragment {
                     slider.setAdapter(new BannerAdapter(getActivity(), bestOffers));
                     slider.setOnSlideClickListener(new OnSlideClickListener() {
                         @Override
-                        public void a(int i) {
+                        public void onSlideClick(int i) {
                             BestOffers offer =  bestOffers.get(i);
                             NavigationHelper.startCouponDetail(getContext(),offer.getStore_id());
                         }
@@ -204,7 +206,7 @@ public class EarnFragment extends Fragment {
                                 Log.i("EarnFragment","best offers sponsorname "+dealList.get(i).getSponsor());
 
                             } Log.i("EarnFragment","best offers checking arrayList Size"+dealList.size());
-                            DesiOffersAdapter adapter = new DesiOffersAdapter(getActivity(), dealList,true);
+                            BestOffersAdapter adapter = new BestOffersAdapter(getActivity(), dealList);
                             bestOffersList.setAdapter(adapter);
                             bestOffersList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), bestOffersList, new ItemClickCallback() {
                                 @Override
@@ -397,7 +399,7 @@ public class EarnFragment extends Fragment {
                     String offerwallId = "YOUR_PUBLISHER_ID";
                     String apiService = "YOUR_ADWALL_ID";
                     String userId  = new PreferenceStore(getActivity()).getUId();
-                    Intent adsIntent = OffersActivity.a(getActivity(), offerwallId,
+                    Intent adsIntent = OffersActivity.getIntentForOfferWall(getActivity(), offerwallId,
                             apiService, userId);
                     startActivity(adsIntent);
                 }else {
@@ -432,7 +434,7 @@ public class EarnFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (AppUtils.isNetworkAvailable(context)) {
-                    ((HomeScreenNewActivity) getActivity()).showFragment(new OfferToroFragment());
+                    ((HomeScreenNewActivity) getActivity()).showFragment(new ToroFragment());
                 }else {
                     Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
                 }

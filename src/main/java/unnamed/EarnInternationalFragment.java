@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.drarinix.utils.OfferWallMethods;
+import com.drarinix.fragment.ToroFragment;
 import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -322,7 +324,7 @@ public class EarnInternationalFragment extends Fragment {
                     showMemberPopup();
                 } else {
                     if (AppUtils.isNetworkAvailable(getActivity())) {
-                        new AdscendLauncher(getActivity()).launch();
+                        new OfferWallMethods(getActivity()).AdsceMedia();
                     } else {
                         Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
                     }
@@ -365,7 +367,7 @@ public class EarnInternationalFragment extends Fragment {
                     showMemberPopup();
                 } else {
                     if (AppUtils.isNetworkAvailable(getContext())) {
-                        ((InternationalHolderActivity) getActivity()).showFragment(new OfferToroFragment());
+                        ((InternationalHolderActivity) getActivity()).showFragment(new ToroFragment());
                     } else {
                         Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
                     }

@@ -66,6 +66,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import ss.com.bannerslider.Slider;
+import ss.com.bannerslider.event.OnSlideClickListener;
 
 public class GuestHomeFragment extends Fragment {
 
@@ -458,9 +459,9 @@ public class GuestHomeFragment extends Fragment {
                         shopList.setAdapter(offerAdapter);
                         // The slide position indexes bestOffers, the same list handed to
                         // BannerAdapter, so both must stay in the same order.
-                        slider.setOnSlideClickListener(new a91() {
+                        slider.setOnSlideClickListener(new OnSlideClickListener() {
                             @Override
-                            public void a(int position) {
+                            public void onSlideClick(int position) {
 
                                 final BestOffers item = bestOffers.get(position);
 
@@ -656,7 +657,7 @@ public class GuestHomeFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Slider.a(new SliderImageLoader(getContext()));
+        Slider.init(new SliderImageLoader(getContext()));
         ArrayList<Integer> dummy = new ArrayList<>();
         dummy.add(R.drawable.placeholder_rectangle);
         nativeBannerAd = new NativeBannerAd(getContext(), "YOUR_PLACEMENT_ID");

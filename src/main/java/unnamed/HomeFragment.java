@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.drarinix.utils.OfferWallMethods;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.annotation.TargetApi;
@@ -274,7 +275,7 @@ public class HomeFragment extends Fragment {
                         if (om.getDesioffer().size()==0) {
                             getActivity().findViewById(R.id.frag_home_best_offers_holder).setVisibility(View.GONE);
                         } else {
-                            DesiOffersAdapter adapter = new DesiOffersAdapter(getActivity(), om.getDesioffer(), true);
+                            BestOffersAdapter adapter = new BestOffersAdapter(getActivity(), om.getDesioffer());
                             bestOffersList.setAdapter(adapter);
                             bestOffersList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), bestOffersList, new ItemClickCallback() {
                                 @Override
@@ -623,8 +624,8 @@ public class HomeFragment extends Fragment {
         adscendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdscendLauncher adscendLauncher = new AdscendLauncher(getActivity());
-                adscendLauncher.open();
+                OfferWallMethods adscendLauncher = new OfferWallMethods(getActivity());
+                adscendLauncher.AdsceMedia();
             }
         });
         wannadsLayout.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -170,6 +171,11 @@ public class NavigationHelper {
 
         Intent intent = new Intent(context, EditProfileActivity.class);
         context.startActivity(intent);
+    }
+
+
+    public static void openBill(Activity activity) {
+        startBillPay(activity, null);
     }
 
 

@@ -493,4 +493,15 @@ public class PreferenceStore {
         editor.commit();
 
     }
+
+    /**
+     * The profile that bill payments need (name and mobile number), or "" while any of it is
+     * missing.
+     */
+    public String getRequiredProfileInfo() {
+        if (getFName().isEmpty() || getLName().isEmpty() || getMobileNo().isEmpty()) {
+            return "";
+        }
+        return getFName() + " " + getLName() + ", " + getMobileNo();
+    }
 }

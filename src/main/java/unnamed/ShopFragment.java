@@ -79,6 +79,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import ss.com.bannerslider.Slider;
+import ss.com.bannerslider.event.OnSlideClickListener;
 
 public class ShopFragment extends Fragment implements View.OnClickListener {
 
@@ -534,7 +535,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
         shopList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         if (AppUtils.isNetworkAvailable(appContext)) {
             loadFeaturedBrands();
-            Slider.a(new SliderImageLoader(getContext()));
+            Slider.init(new SliderImageLoader(getContext()));
             loadBestOffers();
         }
         pointsHolder.setOnClickListener(this);

@@ -13,7 +13,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import android.support.v4.app.NotificationCompat;
+
 import com.brirora.R;
+import com.bumptech.glide.Glide;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
 import com.drarinix.activity.LoginActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -22,8 +25,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 
 import unnamed.PreferenceStore;
-import unnamed.lu;
-import unnamed.w8;
 
 /**
  * Handles FCM data messages: builds one notification from the payload and records refreshed tokens
@@ -93,30 +94,30 @@ public class FCMMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        final w8.d notification = new w8.d(this);
-        notification.d(R.mipmap.ic_launcher);
-        notification.a(defaultSoundUri);
-        notification.b((CharSequence) title);
-        notification.a((CharSequence) message);
-        notification.a(true);
-        notification.a(pendingIntent);
+        final NotificationCompat.Builder notification = new NotificationCompat.Builder(this);
+        notification.setSmallIcon(R.mipmap.ic_launcher);
+        notification.setSound(defaultSoundUri);
+        notification.setContentTitle((CharSequence) title);
+        notification.setContentText((CharSequence) message);
+        notification.setAutoCancel(true);
+        notification.setContentIntent(pendingIntent);
 
-        w8.e notiStyle;
+        NotificationCompat.Style notiStyle;
         // Picks the picture style only when a bitmap was loaded for this message. Otherwise the
         // message text is used.
         if (bigPicture !=null) {
-            w8.b bigPicStyle = new w8.b();
+            NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
             notiStyle = bigPicStyle;
-            bigPicStyle.a((Bitmap) null);
-            bigPicStyle.b(bigPicture );
+            bigPicStyle.bigLargeIcon((Bitmap) null);
+            bigPicStyle.bigPicture(bigPicture );
         }
         else {
-            w8.c bigTexStyle = new w8.c();
+            NotificationCompat.BigTextStyle bigTexStyle = new NotificationCompat.BigTextStyle();
             notiStyle=bigTexStyle;
-            bigTexStyle.a(message);
+            bigTexStyle.bigText(message);
         }
 
-        notification.a(notiStyle);
+        notification.setStyle(notiStyle);
 
         // Channels exist only from API 26. Creating channel "1002" again on later messages keeps
         // its existing settings, because importance cannot be changed once the channel exists.
@@ -128,12 +129,12 @@ public class FCMMessagingService extends FirebaseMessagingService {
             mChannel.enableVibration(true);
             mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-            notification.a("1002");
+            notification.setChannelId("1002");
 
             mNotificationManager.createNotificationChannel(mChannel);
         }
         // Fixed id 100, so each new notification replaces the one currently shown.
-        mNotificationManager.notify(100, notification.a());
+        mNotificationManager.notify(100, notification.build());
         // Cleared so that a later message without img_url does not reuse this image.
         bigPicture=null;
 
@@ -158,10 +159,10 @@ public class FCMMessagingService extends FirebaseMessagingService {
     public Bitmap downloadBitmap(String url) {
 
         try {
-            Bitmap bitmap = (Bitmap) lu.b(FCMMessagingService.this)
-                    .a(url)
-                    .g()
-                    .a(512, 512)
+            Bitmap bitmap = (Bitmap) Glide.with(FCMMessagingService.this)
+                    .load(url)
+                    .asBitmap()
+                    .into(512, 512)
                     .get();
             return bitmap;
         } catch (Exception e) {

@@ -56,14 +56,14 @@ public class InternationalHolderActivity extends AppCompatActivity {
         bottomNavigation.setItemIconTintList(null);
 
         // Each tab clears the whole back stack (flag 1 = inclusive) before showing its fragment
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.c() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 // Handled ids return true and any other id returns false. The bill item opens
                 // NavigationHelper.openBill instead, with no fragment swap and no stack clearing.
                 switch (item.getItemId()) {
                     case R.id.navigation_home:
-                        getSupportFragmentManager().a(null, 1);
+                        getSupportFragmentManager().popBackStack(null, 1);
 
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -71,7 +71,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
                         transaction.commit();
                         return true;
                     case R.id.navigation_earn:
-                        getSupportFragmentManager().a(null, 1);
+                        getSupportFragmentManager().popBackStack(null, 1);
 
                         FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
                         transaction1.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -79,7 +79,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
                         transaction1.commit();
                         return true;
                     case R.id.navigation_gift:
-                        getSupportFragmentManager().a(null, 1);
+                        getSupportFragmentManager().popBackStack(null, 1);
 
                         FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
                         transaction2.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -90,7 +90,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
                         NavigationHelper.openBill(InternationalHolderActivity.this);
                         return true;
                     case R.id.navigation_profile:
-                        getSupportFragmentManager().a(null, 1);
+                        getSupportFragmentManager().popBackStack(null, 1);
 
                         FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
                         transaction3.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
