@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +59,7 @@ public class SocialFragment extends Fragment implements SocialHomeFragment.FeedL
      * order, because getCount uses the titles and createTabView indexes the icons by the same
      * position.
      */
-    public class SocialPagerAdapter extends FragmentPagerAdapterBase {
+    public class SocialPagerAdapter extends FragmentPagerAdapter {
 
         public int[] tabIcons = new int[]{R.drawable.home_social, R.drawable.love_icon, R.drawable.sad_icon,
                 R.drawable.laughing, R.drawable.play_earn_home_icon, R.drawable.pet_icon_social,
@@ -66,7 +68,7 @@ public class SocialFragment extends Fragment implements SocialHomeFragment.FeedL
         public String[] tabTitles = new String[]{"All", "Love", "Emotional", "Funny", "Gaming", "Animals",
                 "Photography", "Selfie", "Fashion", "Filmy", "Sports", "Lifestyle", "Quotes"};
 
-        public SocialPagerAdapter(FragmentManagerBase fm) {
+        public SocialPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirora.R;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.drarinix.models.PostModel;
-import com.drarinix.view.CircularImageView;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class ShowPostAdapter extends BaseAdapter {
 					.findViewById(R.id.inf_post_PostTextTv);
 			holder.locationTv = (TextView) convertView
 					.findViewById(R.id.inf_post_locationTv);
-			holder.userImage = (CircularImageView) convertView
+			holder.userImage = (CircleImageView) convertView
 					.findViewById(R.id.inf_postProfileIv);
 			holder.postImage = (ImageView) convertView
 					.findViewById(R.id.inf_post_PostImageIv);

@@ -1,5 +1,9 @@
 package com.drarinix.NewUi.UploadService;
 
+import android.content.Context;
+
+import net.gotev.uploadservice.ServerResponse;
+import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadServiceBroadcastReceiver;
 
 /**
@@ -28,7 +32,6 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		this.listener = listener;
 	}
 
-	@Override
 	public void a(String uploadId)
 	{
 		// The incoming id must be non-null. If setUploadId was never called, nothing matches and
@@ -40,7 +43,6 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		}
 	}
 
-	@Override
 	public void a(String uploadId, int progress)
 	{
 		if(uploadId.equals(this.uploadId))
@@ -50,7 +52,6 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		}
 	}
 
-	@Override
 	public void a(String uploadId, int code, byte[] response) {
 		if(uploadId.equals(this.uploadId))
 		{
@@ -59,7 +60,6 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		}
 	}
 
-	@Override
 	public void a(String uploadId, long uploadedBytes, long totalBytes)
 	{
 		if(uploadId.equals(this.uploadId))
@@ -69,7 +69,6 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		}
 	}
 
-	@Override
 	public void a(String uploadId, Exception exception)
 	{
 		if(uploadId.equals(this.uploadId))
@@ -77,6 +76,31 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 			if(listener!=null)
 				listener.onError(exception);
 		}
+	}
+
+	@Override
+	public void onProgress(Context context, UploadInfo uploadInfo)
+	{
+		a(uploadInfo.getUploadId(), uploadInfo.getProgressPercent());
+		a(uploadInfo.getUploadId(), uploadInfo.getUploadedBytes(), uploadInfo.getTotalBytes());
+	}
+
+	@Override
+	public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception)
+	{
+		a(uploadInfo.getUploadId(), exception);
+	}
+
+	@Override
+	public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse)
+	{
+		a(uploadInfo.getUploadId(), serverResponse.getHttpCode(), serverResponse.getBody());
+	}
+
+	@Override
+	public void onCancelled(Context context, UploadInfo uploadInfo)
+	{
+		a(uploadInfo.getUploadId());
 	}
 
 	public void setUploadId(String uploadId)

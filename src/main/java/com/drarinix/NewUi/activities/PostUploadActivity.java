@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -41,6 +43,8 @@ import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import id.zelory.compressor.Compressor;
+import net.gotev.uploadservice.MultipartUploadRequest;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -57,13 +61,9 @@ import retrofit.client.Response;
 
 import unnamed.PreferenceStore;
 import unnamed.NotificationHelper;
-import unnamed.f9;
-import unnamed.h61;
 import unnamed.i01;
-import unnamed.ji0;
 import unnamed.MemeService;
 import unnamed.sp;
-import unnamed.w7;
 import unnamed.RestAdapterFactory;
 
 public class PostUploadActivity extends AppCompatActivity implements SingleUploadBroadcastReceiver.UploadCallback {
@@ -150,7 +150,7 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
 
         postImage = findViewById(R.id.act_post_upload_imageView);
 
-        if ( f9.a(this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if ( ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             requestStoragePermission();
         }else{
@@ -163,10 +163,10 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
         PreferenceStore preferenceStore = new PreferenceStore(this);
 
         // Setting up info
-        usernameText.setText(preferenceStore.getUsername());
+        usernameText.setText(preferenceStore.getUser());
 
         Picasso.with(this)
-                .load(preferenceStore.getProfileImageUrl())
+                .load(preferenceStore.getPhoto())
                 .placeholder(R.drawable.default_avatar)
                 .into(profileImage);
     }
@@ -215,7 +215,7 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
                         for (int i=0;i<trendingPostResponseModel.getMemesList().size();i++){
 
                             //check if the user has posted a trending post
-                            if (((TrendingPostModel) trendingPostResponseModel.getMemesList().get(i)).getMeme_userid().equals(session.getUserId())){
+                            if (((TrendingPostModel) trendingPostResponseModel.getMemesList().get(i)).getMeme_userid().equals(session.getUId())){
 
                                 trendingStatus  = "1";
 
@@ -251,7 +251,7 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
                     public void onClick(DialogInterface dialog, int which) {
 
                         // request storage permission
-                        w7.a(PostUploadActivity.this, new String[]{
+                        ActivityCompat.requestPermissions(PostUploadActivity.this, new String[]{
                                         READ_EXTERNAL_STORAGE},
                                 100);
                     }
@@ -313,22 +313,22 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
             uploadReceiver.setUploadId(id);
 
             //compressing the image
-            ji0 compressor = ji0.a(this);
+            Compressor compressor = new Compressor(this);
 
             File cachePath = new File(this.getExternalCacheDir(), "Image");
-            String compressedImagePath = compressor.a(imagePath,cachePath);
+            String compressedImagePath = compressor.setDestinationDirectoryPath(cachePath.getPath()).compressToFile(new File(imagePath)).getPath();
 
             String uploadURL = ServerUrl.of("https://www.app.example/era/memez_user/savepost");
 
-            h61 uploadRequest = new h61(this, id, uploadURL);
-            uploadRequest.a_5("era-token", session.getToken());
-            uploadRequest.c(compressedImagePath, "image");
-            uploadRequest.b_4("desc", descriptionEdit.getText().toString());
-            uploadRequest.b_4("language", "ENGLISH");
-            uploadRequest.b_4("meme_category", categoryText.getText().toString().toUpperCase());
-            uploadRequest.b_4("trending_status",trendingStatus);
-            uploadRequest.a_4(2);
-            uploadRequest.c();
+            MultipartUploadRequest uploadRequest = new MultipartUploadRequest(this, id, uploadURL);
+            uploadRequest.addHeader("era-token", session.getEraToken());
+            uploadRequest.addFileToUpload(compressedImagePath, "image");
+            uploadRequest.addParameter("desc", descriptionEdit.getText().toString());
+            uploadRequest.addParameter("language", "ENGLISH");
+            uploadRequest.addParameter("meme_category", categoryText.getText().toString().toUpperCase());
+            uploadRequest.addParameter("trending_status",trendingStatus);
+            uploadRequest.setMaxRetries(2);
+            uploadRequest.startUpload();
 
         }catch (Exception e){
 

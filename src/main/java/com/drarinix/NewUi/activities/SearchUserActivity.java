@@ -138,7 +138,7 @@ public class SearchUserActivity extends AppCompatActivity {
                         recyclerView.smoothScrollToPosition(results.size()-9);
                         pendingScroll = false;
                         if(snackbar!=null) {
-                            snackbar.b();
+                            snackbar.dismiss();
                         }
                     }
 
@@ -216,7 +216,7 @@ public class SearchUserActivity extends AppCompatActivity {
                         notifyItemRangeChanged(position, results.size());
                         pendingScroll = true;
                         snackbar = Snackbar.make(findViewById(R.id.act_search_user_root), "Retrieving more users", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.k();
+                        snackbar.show();
                         startSearch(SearchUserActivity.this);
                     }
                 });

@@ -228,7 +228,7 @@ public class SocialProfileActivity extends AppCompatActivity {
         // gets the adapter's custom view for its index.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.a(pagerAdapter.getTabView(i));
+            tab.setCustomView(pagerAdapter.getTabView(i));
         }
 
         session = new PreferenceStore(this);

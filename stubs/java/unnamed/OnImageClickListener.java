@@ -1,0 +1,8 @@
+// Part of the stand-in for the image viewer behind ImageViewerBuilder (not served).
+package unnamed;
+
+import android.view.View;
+
+public interface OnImageClickListener {
+    void onImageClick(View view);
+}
