@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -27,13 +28,17 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -41,11 +46,13 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import net.gotev.uploadservice.UploadService;
 
 /**
  * The host that the start and the app's tests share: points the app at the stub server, opens an
  * activity under Robolectric and follows its starts and finishes as the system would (a stack of
- * activities, results handed back), and acts as a person: tap, type, back, wait.
+ * activities, results handed back; services started, each once, and stopped when they stop
+ * themselves), and acts as a person: tap, type, back, wait.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +62,8 @@ public class Host {
 	static final List<String> IDLE_THREADS = Arrays.asList("Retrofit-Idle", "Picasso-Idle", "Picasso-Dispatcher", "Picasso-Stats", "Picasso-refQueue");
 
 	private final List<Screen> screens = new ArrayList<>();
+	private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	private int serviceStarts;
 	private int toastsSeen;
 	protected final List<String> notes = new ArrayList<>();
 
@@ -202,6 +211,7 @@ public class Host {
 				busy.add(name);
 			}
 		}
+		busy.addAll(UploadService.getTaskList());
 		return busy;
 	}
 
@@ -266,6 +276,19 @@ public class Host {
 				changed = true;
 				continue;
 			}
+			Intent service = app.getNextStartedService();
+			if (service != null) {
+				startService(service);
+				changed = true;
+				continue;
+			}
+			for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+				ServiceController<? extends Service> running = it.next();
+				if (shadowOf(running.get()).isStoppedBySelf()) {
+					running.destroy();
+					it.remove();
+				}
+			}
 			for (int i = screens.size() - 1; i >= 0 && !changed; i--) {
 				if (screens.get(i).controller.get().isFinishing()) {
 					close(i);
@@ -325,6 +348,23 @@ public class Host {
 		if (below != null) {
 			below.controller.stop();
 		}
+	}
+
+	/** Creates the service on its first start, then hands it each start, as the system does. */
+	private void startService(Intent intent) {
+		Class<? extends Service> serviceClass;
+		try {
+			serviceClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+		} catch (ClassNotFoundException | NullPointerException e) {
+			notes.add("service not in the build: " + intent);
+			return;
+		}
+		ServiceController<? extends Service> controller = services.get(serviceClass);
+		if (controller == null) {
+			controller = Robolectric.buildService(serviceClass, intent).create();
+			services.put(serviceClass, controller);
+		}
+		controller.withIntent(intent).startCommand(0, ++serviceStarts);
 	}
 
 	private void close(int index) {
