@@ -175,7 +175,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
      * Does nothing while offline, so the spinner keeps going until a later load.
      */
     public final void loadAllFeeds() {
-        if (NetworkUtils.isOnline(getContext())) {
+        if (NetworkUtils.isNetworkConnected(getContext())) {
             loadMemes();
             loadTrending();
             loadFollowing();
@@ -209,7 +209,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
         try {
 
             adsLoaded = false;
-            if (NetworkUtils.isOnline(getContext())) {
+            if (NetworkUtils.isNetworkConnected(getContext())) {
 
                 setupFeedList();
             }
@@ -225,7 +225,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
         try {
 
             adsLoaded = true;
-            if (NetworkUtils.isOnline(getContext())) {
+            if (NetworkUtils.isNetworkConnected(getContext())) {
 
                 setupFeedList();
             }
