@@ -1,7 +1,7 @@
 package com.drarinix.NewUi.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +22,8 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import retrofit.Callback;
+
 public class PostUploadActivityTest extends SocialHost {
 
     /** The person picks a photo in the system's picker, which the crop screen asked for. */
@@ -37,22 +39,36 @@ public class PostUploadActivityTest extends SocialHost {
         waitIdle();
     }
 
-    @Test
-    public void aPickedPhotoIsUploadedAndShowsFirstInItsCategory() throws IOException {
-        signInAsNewUser();
+    /** Opens the upload screen with a photo picked and a category chosen. */
+    void choosePhotoAndCategory() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        start(PostUploadActivity.class);
+        open(PostUploadActivity.class);
         pickPhoto();
         tap("Funny");
-        type("act_post_upload_post_description", "Cats and boxes");
         waitIdle(3000);
-        tap("act_post_upload_upload_button");
-        waitIdle();
-        System.out.println(describe());
-        assertNotNull(find("Done"));
+    }
 
-        Result<MemeArrayModel> fresh = call(cb -> memes().showMemes("0", "1", "FUNNY", cb));
-        SocialFeedModel post = fresh.body.getMemeList().get(0);
+    @Test
+    public void aPickedPhotoIsUploadedAndShowsFirstInItsCategory() throws IOException {
+        String me = signInAsNewUser();
+        choosePhotoAndCategory();
+        type("act_post_upload_post_description", "Cats and boxes");
+        tap("act_post_upload_upload_button").waitIdle();
+        tap("Done");
+        assertTrue(activity() instanceof HomeScreenNewActivity);
+
+        SocialFeedModel post = call((Callback<MemeArrayModel> cb) -> memes().showMemes("0", "1", "FUNNY", cb)).body.getMemeList().get(0);
         assertEquals("Cats and boxes", post.getMeme_desc());
+        assertEquals(me, post.getMeme_userid());
+        assertTrue(post.getMeme_image().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aRefusedUploadShowsTheServersReason() throws IOException {
+        signInAsNewUser();
+        upload("Just posted", "QUOTES");
+        choosePhotoAndCategory();
+        tap("act_post_upload_upload_button").waitIdle();
+        assertEquals("You can upload one post every 15 minutes.", text("upload_failed_message"));
     }
 }

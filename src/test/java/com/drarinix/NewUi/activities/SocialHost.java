@@ -2,11 +2,23 @@ package com.drarinix.NewUi.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.drarinix.models.ReedeemModelNew;
+import com.drarinix.models.SearchModels.SearchItemModel;
+import com.drarinix.models.SearchModels.SearchPostModel;
+import com.drarinix.retrofit.ServerUrl;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.drarinix.models.RetroLoginModelNew;
 
+import java.io.IOException;
 import java.util.function.Consumer;
 
 import host.Host;
@@ -40,6 +52,22 @@ public abstract class SocialHost extends Host {
         }
     }
 
+    /** Opens the screen with the extras from the home screen, where the social tab lives. */
+    Activity open(Class<? extends Activity> screen, String... extras) {
+        start(HomeScreenNewActivity.class);
+        Intent intent = new Intent(activity(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        activity().startActivity(intent);
+        waitIdle();
+        return activity();
+    }
+
+    String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
     Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -66,6 +94,31 @@ public abstract class SocialHost extends Host {
         session.setUser(login.body.getUserData().getUsername());
         session.setPhoto("http://images.rewards.example/profiles/" + login.body.getUserData().getProfilePic());
         return login.body.getUserData().getUserId();
+    }
+
+    /** The id of the user with this name, found as the search screen finds people. */
+    String idOf(String username) {
+        Result<SearchPostModel> found = call((Callback<SearchPostModel> cb) -> memes().searchString(username, "0", cb));
+        for (SearchItemModel item : found.body.getData().getQueriedData()) {
+            if (item.getUsername().equals(username)) {
+                return item.getId();
+            }
+        }
+        throw new AssertionError("no user " + username);
+    }
+
+    /** Posts an image as PostUploadActivity's upload does, for the signed-in user; answers the reply. */
+    String upload(String description, String category) throws IOException {
+        RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("image", "post.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1, 2, 3}))
+                .addFormDataPart("desc", description)
+                .addFormDataPart("language", "ENGLISH")
+                .addFormDataPart("meme_category", category)
+                .addFormDataPart("trending_status", "0")
+                .build();
+        Request request = new Request.Builder().url(ServerUrl.of("https://www.app.example/era/memez_user/savepost"))
+                .header("era-token", new PreferenceStore(app()).getEraToken()).post(body).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
     }
 
     /** Signs up a new user and signs in as them. */
