@@ -5,25 +5,24 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Turns the server's "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd") dates into "12 Mar 2024"; text in
- * another form is shown as it came.
+ * Shows a server time ("yyyy-MM-dd HH:mm:ss") as DateFormatter2 words it; text in another form is
+ * shown as it came.
  */
 public class DateFormatter {
 
-    public static String format(String date) {
-        if (date == null) {
-            return "";
-        }
-        String pattern = date.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd";
+    public static String format(String time) {
         try {
-            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
-                    .format(new SimpleDateFormat(pattern, Locale.ENGLISH).parse(date));
+            return new DateFormatter2().format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(time));
         } catch (ParseException e) {
-            return date;
+            return time;
         }
     }
 
-    public static String formatDate(String date) {
-        return format(date);
+    public static String formatDate(String time) {
+        return format(time);
+    }
+
+    public static String formatTime(String time) {
+        return format(time);
     }
 }
