@@ -465,10 +465,10 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
                 if(AppUtils.isOnline(getContext()) ) {
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
-                        mActivity.showFragment(new ContactUsFragment());
+                        mActivity.showFragment(new WebPageFragment("Contact Us", "https://www.rewards.example/contactus.php"));
                     } else {
                         HomeScreenNewActivity mainActivity = ((HomeScreenNewActivity) getActivity());
-                        mainActivity.showFragment(new ContactUsFragment());
+                        mainActivity.showFragment(new WebPageFragment("Contact Us", "https://www.rewards.example/contactus.php"));
                     }
                 }else {
                     Toast.makeText(getContext(),"No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -529,10 +529,10 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
                 if(AppUtils.isOnline(getContext()) ) {
                     if (session.isInternational()) {
                         InternationalHolderActivity mActivity = ((InternationalHolderActivity) getActivity());
-                        mActivity.showFragment(new EarnMoreFragment());
+                        mActivity.showFragment(new EarnInternationalFragment());
                     } else {
                         HomeScreenNewActivity navigationActivity = ((HomeScreenNewActivity) getActivity());
-                        navigationActivity.showFragment(new EarnMoreFragment());
+                        navigationActivity.showFragment(new EarnFragment());
                     }
                 }else{
                     Toast.makeText(getContext(),"No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -772,7 +772,7 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onPercent(int progress) {
 
     }
 

@@ -488,7 +488,7 @@ public class HomeFragment extends Fragment {
                         socialFeedModelArrayList.add(socialFeedModel);
                     }
 
-                    SocialFeedAdapter socialFeedAdapter = new SocialFeedAdapter(socialFeedModelArrayList, getContext());
+                    SocialFeedAdapter2 socialFeedAdapter = new SocialFeedAdapter2(new ArrayList<Object>(socialFeedModelArrayList), getContext(), trendingPostsList, false, null, false);
                     trendingPostsList.setAdapter(socialFeedAdapter);
                 } catch (Exception E) {
                     Log.i("HomeFragment", "success: "+E.getMessage());

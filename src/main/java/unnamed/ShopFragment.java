@@ -655,7 +655,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                                     promoBannerCard.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            DeepLinkHelper.openDeepLink(promo.getNavigationScreen(), getContext());
+                                            ScreenNavigator.navigate(promo.getNavigationScreen(), getContext());
                                         }
                                     });
                                 } else if (promo.getResponseCode().equals("001")) {
@@ -785,7 +785,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                 activity.showFragment(fragment);
             } else if (view.getId() == R.id.top_offers) {
                 activity = (HomeScreenNewActivity) getActivity();
-                fragment = new TopOffersFragment();
+                fragment = new BestOffersFragment();
                 activity.showFragment(fragment);
             } else if (view.getId() == R.id.pay_bills) {
                 broadbandItem.getParent().requestChildFocus(broadbandItem, broadbandItem);
@@ -954,8 +954,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.shop_scroller), "An update has just been downloaded.",
                     Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("INSTALL", view -> appUpdateManager.completeUpdate());
-            snackbar.f(getResources().getColor(R.color.white));
-            snackbar.k();
+            snackbar.setActionTextColor(getResources().getColor(R.color.white));
+            snackbar.show();
         } catch (Exception e) {
             Log.d("ShopFragment", "popupSnackbarForCompleteUpdate: Crash happening here");
         }
