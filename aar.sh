@@ -5,7 +5,7 @@ set -e
 T=${1:-target}
 cd "$(dirname "$0")"
 mkdir -p "$T/classes" "$T/generated-sources/r"
-P="in.mitenex.echosdk"; S=""
+P="in.mitenex.echosdk:in.mitenex.library.echoAdUnits:in.mitenex.library.echoNotifications"; S=""
 for a in "$T"/aar/*.aar; do
   d=${a%.aar}
   if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then

@@ -60,7 +60,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.PermissionUtil;
+import android.support.v4.content.ContextCompat;
 
 @SuppressLint("ApplySharedPref")
 public class CommonHelper {
@@ -601,7 +601,7 @@ public class CommonHelper {
     }
 
     public static boolean isPermissionGranted(String permission,Context context){
-        return PermissionUtil.checkPermission(context,permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context,permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean isRunning(Context ctx) {

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.f9;
+import android.support.v4.content.ContextCompat;
 
 public class LocationConstants {
     public static final String TAG = "LocConstants";
@@ -559,9 +559,9 @@ public class LocationConstants {
 
     public static boolean isLocationPermissionsGiven(Context context) {
         // Either the coarse or the fine location permission is enough for this to return true.
-        if ((f9.a(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) ||
-                (f9.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED)) {
             return true;
         } else {

@@ -35,8 +35,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 public class Utility {
     public static final String ACTION_BOL = "ACTION_BOL";
@@ -339,8 +339,8 @@ public class Utility {
     }
 
     public static boolean getPermission(Context context, String str) {
-        if (PermissionChecker.check(context, str) != 0) {
-            PermissionRequester.request((Activity) context, new String[]{str}, 99);
+        if (ContextCompat.checkSelfPermission(context, str) != 0) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{str}, 99);
             return false;
         }
         return true;

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -23,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.JsonFetchTask;
-import unnamed.NotificationCompat;
 import unnamed.NotificationLoader;
 import unnamed.NotificationUtils;
 
@@ -368,39 +368,39 @@ public class EchoBuilder {
             throw new Exception(notificationDataCheck(type));
         }
 
-        builder.c(priority);
-        builder.c(ongoing);
-        builder.a(autoCancel);
-        builder.b(deletePendingIntent);
+        builder.setPriority(priority);
+        builder.setOngoing(ongoing);
+        builder.setAutoCancel(autoCancel);
+        builder.setDeleteIntent(deletePendingIntent);
         if (subText != null && !subText.equals("")){
-            builder.c(subText);
+            builder.setSubText(subText);
         }
         RemoteViews rv;
         // Type 7 shows the detailed text in an expandable block, with the HTML title as its
         // heading. The custom layouts are skipped.
         if (type == 7) {
-            builder.a(Html.fromHtml(content));
-            builder.b(Html.fromHtml(title));
+            builder.setContentText(Html.fromHtml(content));
+            builder.setContentTitle(Html.fromHtml(title));
             builder.setLargeIcon(bigIcon);
-            builder.e(true);
+            builder.setShowWhen(true);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.b(Html.fromHtml(title));
-            bigTextStyle.a(detailedText);
+            bigTextStyle.setBigContentTitle(Html.fromHtml(title));
+            bigTextStyle.bigText(detailedText);
             builder.setStyle(bigTextStyle);
             return this;
         }
         else if (type == 6) {
             // Type 6 shows the image through the platform big-picture style instead of a custom
             // layout.
-            builder.a(Html.fromHtml(content));
-            builder.b(Html.fromHtml(title));
+            builder.setContentText(Html.fromHtml(content));
+            builder.setContentTitle(Html.fromHtml(title));
 
             NotificationCompat.BigPictureStyle bps = new NotificationCompat.BigPictureStyle();
-            bps.b(image);
+            bps.bigPicture(image);
             builder.setStyle(bps);
 
             builder.setLargeIcon(bigIcon);
-            builder.e(true);
+            builder.setShowWhen(true);
 
             return this;
         }
@@ -461,7 +461,7 @@ public class EchoBuilder {
             rv.setTextViewText((int) RxID.getField("notif_timestamp").get(null), DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME));
         }
 
-        builder.b(rv);
+        builder.setCustomContentView(rv);
 
         // Types 1, 2 and 5 have no case here and keep only the collapsed view.
         switch (type) {
@@ -504,7 +504,7 @@ public class EchoBuilder {
                     }
                 }
 
-                builder.a(rv);
+                builder.setCustomBigContentView(rv);
                 break;
 
             case 4:
@@ -561,7 +561,7 @@ public class EchoBuilder {
                    }
                 }
 
-                builder.a(rv);
+                builder.setCustomBigContentView(rv);
                 break;
 
             case 8:
@@ -633,7 +633,7 @@ public class EchoBuilder {
                     }
                 }
 
-                builder.a(rv);
+                builder.setCustomBigContentView(rv);
                 break;
 
             case 9:
@@ -723,10 +723,10 @@ public class EchoBuilder {
 
                 // Tapping the notification opens the current item's target. This replaces any
                 // intent given through setPendingIntent.
-                builder.a(
+                builder.setContentIntent(
                         carousel.getCarouselItems().get(carousel.getCurrentItem()).getContentIntent());
-                builder.a(rvExpand);
-                builder.d(true);
+                builder.setCustomBigContentView(rvExpand);
+                builder.setOnlyAlertOnce(true);
                 break;
         }
         return this;
@@ -1020,7 +1020,7 @@ public class EchoBuilder {
     }
 
     public EchoBuilder setOnlyAlertOnce(boolean isOnlyAlertOnce) {
-        builder.d(isOnlyAlertOnce);
+        builder.setOnlyAlertOnce(isOnlyAlertOnce);
         return this;
     }
 
@@ -1029,7 +1029,7 @@ public class EchoBuilder {
      * carousel item's intent.
      */
     public EchoBuilder setPendingIntent(PendingIntent contentIntent) {
-        builder.a(contentIntent);
+        builder.setContentIntent(contentIntent);
         return this;
     }
 
@@ -1043,7 +1043,7 @@ public class EchoBuilder {
      */
     public EchoBuilder setRingerType(int ringerType) {
         this.ringerType = ringerType;
-        builder.b(ringerType);
+        builder.setDefaults(ringerType);
         return this;
     }
 
@@ -1069,7 +1069,7 @@ public class EchoBuilder {
 
     public EchoBuilder setSmallIcon() {
         smallIconID = getAppIcon();
-        builder.d(smallIconID);
+        builder.setSmallIcon(smallIconID);
         return this;
     }
 
@@ -1123,7 +1123,7 @@ public class EchoBuilder {
      * scheduled only for a positive timeout.
      */
     public void start() {
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationID, builder.a());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationID, builder.build());
         if (dismissNotificationInMinutes > 0) {
             startAutoDismissNotifHandler();
         }

@@ -28,13 +28,13 @@ import in.mitenex.library.echoAdUnits.model.Card;
 
 import java.util.List;
 
-import unnamed.yc;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Pager adapter that builds one card page per entry in cards. Each page's inflated root view is
  * also the key object handed back to the pager.
  */
-public class CardPagerAdapter extends yc {
+public class CardPagerAdapter extends PagerAdapter {
     public static final String TAG = "CardPagerAdapter";
     public Context context;
     public LayoutInflater mLayoutInflater;

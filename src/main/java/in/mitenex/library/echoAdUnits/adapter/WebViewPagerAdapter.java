@@ -18,13 +18,13 @@ import in.mitenex.library.echoAdUnits.model.WebViewCard;
 
 import java.util.List;
 
-import unnamed.yc;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Pager adapter with one WebView page per WebViewCard. Each touch on a page reports an event with
  * the hit-test type and extra.
  */
-public class WebViewPagerAdapter extends yc {
+public class WebViewPagerAdapter extends PagerAdapter {
     public static final String TAG = "WebView";
     public Context context;
     public LayoutInflater mLayoutInflater;

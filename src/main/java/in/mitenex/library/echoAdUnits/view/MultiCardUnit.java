@@ -73,9 +73,9 @@ public class MultiCardUnit extends LinearLayout{
         init();
     }
 
-    // Checks whether TabLayout accepts the BaseOnTabSelectedListener interface (obfuscated as TabLayout$c)
+    // Checks whether TabLayout accepts the BaseOnTabSelectedListener interface
     private boolean isFunctionAvailable() {
-        String className = "android.support.design.widget.TabLayout$c";
+        String className = "android.support.design.widget.TabLayout$BaseOnTabSelectedListener";
         final Class<?> onTabSelectedListener;
         try {
             onTabSelectedListener = Class.forName(className);
@@ -358,13 +358,13 @@ public class MultiCardUnit extends LinearLayout{
                         // page hides the dots.
                         if (cards.size() > 1) {
                             if (!isFunctionAvailable()) {
-                                tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+                                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                     @Override
-                                    public void onTabSelected(TabLayout.g tab) {
-                                        // The value returned by tab.c() is used as the page index.
+                                    public void onTabSelected(TabLayout.Tab tab) {
+                                        // The value returned by tab.getPosition() is used as the page index.
                                         // It is stored in position before the bounds check, so
                                         // close and info see it even when it is out of range.
-                                        final int pos = tab.c();
+                                        final int pos = tab.getPosition();
                                         position = pos;
                                         if (cards != null && cards.size() > pos) {
                                             final Action swipeAction = Utility.getResolvedAction(cards.get(pos).getCardSwipeAction(), builder.getCardSwipeAction(), builder, cards.get(pos), null);
@@ -378,18 +378,18 @@ public class MultiCardUnit extends LinearLayout{
                                     }
 
                                     @Override
-                                    public void onTabUnselected(TabLayout.g tab) {
+                                    public void onTabUnselected(TabLayout.Tab tab) {
 
                                     }
 
                                     @Override
-                                    public void onTabReselected(TabLayout.g tab) {
+                                    public void onTabReselected(TabLayout.Tab tab) {
 
                                     }
                                 });
                             } else {
-                                // Register the listener through a dynamic proxy of the obfuscated listener interface
-                                String className = "android.support.design.widget.TabLayout$c";
+                                // Register the listener through a dynamic proxy of the listener interface
+                                String className = "android.support.design.widget.TabLayout$BaseOnTabSelectedListener";
                                 final Class<?> onTabSelectedListener;
                                 try {
                                     onTabSelectedListener = Class.forName(className);
@@ -401,9 +401,9 @@ public class MultiCardUnit extends LinearLayout{
                                             if (method.getName().equals("onTabSelected")) {
                                                 // args[0] is the tab passed to onTabSelected, cast
                                                 // to the listener's parameter type.
-                                                final TabLayout.g tab = (TabLayout.g) args[0];
+                                                final TabLayout.Tab tab = (TabLayout.Tab) args[0];
                                                 if (tab != null) {
-                                                    final int pos = tab.c();
+                                                    final int pos = tab.getPosition();
                                                     position = pos;
                                                     if (cards != null && cards.size() > pos) {
                                                         final Action swipeAction = Utility.getResolvedAction(cards.get(pos).getCardSwipeAction(), builder.getCardSwipeAction(), builder, cards.get(pos), null);
@@ -445,11 +445,11 @@ public class MultiCardUnit extends LinearLayout{
                             // while for plain cards the listener is added first.
                             tabLayout.setupWithViewPager(viewPager, true);
                             if (!isFunctionAvailable()) {
-                                tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+                                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                                                        @Override
-                                                                       public void onTabSelected(TabLayout.g tab) {
+                                                                       public void onTabSelected(TabLayout.Tab tab) {
                                                                            if (tab != null) {
-                                                                               int pos = tab.c();
+                                                                               int pos = tab.getPosition();
                                                                                position = pos;
                                                                                if (webViewCards != null && webViewCards.size() > pos) {
                                                                                    final Action swipeAction = Utility.getResolvedAction(webViewCards.get(pos).getCardSwipeAction(), builder.getCardSwipeAction(), builder, null, webViewCards.get(pos));
@@ -465,20 +465,20 @@ public class MultiCardUnit extends LinearLayout{
                                                                        }
 
                                                                        @Override
-                                                                       public void onTabUnselected(TabLayout.g tab) {
+                                                                       public void onTabUnselected(TabLayout.Tab tab) {
 
                                                                        }
 
                                                                        @Override
-                                                                       public void onTabReselected(TabLayout.g tab) {
+                                                                       public void onTabReselected(TabLayout.Tab tab) {
 
                                                                        }
                                                                    }
                                 );
 
                             } else {
-                                // Register the listener through a dynamic proxy of the obfuscated listener interface
-                                String className = "android.support.design.widget.TabLayout$c";
+                                // Register the listener through a dynamic proxy of the listener interface
+                                String className = "android.support.design.widget.TabLayout$BaseOnTabSelectedListener";
                                 final Class<?> onTabSelectedListener;
                                 try {
                                     onTabSelectedListener = Class.forName(className);
@@ -486,9 +486,9 @@ public class MultiCardUnit extends LinearLayout{
                                         @Override
                                         public Object invoke(final Object proxy, final Method method, final Object[] args) {
                                             if (method.getName().equals("onTabSelected")) {
-                                                final TabLayout.g tab = (TabLayout.g) args[0];
+                                                final TabLayout.Tab tab = (TabLayout.Tab) args[0];
                                                 if (tab != null) {
-                                                    int pos = tab.c();
+                                                    int pos = tab.getPosition();
                                                     position = pos;
                                                     if (webViewCards != null && webViewCards.size() > pos) {
                                                         final Action swipeAction = Utility.getResolvedAction(webViewCards.get(pos).getCardSwipeAction(), builder.getCardSwipeAction(), builder, null, webViewCards.get(pos));

@@ -1,0 +1,175 @@
+package in.mitenex.echosdk;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+
+import in.mitenex.echosdk.network.NetworkCounters;
+import in.mitenex.echosdk.util.LogUploader;
+import in.mitenex.echosdk.util.PostBackUtil;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's engine, run by EchoSdkMainThread on its own thread. It registers this app instance
+ * with the SDK server (apiKey and advertising id; the answer gives the instance's resource
+ * location, the SDK type and the settings), then sends a heartbeat to that resource every
+ * heartbeat period. Once registered it starts the NaaS notification service. A server answer with
+ * a disabled SDK type (CommonHelper.shouldStartService) stops it. Messages are the
+ * Constants.ESTL_MSG_* codes; server answers come back from QueueManager with arg2 a
+ * Constants.ESTL_RESPONSE_* code.
+ */
+public class StateMachine {
+
+    public static final String TAG = "SM";
+
+    public CommonHelper mHelper;
+    public Context mContext;
+    public Handler mHandler;
+
+    public StateMachine(CommonHelper helper, Context context, Handler handler) {
+        mHelper = helper;
+        mContext = context;
+        mHandler = handler;
+    }
+
+    public void start() {
+        mHandler.sendEmptyMessage(Constants.ESTL_MSG_INIT);
+    }
+
+    public void processMessage(Message msg) {
+        EchoLogger.v(TAG, "processMessage: " + Constants.ESTL_MSG_NAMES[msg.what < Constants.ESTL_MSG_MAX ? msg.what : 0]);
+        try {
+            switch (msg.what) {
+                case Constants.ESTL_MSG_INIT:
+                    mHelper.isDeviceIdResetRequired();
+                    mHelper.setPeriodicTimer(mContext);
+                    mHandler.sendEmptyMessage(mHelper.isInitComplete() ? Constants.ESTL_MSG_REG_COMP : Constants.ESTL_MSG_REGISTRATION_INIT);
+                    break;
+                case Constants.ESTL_MSG_SCHEDULE_TASK:
+                    mHelper.setPeriodicTimer(mContext);
+                    if (!mHelper.isInitComplete()) {
+                        mHandler.sendEmptyMessage(Constants.ESTL_MSG_REGISTRATION_INIT);
+                    } else if (System.currentTimeMillis() / 1000 >= mHelper.getNextHeartbeatTime()) {
+                        mHelper.sendMessageRemovePrevious(Constants.ESTL_MSG_HEARTBEAT);
+                    }
+                    break;
+                case Constants.ESTL_MSG_REGISTRATION_INIT:
+                    register();
+                    break;
+                case Constants.ESTL_MSG_REGISTRATION_RESP:
+                    if (msg.arg2 != Constants.ESTL_RESPONSE_SUCCESS) {
+                        EchoLogger.e(TAG, "Registration failed: " + msg.obj);
+                        mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_REGISTRATION_INIT, Constants.ESTL_KEEP_ALIVE_TIMER);
+                        break;
+                    }
+                    JSONObject registration = new JSONObject((String) msg.obj);
+                    mHelper.setResourceLocation(registration.getString("resourceLocation"));
+                    mHelper.setRegistrationStatus(Constants.ESTL_REG_FINISHED);
+                    mHelper.storeLaunchTime(mHelper.getFirstLaunchTime());
+                    applyAnswer(registration);
+                    mHelper.updatePreferences();
+                    if (mHelper.shouldStartService()) {
+                        mHandler.sendEmptyMessage(Constants.ESTL_MSG_REG_COMP);
+                    }
+                    break;
+                case Constants.ESTL_MSG_REG_COMP:
+                    if (!mHelper.shouldStartService()) {
+                        break;
+                    }
+                    mHelper.getNaasSdk().Start();
+                    long wait = mHelper.getNextHeartbeatTime() - System.currentTimeMillis() / 1000;
+                    mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_HEARTBEAT, 0, Math.max(0, wait) * 1000);
+                    break;
+                case Constants.ESTL_MSG_HEARTBEAT:
+                    heartbeat();
+                    break;
+                case Constants.ESTL_MSG_HEARTBEAT_RESP:
+                    if (msg.arg2 != Constants.ESTL_RESPONSE_SUCCESS) {
+                        EchoLogger.e(TAG, "Heartbeat failed: " + msg.obj);
+                        mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_HEARTBEAT, Constants.ESTL_KEEP_ALIVE_TIMER);
+                        break;
+                    }
+                    mHelper.clearAppDataSaved();
+                    mHelper.clearExp();
+                    applyAnswer(new JSONObject((String) msg.obj));
+                    if (Constants.UPLOAD_LOG && LogUploader.isUploadPending(mHelper)) {
+                        new LogUploader().sendLogs(mContext);
+                    }
+                    if (mHelper.shouldStartService()) {
+                        mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_HEARTBEAT, 0,
+                                (mHelper.getNextHeartbeatTime() - System.currentTimeMillis() / 1000) * 1000);
+                    }
+                    break;
+                default:
+                    EchoLogger.v(TAG, "Nothing to do for " + msg.what);
+            }
+        } catch (Exception e) {
+            mHelper.storeExp(TAG, e);
+        }
+    }
+
+    /**
+     * The registration waits for the advertising id, which identifies the device to the server.
+     */
+    public void register() throws Exception {
+        if (mHelper.getApiKey() == null || mHelper.getDeviceId() == null) {
+            EchoLogger.e(TAG, "Registration needs the api key and the advertising id");
+            mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_REGISTRATION_INIT, Constants.ESTL_KEEP_ALIVE_TIMER);
+            return;
+        }
+        JSONObject body = new JSONObject();
+        body.put("apiKey", mHelper.getApiKey());
+        body.put("deviceId", mHelper.getDeviceId());
+        body.put("doNotTrack", mHelper.getDonotTrack());
+        body.put("notificationId", mHelper.getNotificationId());
+        body.put("packageName", mContext.getPackageName());
+        body.put("appVersion", mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode);
+        body.put("sdkVersion", String.valueOf(Constants.ECHOSDK_VERSION));
+        body.put("osVersion", Build.VERSION.RELEASE);
+        body.put("model", Build.MODEL);
+        body.put("permissions", mHelper.permissionsGranted(mContext.getPackageManager(), mContext.getPackageName()));
+        body.put("features", mHelper.getSupportedFeature());
+        body.put("operatorData", PostBackUtil.getOperatorData(mContext));
+        body.put("firstLaunch", mHelper.getFirstLaunchTime());
+        mHelper.getRestApiHelper().sendSyncRequest(Constants.ESTL_MSG_REGISTRATION_RESP, 0, Constants.ESTL_API_COMMUNICATION_REG,
+                "POST", body.toString(), System.currentTimeMillis() + Constants.SYNC_QUERY_EXPIRY, mHandler);
+    }
+
+    public void heartbeat() throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("deviceId", mHelper.getDeviceId());
+        body.put("doNotTrack", mHelper.getDonotTrack());
+        body.put("optedOut", mHelper.getOptedOut());
+        body.put("permissions", mHelper.permissionsGranted(mContext.getPackageManager(), mContext.getPackageName()));
+        body.put("requests", NetworkCounters.getInstance(mContext).getRequests());
+        body.put("appData", mHelper.getAppDataJson());
+        body.put("exceptions", mHelper.getExp());
+        mHelper.getRestApiHelper().sendSyncRequest(Constants.ESTL_MSG_HEARTBEAT_RESP, 0,
+                Constants.ESTL_API_COMMUNICATION_HB + mHelper.getResourceLocation(), "POST", body.toString(),
+                System.currentTimeMillis() + Constants.SYNC_QUERY_EXPIRY, mHandler);
+    }
+
+    /**
+     * The SDK type, the next heartbeat time (now plus heartbeatPeriod seconds, else the full
+     * heartbeat period) and the settings of a registration or heartbeat answer. A disabled type
+     * stops the NaaS service.
+     */
+    public void applyAnswer(JSONObject answer) {
+        mHelper.setSdkType(answer.optInt("sdkType", mHelper.getSdkType()));
+        long period = answer.optLong("heartbeatPeriod", Constants.ESTL_FULL_HB_PERIOD / 1000);
+        mHelper.storeNextHeartbeatTs(System.currentTimeMillis() / 1000 + period);
+        JSONObject settings = answer.optJSONObject("settings");
+        if (settings != null && mHelper.getSdkSettings().parseSdkSettings(settings.toString())) {
+            mHelper.getSdkSettings().processSettings();
+        }
+        if (!mHelper.shouldStartService()) {
+            EchoLogger.v(TAG, "SDK disabled by the server, type " + mHelper.getSdkType());
+            if (mHelper.getNaasSdk().isStarted()) {
+                mHelper.getNaasSdk().Stop();
+            }
+            mHelper.removeMessage(Constants.ESTL_MSG_HEARTBEAT);
+        }
+    }
+}
