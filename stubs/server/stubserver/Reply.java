@@ -7,7 +7,7 @@ import java.util.Map;
 public class Reply {
 
     public final int status;
-    /** Written as JSON; null sends an empty body. */
+    /** Written as JSON; null sends an empty body, and a byte[] is sent as it is. */
     public final Object body;
 
     public Reply(int status, Object body) {

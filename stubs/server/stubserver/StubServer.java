@@ -83,7 +83,10 @@ public class StubServer {
         return seed.get(key);
     }
 
-    /** Answers method on path, given in full as the server sees it, e.g. "/era/user/login". */
+    /**
+     * Answers method on path, given in full as the server sees it, e.g. "/era/user/login". A path
+     * ending in "/*" answers every path below it that has no route of its own.
+     */
     public void route(String method, String path, Handler handler) {
         if (routes.put(method + " " + normalise(path), handler) != null) {
             throw new IllegalStateException("Route registered twice: " + method + " " + path);
@@ -109,6 +112,9 @@ public class StubServer {
         Reply reply;
         try {
             Handler handler = routes.get(method + " " + path);
+            for (int end = path.lastIndexOf('/'); handler == null && end >= 0; end = path.lastIndexOf('/', end - 1)) {
+                handler = routes.get(method + " " + path.substring(0, end + 1) + "*");
+            }
             if (handler == null) {
                 System.err.println("stub server: no route for " + method + " " + path);
                 reply = new Reply(404, Reply.json("result", "error", "message", "No such path: " + path));
@@ -122,6 +128,13 @@ public class StubServer {
         }
         if (reply.body == null) {
             exchange.sendResponseHeaders(reply.status, -1);
+        } else if (reply.body instanceof byte[]) {
+            byte[] bytes = (byte[]) reply.body;
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(reply.status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         } else {
             byte[] bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import in.mitenex.library.echoNotifications.Logger;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.json.JSONArray;
@@ -40,7 +41,15 @@ public class NotificationUtils {
     }
 
     public static Bitmap loadBitmap(String path) {
-        return path != null ? BitmapFactory.decodeFile(path) : null;
+        if (path == null) {
+            return null;
+        }
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            Logger.LogException(TAG, e);
+            return null;
+        }
     }
 
     public static Bitmap loadCarouselImage(String path) {
