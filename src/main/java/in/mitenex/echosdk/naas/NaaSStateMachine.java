@@ -1225,7 +1225,7 @@ public class NaaSStateMachine extends Handler implements
                         && notifCampaignStatus != 4
                         && notifCampaignStatus != 7
                         && notifCampaignStatus != 3
-                        && notifCampaignStatus != 1) {
+                        && notifCampaignStatus != 1 && notifCampaignStatus != 8) {
                     if (CommonMethodUtil.checkBit(notifCampaignInfo.getRestrictions(), 16)) {
                         if ((notifCampaignInfo.getSecApp() == null)) {
                             if (mCommonHelper.checkAppInHistoricAppList(notifCampaignInfo.getAppForInstallation())) {
