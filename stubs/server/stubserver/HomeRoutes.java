@@ -1,6 +1,9 @@
 // Part of the stand-in for the app's REST server: the calls of home screens (mobile number checks).
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,6 +11,7 @@ import java.util.Map;
  * The mobile number of an account (UserAPI.checkMobile, verifyMobile, changeMobile). The SMS code
  * itself is checked by the SMS service on the phone; the server checks the number and the
  * secret_hash, MD5(username + the user's era-token + number), and lets a number be changed once.
+ * home.json holds accounts that an administrator has disabled.
  */
 public class HomeRoutes {
 
@@ -16,6 +20,10 @@ public class HomeRoutes {
 
     private HomeRoutes(StubServer server) {
         store = server.store();
+        for (JsonElement element : server.data("home").getAsJsonObject().getAsJsonArray("disabled_users")) {
+            JsonObject user = element.getAsJsonObject();
+            store.register(user.get("email").getAsString(), user.get("password").getAsString()).active = false;
+        }
     }
 
     public static void register(StubServer server) {

@@ -1,0 +1,122 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.drarinix.NewUi.International.Activities.InternationalHolderActivity;
+import com.drarinix.NewUi.activities.GuestActivity;
+import com.drarinix.NewUi.activities.HomeScreenNewActivity;
+import com.drarinix.NewUi.activities.LanguageSelectionActivity;
+import com.drarinix.activity.ForgotPasswordActivity;
+import com.drarinix.activity.LoginActivity;
+import com.drarinix.activity.RegisterActivity;
+import com.drarinix.activity.SplashPagerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs: the start (the intro pages, then login or the guest home), login, first launch, forgot password. */
+public class EntryTest extends HomeTest {
+
+    @Before
+    public void userGrantsThePermissionsAsked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE);
+    }
+
+    void signIn(String user, String password) {
+        type("frg_login_etEmailId", user).type("frg_login_etPswd", password).tap("frg_login_btnSigin").waitIdle();
+    }
+
+    @Test
+    public void introPagesSlideThenLoginOpensTheHomeWithTheSessionStored() {
+        start(SplashPagerActivity.class);
+        SplashPagerActivity splash = (SplashPagerActivity) activity();
+        waitIdle(6500);
+        assertEquals(2, splash.viewPager.getCurrentItem());
+
+        tap("btnLogin");
+        assertTrue(activity() instanceof LoginActivity);
+        signIn(DEMO, DEMO_PASSWORD);
+        assertTrue(describe(), activity() instanceof HomeScreenNewActivity);
+        assertTrue(session().isLoggedIn());
+        assertFalse(session().getEraToken().isEmpty());
+        assertEquals("500", session().getPoint());
+    }
+
+    @Test
+    public void exploringFromTheIntroOpensTheGuestHome() {
+        start(SplashPagerActivity.class);
+        tap("btnRegister");
+        assertTrue(activity() instanceof GuestActivity);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndKeepsTheForm() {
+        start(SplashPagerActivity.class);
+        tap("btnLogin");
+        signIn(DEMO, "not-the-password");
+        assertTrue(activity() instanceof LoginActivity);
+        assertShows("Invalid email or password.");
+        assertFalse(session().isLoggedIn());
+    }
+
+    @Test
+    public void anEmptyFieldSendsNothing() {
+        start(SplashPagerActivity.class);
+        tap("btnLogin");
+        signIn(DEMO, "");
+        assertTrue(activity() instanceof LoginActivity);
+        assertTrue(describe(), dialog() == null);
+        assertFalse(session().isLoggedIn());
+    }
+
+    @Test
+    public void aDisabledAccountIsToldSoAndNotSignedIn() {
+        start(SplashPagerActivity.class);
+        tap("btnLogin");
+        signIn("disabled@rewards.example", "disabled1234");
+        assertTrue(activity() instanceof LoginActivity);
+        assertShows("Your Account is disabled by Administrator.");
+        assertFalse(session().isLoggedIn());
+    }
+
+    @Test
+    public void firstLaunchReportsTheInstallThenAsksTheLanguage() {
+        start(LoginActivity.class);
+        waitIdle();
+        assertTrue(activity() instanceof LanguageSelectionActivity);
+        assertTrue(session().getInstallCalled());
+
+        tap("हिन्दी");
+        assertTrue(activity() instanceof GuestActivity);
+        assertEquals("hi", session().getLanguage());
+    }
+
+    @Test
+    public void internationalChoiceOpensTheInternationalHome() {
+        start(LanguageSelectionActivity.class);
+        tap("International");
+        assertTrue(activity() instanceof InternationalHolderActivity);
+        assertTrue(session().isInternational());
+    }
+
+    @Test
+    public void forgotPasswordSendsANewOneThatSignsIn() {
+        start(SplashPagerActivity.class);
+        tap("btnLogin").tap("frg_login_tvForgot");
+        assertTrue(activity() instanceof ForgotPasswordActivity);
+        type("act_forgot_etEmailId", "shopper@rewards.example").tap("act_forgot_btnSend").waitIdle();
+        assertShows("A new password has been sent");
+        tap("OK");
+        assertTrue(activity() instanceof LoginActivity);
+        assertEquals("error", serverLogin("shopper@rewards.example", "shop1234").getResult());
+    }
+}

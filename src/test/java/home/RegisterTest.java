@@ -1,0 +1,63 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.drarinix.activity.LoginActivity;
+import com.drarinix.activity.RegisterActivity;
+import com.drarinix.activity.SplashPagerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job: sign up from the login screen, with a friend's referral code. */
+public class RegisterTest extends HomeTest {
+
+    @Before
+    public void userGrantsThePermissionsAsked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE);
+    }
+
+    void register(String email, String password, String referral) {
+        start(SplashPagerActivity.class);
+        tap("btnLogin").tap("frg_login_tvNew_acc");
+        assertTrue(activity() instanceof RegisterActivity);
+        type("act_login_etEmailId", email).type("act_login_etPswd", password);
+        if (referral != null) {
+            tap("act_new_register_referral_code_header").type("act_new_register_referral_code", referral);
+        }
+        tap("frg_login_btnSigin").waitIdle();
+    }
+
+    @Test
+    public void signUpWithAReferralCodeRewardsTheFriendAndLeadsBackToLogin() {
+        long before = Long.parseLong(serverLogin(DEMO, DEMO_PASSWORD).getUserData().getPoints());
+        register("newcomer@rewards.example", "secret99", "0d3a6f1c8b2e4d7a9c5b1e2f3a4d5c6b");
+        assertShows("Registration successful");
+        tap("exit_btn_ok");
+        assertTrue(activity() instanceof LoginActivity);
+        assertEquals("success", serverLogin("newcomer@rewards.example", "secret99").getResult());
+        assertEquals(before + 50, Long.parseLong(serverLogin(DEMO, DEMO_PASSWORD).getUserData().getPoints()));
+    }
+
+    @Test
+    public void anEmailAlreadyRegisteredIsRefused() {
+        register(DEMO, "whatever1", null);
+        assertTrue(activity() instanceof RegisterActivity);
+        assertShows("This email is already registered.");
+    }
+
+    @Test
+    public void anInvalidEmailIsNotSent() {
+        register("not-an-email", "secret99", null);
+        assertTrue(activity() instanceof RegisterActivity);
+        assertTrue(dialog() == null);
+    }
+}
