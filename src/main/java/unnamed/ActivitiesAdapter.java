@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirora.R;
+import com.bumptech.glide.Glide;
 import com.drarinix.models.ActivitiesModel;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
         final ActivitiesModel item = activities.get(position);
         // An image id of 0 means no image, so the load is skipped.
         if (item.getActivitiesImage() != 0) {
-            ImageLoader3.getRequestManagerFor(context).load(Integer.valueOf(item.getActivitiesImage())).into(holder.imageView);
+            Glide.with(context).load(Integer.valueOf(item.getActivitiesImage())).into(holder.imageView);
         }
 
         // The name must not be null, because equals is called on it. An empty name leaves the

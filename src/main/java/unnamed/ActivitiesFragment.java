@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.brirora.R;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.drarinix.NewUi.activities.ActivitiesActivity;
 import com.drarinix.models.ActivitiesModel;
 import com.drarinix.models.ReedeemModelNew;
@@ -33,8 +37,8 @@ public class ActivitiesFragment extends Fragment {
     public RecyclerView recyclerView;
     public ArrayList<ActivitiesModel> activitiesList;
     public PreferenceStore sessionManager;
-    public fi0 shareDialog;
-    public de0 callbackManager;
+    public ShareDialog shareDialog;
+    public CallbackManager callbackManager;
     public View rootView;
     public int facebookRequestCode = 11;
     public int twitterRequestCode = 12;
@@ -50,8 +54,8 @@ public class ActivitiesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        me0.d(getActivity().getApplicationContext());
-        callbackManager = de0.a.a();
+        FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
+        callbackManager = CallbackManager.Factory.create();
         ((ActivitiesActivity) getActivity()).setToolbarText("Activities");
         rootView = inflater.inflate(R.layout.frg_activities, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerViewActivities);
@@ -61,7 +65,7 @@ public class ActivitiesFragment extends Fragment {
         if (AppUtils.isNetworkAvailable(getActivity())) {
             frnlayout.setVisibility(View.VISIBLE);
             noCon.setVisibility(View.GONE);
-            shareDialog = new fi0(this);
+            shareDialog = new ShareDialog(this);
             activitiesList = new ArrayList<>();
             activitiesAdapter = new ActivitiesAdapter(getActivity(), activitiesList);
             populateActivities();
@@ -170,15 +174,15 @@ public class ActivitiesFragment extends Fragment {
 
                 break;
             case "SHARE_EARN":
-                if (fi0.c(kh0.class)) {
-                    kh0.b contentBuilder = new kh0.b();
-                    contentBuilder.e("RewardsApp | Free Mobile Recharge, Gift Voucher, Shopping Voucher, Cash Voucher");
-                    contentBuilder.d(
+                if (ShareDialog.canShow(ShareLinkContent.class)) {
+                    ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder();
+                    contentBuilder.setContentTitle("RewardsApp | Free Mobile Recharge, Gift Voucher, Shopping Voucher, Cash Voucher");
+                    contentBuilder.setContentDescription(
                             "RewardsApp is fastest growing mobile application to earn free mobile recharge, gift voucher, shopping voucher, cash voucher");
-                    contentBuilder.a(Uri.parse(sessionManager.getRefLnk()));
-                    contentBuilder.b(Uri.parse("http://images.rewardsapp.example/logo.png"));
-                    kh0 content = contentBuilder.a();
-                    shareDialog.b(content);
+                    contentBuilder.setContentUrl(Uri.parse(sessionManager.getRefLnk()));
+                    contentBuilder.setImageUrl(Uri.parse("http://images.rewardsapp.example/logo.png"));
+                    ShareLinkContent content = contentBuilder.build();
+                    shareDialog.show(content);
                 }
 
                 break;

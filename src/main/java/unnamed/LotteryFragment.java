@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -109,7 +111,7 @@ public class LotteryFragment extends Fragment {
         public String date = "";
         public LotteryModelNew lottery;
 
-        public LotteryPagerAdapter(FragmentManagerBase fragmentManager, String date, LotteryModelNew lottery) {
+        public LotteryPagerAdapter(FragmentManager fragmentManager, String date, LotteryModelNew lottery) {
             super(fragmentManager);
             this.date = date;
             this.lottery = lottery;
@@ -155,7 +157,7 @@ public class LotteryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frg_lottery, null);
         final AdView adView = (AdView) v.findViewById(R.id.adView);
-        ((HomeScreenActivity) getActivity()).headerLayout.setVisibility(View.GONE);
+        ((HomeScreenActivity) getActivity()).toolbarMainHeader.setVisibility(View.GONE);
         ((HomeScreenActivity) getActivity()).toolbar.setTitle("Lottery");
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -171,18 +173,18 @@ public class LotteryFragment extends Fragment {
 
         viewPager = (ViewPager) v.findViewById(R.id.viewPager);
         pageIndicator = (PageIndicatorView) v.findViewById(R.id.pageIndicatorView);
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int value) {
+            public void onPageSelected(int value) {
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
         });
         RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.rel_main);
@@ -203,8 +205,8 @@ public class LotteryFragment extends Fragment {
                     // Retry does nothing while still offline. Once online, it replaces this
                     // fragment with a new LotteryFragment instead of reloading in place.
                     if (AppUtils.isNetworkAvailable(getActivity())) {
-                        ((HomeScreenActivity) getActivity()).currentFragmentClass = "";
-                        ((HomeScreenActivity) getActivity()).showMainFragment(new LotteryFragment());
+                        ((HomeScreenActivity) getActivity()).fragmentClass = "";
+                        ((HomeScreenActivity) getActivity()).loadFragmentNavigation(new LotteryFragment());
                     }
                 }
             });

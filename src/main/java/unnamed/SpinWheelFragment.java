@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -30,7 +32,7 @@ import retrofit.client.Response;
 public class SpinWheelFragment extends Fragment {
 
 
-    public FragmentManagerBase fragmentManager;
+    public FragmentManager fragmentManager;
 
     public ViewPager viewPager;
 
@@ -144,8 +146,8 @@ public class SpinWheelFragment extends Fragment {
                     // SpinWheelFragment replaces this one, so onCreateView runs again and calls
                     // loadSpins.
                     if (AppUtils.isOnline(getActivity())) {
-                        ((HomeScreenActivity)getActivity()).currentFragmentClass = "";
-                        ((HomeScreenActivity)getActivity()).showMainFragment(new SpinWheelFragment());
+                        ((HomeScreenActivity)getActivity()).fragmentClass = "";
+                        ((HomeScreenActivity)getActivity()).loadFragmentNavigation(new SpinWheelFragment());
                     }
                 }
             });
@@ -172,11 +174,11 @@ public class SpinWheelFragment extends Fragment {
      * pageCount must stay equal to the number of cases in getItem. Any other position returns
      * null.
      */
-    public static class SpinPagerAdapter extends FragmentPagerAdapterBase {
+    public static class SpinPagerAdapter extends FragmentPagerAdapter {
         public static int pageCount = 3;
         public SpinActModelNew spinModel;
 
-        public SpinPagerAdapter(FragmentManagerBase fm, SpinActModelNew stringObjectMap) {
+        public SpinPagerAdapter(FragmentManager fm, SpinActModelNew stringObjectMap) {
             super(fm);
             this.spinModel = stringObjectMap;
 

@@ -25,7 +25,6 @@ import com.drarinix.models.ActivitiesModel;
 import com.drarinix.models.ResponseModel;
 import com.drarinix.retrofit.CustomRestAdapter;
 import com.drarinix.utils.MyPrefs;
-import com.drarinix.utils.RecycleViewClick;
 import com.drarinix.utils.Utility;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
@@ -36,6 +35,9 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.ArrayList;
+
+import unnamed.ItemClickCallback;
+import unnamed.RecyclerItemClickListener;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -83,10 +85,10 @@ public class ActivitiesFragment extends Fragment {
 			prepareMovieData();
 			recyclerView=Utility.recyclerview(getActivity(), recyclerView);
 			recyclerView.setAdapter(activitiesAdapter);
-			recyclerView.addOnItemTouchListener(new RecycleViewClick.RecyclerTouchListener(getActivity(), recyclerView,
-					new RecycleViewClick.ClickListener() {
+			recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView,
+					new ItemClickCallback() {
 						@Override
-						public void onClick(View view, int position) {
+						public void onItemClick(View view, int position) {
 							if (Utility.hasConnection(getActivity())) {
 								ActivitiesModel model=activitiesList.get(position);
 								displayView(model.getActivitiesKey());
@@ -96,7 +98,7 @@ public class ActivitiesFragment extends Fragment {
 							}
 						}
 						@Override
-						public void onLongClick(View view, int position) {
+						public void onItemLongClick(View view, int position) {
 						}
 					}));
 		}else {

@@ -16,7 +16,7 @@ import com.facebook.ads.AdView;
 import unnamed.ActivitiesFragment;
 import unnamed.AppInitializer;
 import android.support.v4.app.Fragment;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts fragments in act_activities_fragment_container with a banner ad below them. Both the

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.brirora.R;
 import com.drarinix.models.LotteryModelNew;
 
@@ -25,7 +26,6 @@ import retrofit.client.Response;
 import unnamed.ApiService;
 import unnamed.AppUtils;
 import android.support.v4.app.Fragment;
-import unnamed.ListItem;
 import unnamed.LotteryBuyerFragment;
 import unnamed.LotteryWinnersFragment;
 import unnamed.LotteryWinnersFragment2;
@@ -84,7 +84,7 @@ public class LotteryActivity extends AppCompatActivity {
                         lotteryFragment = new LotteryBuyerFragment(nextDrawDate,lotteryModel);
                         FragmentTransaction tx  = getSupportFragmentManager().beginTransaction();
                         tx.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                        tx.replace(R.id.act_lottery_fragment_container,lotteryFragment).a();
+                        tx.replace(R.id.act_lottery_fragment_container,lotteryFragment).commit();
                     } catch (Exception e) {}
 
                     // Dismissing after the try closes the dialog even when parsing or showing the
@@ -120,14 +120,14 @@ public class LotteryActivity extends AppCompatActivity {
      */
     public final void setupTabs(){
         // this is where we define text and image of each tab
-        ListItem first = new ListItem( "Lottery", R.drawable.ic_lottery_new);
-        bottomNavigation.a(first);
+        AHBottomNavigationItem first = new AHBottomNavigationItem( "Lottery", R.drawable.ic_lottery_new);
+        bottomNavigation.addItem(first);
 
-        ListItem second = new ListItem("Winner",R.drawable.ic_winner_1);
-        bottomNavigation.a(second);
+        AHBottomNavigationItem second = new AHBottomNavigationItem("Winner",R.drawable.ic_winner_1);
+        bottomNavigation.addItem(second);
 
-        ListItem third = new ListItem("Highest Earners", R.drawable.ic_highest_earn);
-        bottomNavigation.a(third);
+        AHBottomNavigationItem third = new AHBottomNavigationItem("Highest Earners", R.drawable.ic_highest_earn);
+        bottomNavigation.addItem(third);
 
         // this is where we set its color
         bottomNavigation.setAccentColor(R.color.darkBlue);
@@ -198,7 +198,7 @@ public class LotteryActivity extends AppCompatActivity {
                         // unchanged.
                         return true;
                 }
-                tx.replace(R.id.act_lottery_fragment_container,fragment).a();
+                tx.replace(R.id.act_lottery_fragment_container,fragment).commit();
                 return true;
             }
         });

@@ -20,6 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.brirora.R;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.drarinix.models.SolveAndEarnModel;
 import com.drarinix.models.SolveAndEarnSendData;
 import com.facebook.ads.AdSize;
@@ -36,12 +41,7 @@ import unnamed.ApiService;
 import unnamed.RestAdapterFactory;
 import unnamed.AppInitializer;
 import unnamed.AppUtils;
-import unnamed.Drawable2;
-import unnamed.ImageLoader3;
 import unnamed.NotificationHelper;
-import unnamed.Target2;
-import unnamed.c10;
-import unnamed.hu;
 
 /**
  * Fetches a captcha image together with a nonce, sends the typed answer with that nonce, then
@@ -59,21 +59,21 @@ public class SolveAndEarnActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
 
     public final void displayCaptcha(byte[] data) {
-        hu request = ImageLoader3.getInstance(this).a(data);
-        request.a_6(new c10<byte[], Drawable2>() {
+        DrawableTypeRequest<byte[]> request = Glide.with(this).load(data);
+        request.listener(new RequestListener<byte[], GlideDrawable>() {
                     @Override
-                    public boolean a(Drawable2 resource, byte[] model, Target2<Drawable2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, byte[] model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Exception e, byte[] model, Target2<Drawable2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, byte[] model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
 
                 });
-        request.a(captchaImage);
+        request.into(captchaImage);
     }
 
     public final void fetchCaptcha() {

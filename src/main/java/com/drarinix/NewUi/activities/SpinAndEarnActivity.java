@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.bluehomestudio.luckywheel.LuckyWheel;
 import com.brirora.R;
+import com.bumptech.glide.Glide;
 import com.drarinix.activity.BriroRaActivity;
 import com.drarinix.models.ReedeemModelNew;
 import com.drarinix.models.SpinActModelNew;
@@ -36,7 +37,6 @@ import retrofit.client.Response;
 import unnamed.ApiService;
 import unnamed.AppInitializer;
 import unnamed.AppUtils;
-import unnamed.ImageLoader3;
 import unnamed.NotificationHelper;
 import unnamed.OnWheelStopListener;
 import unnamed.PreferenceStore;
@@ -93,8 +93,8 @@ public class SpinAndEarnActivity extends BriroRaActivity{
             window.setStatusBarColor(getResources().getColor(R.color.billpay_blue));
         }
 
-        ImageLoader3.getRequestManager(this).load(R.drawable.outside_circle).into(outsideImage);
-        ImageLoader3.getRequestManager(this).load(R.drawable.img_spin_earn).into(bannerImage);
+        Glide.with(this).load(R.drawable.outside_circle).into(outsideImage);
+        Glide.with(this).load(R.drawable.img_spin_earn).into(bannerImage);
 
         // This ad is loaded on each spin tap and shown only when the wheel stops, if loading has
         // finished by then.

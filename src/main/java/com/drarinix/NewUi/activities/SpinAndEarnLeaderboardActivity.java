@@ -24,7 +24,7 @@ import retrofit.client.Response;
 import unnamed.ApiService;
 import unnamed.AppUtils;
 import android.support.v4.app.Fragment;
-import unnamed.FragmentManagerBase;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.LeaderboardFragment;
 import unnamed.PreviousWinnersFragment;
@@ -149,7 +149,7 @@ public class SpinAndEarnLeaderboardActivity extends AppCompatActivity {
 
         public SpinActModelNew spinActData;
 
-        public LeaderboardPagerAdapter(FragmentManagerBase fm, SpinActModelNew spinActData) {
+        public LeaderboardPagerAdapter(FragmentManager fm, SpinActModelNew spinActData) {
             super(fm);
             this.spinActData = spinActData;
         }
