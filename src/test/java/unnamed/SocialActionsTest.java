@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+
+import com.drarinix.NewUi.activities.ActivitiesActivity;
+import com.drarinix.activity.HomeScreenActivity;
+import com.facebook.FacebookActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+public class SocialActionsTest extends EarnHost {
+
+    /** Stands for the person coming back from the page that the app opened outside itself. */
+    void returnFrom(String url) {
+        shadowOf(activity()).receiveResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), Activity.RESULT_CANCELED, null);
+        waitIdle();
+    }
+
+    @Test
+    public void followingOnTwitterPaysTheBonusOnce() {
+        Store.User user = signIn(0);
+        start(ActivitiesActivity.class);
+        for (int i = 0; i < 2; i++) {
+            tap("Follow us on Twitter");
+            returnFrom("https://twitter.com/RewardsApp_IN");
+            assertEquals(i == 0 ? "Congratulations! You have earned 10 points as Twitter Follow Bonus."
+                    : "You have already claimed the Twitter Follow Bonus.", dialogMessage());
+        }
+        assertEquals(10, user.points);
+    }
+
+    @Test
+    public void reviewingInThePlayStorePaysTheReviewBonus() {
+        Store.User user = signIn(0);
+        start(ActivitiesActivity.class);
+        ((RecyclerView) find("recyclerViewActivities")).scrollToPosition(7);
+        waitIdle();
+        tap("Review & Earn");
+        tap("frg_review_earn_rate");
+        returnFrom("market://details?id=com.brirora");
+        assertEquals("Congratulations! You have earned 40 points as Review Bonus.", dialogMessage());
+        assertLast(user, 40, "Review Bonus");
+    }
+
+    @Test
+    public void sharingOnFacebookPaysTheShareBonus() {
+        Store.User user = signIn(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        HomeScreenActivity home = (HomeScreenActivity) start(HomeScreenActivity.class);
+        home.loadFragmentNavigation(new com.drarinix.fragment.ActivitiesFragment());
+        waitIdle();
+        tap("Share & Earn");
+        Activity facebook = activity();
+        assertEquals(FacebookActivity.class, facebook.getClass());
+        facebook.setResult(Activity.RESULT_OK);
+        facebook.finish();
+        waitIdle();
+        assertEquals("Congratulations! You have earned 5 points as Share Bonus.", dialogMessage());
+        assertEquals(5, user.points);
+    }
+}
