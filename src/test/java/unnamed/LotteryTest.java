@@ -54,10 +54,8 @@ public class LotteryTest extends EarnHost {
         Store.User user = signIn(50);
         HomeScreenActivity home = (HomeScreenActivity) start(HomeScreenActivity.class);
         home.loadFragmentNavigation(new com.drarinix.fragment.LotteryFragment());
-        home.getSupportFragmentManager().executePendingTransactions();
-        System.out.println("DESCRIBE " + describe() + home.getSupportFragmentManager().getFragments() + home.fragmentClass);
-        assertEquals("Require 10 Points", text("tvLotteryRequirePoits"));
         waitIdle();
+        assertEquals("Require 10 Points", text("tvLotteryRequirePoits"));
         tap("btnBuyLottery");
         tap("btnDlgYes").waitIdle();
         assertTrue(dialogMessage().startsWith("You have bought a ticket of the 100 Points Lottery."));
