@@ -84,7 +84,7 @@ public class LuckyBoxActivity extends AppCompatActivity {
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setCancelable(false);
         builder.setMessage("One Lucky box costs 20 points to open, Are you sure to open it?");
-        builder.setTitle(getResources().getString(com.razorpay.R.string.app_name));
+        builder.setTitle(getResources().getString(R.string.app_name));
         builder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     @Override
