@@ -15,8 +15,8 @@ import com.brirora.R;
 import com.drarinix.utils.NotificationPublisher;
 
 /**
- * Puts up a notification after a delay: the alarm hands it to NotificationPublisher, which shows
- * it under the given id.
+ * Reminders: a notification that AlarmManager hands to NotificationPublisher once the delay has
+ * passed. A reminder with the same id replaces the one pending.
  */
 public class NotificationHelper {
 
@@ -28,23 +28,31 @@ public class NotificationHelper {
         this.context = context;
     }
 
-    public void scheduleNotification(String title, String text, int id, long delayMillis) {
+    public void scheduleNotification(String title, String text, int id, long delayMs) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
         }
         Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(text)
-                .setSmallIcon(R.drawable.notification_received)
                 .setAutoCancel(true)
                 .build();
         Intent intent = new Intent(context, NotificationPublisher.class);
         intent.putExtra(NotificationPublisher.notificationIdKey, id);
         intent.putExtra(NotificationPublisher.notificationKey, notification);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent,
+        PendingIntent pending = PendingIntent.getBroadcast(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, pendingIntent);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarms.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMs, pending);
+    }
+
+    public void show(String title, String text, int id, long delayMs) {
+        scheduleNotification(title, text, id, delayMs);
+    }
+
+    public void showNotification(String title, String text, int id, long delayMs) {
+        scheduleNotification(title, text, id, delayMs);
     }
 }
