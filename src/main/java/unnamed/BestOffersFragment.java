@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
+import ss.com.bannerslider.event.OnSlideClickListener;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,9 +67,9 @@ public class BestOffersFragment extends Fragment{
         loadBestOffers();
         // Until loading succeeds, a slide click sends the whole offer as "Offer_item". Success
         // swaps in a listener that sends the store id as "po_id".
-        slider.setOnSlideClickListener(new a91() {
+        slider.setOnSlideClickListener(new OnSlideClickListener() {
             @Override
-            public void a(int position) {
+            public void onSlideClick(int position) {
                 final BestOffers item = featuredOffers.get(position);
                 Intent i=new Intent(getActivity(), CouponDetailActivity.class);
                 i.putExtra("Offer_item",item);
@@ -99,13 +102,13 @@ public class BestOffersFragment extends Fragment{
                             featuredOffers.add(currentOffer);
                         }
                     }
-                    SliderAdapter sliderAdapter=new SliderAdapter(getActivity(),featuredOffers);
+                    BannerAdapter sliderAdapter=new BannerAdapter(getActivity(),featuredOffers);
                     slider.setAdapter(sliderAdapter);
                     // The adapter reads the offers field directly, so it is set after filtering.
                     list.setAdapter(new OffersAdapter());
-                    slider.setOnSlideClickListener(new a91() {
+                    slider.setOnSlideClickListener(new OnSlideClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onSlideClick(int position) {
                             final BestOffers item = featuredOffers.get(position);
                             Intent i=new Intent(getActivity(), CouponDetailActivity.class);
                             // "po_id" matches the key that list rows pass to CouponDetailActivity.
@@ -149,7 +152,7 @@ public class BestOffersFragment extends Fragment{
         public void onBindViewHolder(OffersViewHolder holder, int i) {
             final BestOffers offer=offers.get(i);
             String imageLink="https://www.shop.example/assets/images/"+offer.getStore_image();
-            lu.a(getActivity()).a(imageLink).a(holder.image);
+            Glide.with(getActivity()).load(imageLink).into(holder.image);
             holder.title.setMaxLines(2);
             holder.title.setEllipsize(TextUtils.TruncateAt.END);
             int maxLength = 100;

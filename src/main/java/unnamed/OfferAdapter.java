@@ -82,7 +82,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                 // without rebinding the list.
                 if (session.isLoggedIn()) {
                     Intent intent = new Intent(context, CouponDetailActivity.class);
-                    OfferNavigator.startCouponDetail(context,offer.getStore_id());
+                    NavigationHelper.startCouponDetail(context,offer.getStore_id());
                 } else {
                     showSignInPopup();
                 }
