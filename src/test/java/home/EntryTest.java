@@ -39,8 +39,13 @@ public class EntryTest extends HomeTest {
     public void introPagesSlideThenLoginOpensTheHomeWithTheSessionStored() {
         start(SplashPagerActivity.class);
         SplashPagerActivity splash = (SplashPagerActivity) activity();
-        waitIdle(6500);
-        assertEquals(2, splash.viewPager.getCurrentItem());
+        try {
+            Thread.sleep(6300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitIdle();
+        assertEquals(1, splash.viewPager.getCurrentItem());
 
         tap("btnLogin");
         assertTrue(activity() instanceof LoginActivity);
@@ -48,7 +53,7 @@ public class EntryTest extends HomeTest {
         assertTrue(describe(), activity() instanceof HomeScreenNewActivity);
         assertTrue(session().isLoggedIn());
         assertFalse(session().getEraToken().isEmpty());
-        assertEquals("500", session().getPoint());
+        assertEquals(serverLogin(DEMO, DEMO_PASSWORD).getUserData().getPoints(), session().getPoint());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.brirora.R;
 
 import unnamed.AppInitializer;
+import unnamed.GuestHomeFragment;
 
 /**
  * The home of a visitor who has not signed in; screens are shown in act_guest_fragment_container.
@@ -19,6 +20,9 @@ public class GuestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppInitializer.initialize(this);
         setContentView(R.layout.act_guest);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.act_guest_fragment_container, new GuestHomeFragment())
+                .commit();
     }
 
     public void showFragment(Fragment fragment) {

@@ -1,15 +1,23 @@
 package com.drarinix.NewUi.activities;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 
 import com.brirora.R;
+import com.drarinix.NewUi.GiftCards.BuyVoucherActivity;
 
+import unnamed.AccountFragment;
 import unnamed.AppInitializer;
+import unnamed.EarnFragment;
+import unnamed.ShopFragment;
+import unnamed.SocialFragment;
 
 /**
  * The home of a signed-in user: the bottom navigation swaps its tabs in
@@ -25,6 +33,65 @@ public class HomeScreenNewActivity extends AppCompatActivity {
         AppInitializer.initialize(this);
         setContentView(R.layout.act_home_new);
         bottomNavigation = (BottomNavigationView) findViewById(R.id.act_home_new_bottom_navigation);
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                Fragment tab = tabFragment(item.getItemId());
+                if (tab == null) {
+                    return false;
+                }
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.act_home_new_fragment_container, tab)
+                        .commit();
+                return true;
+            }
+        });
+        openScreen(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openScreen(intent);
+    }
+
+    /**
+     * The tab that the "screenkey" extra names (home when none), and the voucher of a
+     * notification's "voucherId".
+     */
+    public void openScreen(Intent intent) {
+        String screenKey = intent.getStringExtra("screenkey");
+        int tab = 0;
+        if ("Earn".equals(screenKey)) {
+            tab = 1;
+        } else if ("Wallet".equals(screenKey)) {
+            tab = 2;
+        } else if ("Social".equals(screenKey)) {
+            tab = 3;
+        } else if ("Account".equals(screenKey)) {
+            tab = 4;
+        }
+        selectBottomTab(tab);
+        if (intent.getStringExtra("voucherId") != null) {
+            Intent voucher = new Intent(this, BuyVoucherActivity.class);
+            voucher.putExtra("voucherId", intent.getStringExtra("voucherId"));
+            startActivity(voucher);
+        }
+    }
+
+    public Fragment tabFragment(int itemId) {
+        if (itemId == R.id.act_home_new_tab_home) {
+            return new ShopFragment();
+        } else if (itemId == R.id.act_home_new_tab_vouchers) {
+            return new EarnFragment();
+        } else if (itemId == R.id.act_home_new_tab_social) {
+            return new SocialFragment();
+        } else if (itemId == R.id.act_home_new_tab_account) {
+            return new AccountFragment();
+        }
+        return null;
     }
 
     public void showFragment(Fragment fragment) {
@@ -36,7 +103,7 @@ public class HomeScreenNewActivity extends AppCompatActivity {
     }
 
     /**
-     * Tabs by position: 0 home, 1 vouchers, 2 wallet, 3 social, 4 account.
+     * Tabs by position: 0 home, 1 earn, 2 wallet, 3 social, 4 account.
      */
     public void selectBottomTab(int position) {
         bottomNavigation.setSelectedItemId(bottomNavigation.getMenu().getItem(position).getItemId());
