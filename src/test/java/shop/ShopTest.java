@@ -109,9 +109,13 @@ public abstract class ShopTest extends Host {
         return answer(points);
     }
 
-    /** Opens the signed-in home and shows the fragment in it, as the app's screens do. */
+    /** Opens the signed-in home (closing the daily-login offer it shows first) and shows the fragment in it, as the app's screens do. */
     protected void showInHome(Fragment fragment) {
         start(HomeScreenNewActivity.class);
+        waitIdle();
+        if (dialog() != null) {
+            back();
+        }
         ((HomeScreenNewActivity) activity()).showFragment(fragment);
         waitIdle();
     }
