@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -100,15 +102,23 @@ public class Host {
 		return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
 	}
 
-	/** The dialog showing last, or null. */
+	/** The dialog showing last over the foreground activity (a dialog of an activity below it is hidden), or null. */
 	public Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
+			Activity owner = owner(shown.get(i).getContext());
+			if (shown.get(i).isShowing() && (owner == null || owner == activity())) {
 				return shown.get(i);
 			}
 		}
 		return null;
+	}
+
+	private static Activity owner(Context context) {
+		while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context instanceof Activity ? (Activity) context : null;
 	}
 
 	/** A shown view whose id name or text is the given one, in the dialog first, then in the activity. */

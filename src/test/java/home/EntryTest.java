@@ -100,9 +100,10 @@ public class EntryTest extends HomeTest {
         assertTrue(activity() instanceof LanguageSelectionActivity);
         assertTrue(session().getInstallCalled());
 
-        tap("हिन्दी");
+        tap("English");
         assertTrue(activity() instanceof GuestActivity);
-        assertEquals("hi", session().getLanguage());
+        assertEquals("en", session().getLanguage());
+        assertFalse(session().isInternational());
     }
 
     @Test
@@ -115,13 +116,14 @@ public class EntryTest extends HomeTest {
 
     @Test
     public void forgotPasswordSendsANewOneThatSignsIn() {
+        String email = newAccount("first-one");
         start(SplashPagerActivity.class);
         tap("btnLogin").tap("frg_login_tvForgot");
         assertTrue(activity() instanceof ForgotPasswordActivity);
-        type("act_forgot_etEmailId", "shopper@rewards.example").tap("act_forgot_btnSend").waitIdle();
+        type("act_forgot_etEmailId", email).tap("act_forgot_btnSend").waitIdle();
         assertShows("A new password has been sent");
         tap("OK");
         assertTrue(activity() instanceof LoginActivity);
-        assertEquals("error", serverLogin("shopper@rewards.example", "shop1234").getResult());
+        assertEquals("error", serverLogin(email, "first-one").getResult());
     }
 }

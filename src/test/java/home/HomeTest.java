@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.drarinix.models.ReedeemModelNew;
 import com.drarinix.models.RetroLoginModelNew;
 import com.drarinix.models.UserData;
 
@@ -51,6 +52,16 @@ public abstract class HomeTest extends Host {
         return result.body;
     }
 
+    /** An account registered just now through UserApi. */
+    protected String newAccount(String password) {
+        String email = "member-" + java.util.UUID.randomUUID().toString().substring(0, 8) + "@rewards.example";
+        Result<ReedeemModelNew> result = new Result<>();
+        RestAdapterFactory.createRestAdapter().create(UserApi.class).newRegisterUser(password, "", email, "imei", "android-id", "", result);
+        waitIdle();
+        assertEquals("success", result.body.getResult());
+        return email;
+    }
+
     /** Logs in through UserApi and keeps the session as LoginActivity keeps it. */
     protected UserData login(String user, String password) {
         RetroLoginModelNew answer = serverLogin(user, password);
@@ -61,11 +72,23 @@ public abstract class HomeTest extends Host {
         session.setUser(data.getUsername());
         session.setUId(data.getUserId());
         session.setEmail(data.getEmail());
+        session.setMobileNo(data.getMobileNo());
         session.setPoint(data.getPoints());
         session.setActive(data.getIsActive());
         session.setVerifyId(data.getIsVerified());
         session.setLoggedIn();
         return data;
+    }
+
+    /** Answers the dialogs the home shows on opening (the daily-login offer, messages). */
+    protected void closeDialogs() {
+        for (int i = 0; i < 5 && dialog() != null; i++) {
+            if (find("OK") != null) {
+                tap("OK");
+            } else {
+                back();
+            }
+        }
     }
 
     protected void assertShows(String text) {

@@ -15,7 +15,8 @@ public class MobileVerifyTest extends HomeTest {
 
     @Test
     public void numberVerifiedBySmsCodeOpensTheOlderHome() {
-        login(DEMO, DEMO_PASSWORD);
+        String email = newAccount("mobile99");
+        login(email, "mobile99");
         start(MobileVerifyActivity.class);
         type("dlg_edt_mobileno", "9876501234").tap("dlg_btn_verify").waitIdle();
         assertTrue(describe(), activity() instanceof OtpVerificationActivity);
@@ -24,14 +25,15 @@ public class MobileVerifyTest extends HomeTest {
         waitIdle(30000);
         type("act_otp_edtVerifyOtp", "4711").tap("act_otp_btnVerifyOtp").waitIdle();
         assertTrue(describe(), activity() instanceof HomeScreenActivity);
-        UserData user = serverLogin(DEMO, DEMO_PASSWORD).getUserData();
+        UserData user = serverLogin(email, "mobile99").getUserData();
         assertEquals("1", user.getIsMobile());
         assertEquals("9876501234", user.getMobileNo());
     }
 
     @Test
     public void changedNumberGetsTheCodeAndTheChangeIsOfferedOnce() {
-        login(DEMO, DEMO_PASSWORD);
+        String email = newAccount("mobile99");
+        login(email, "mobile99");
         start(MobileVerifyActivity.class);
         type("dlg_edt_mobileno", "9876500001").tap("dlg_btn_verify").waitIdle().waitIdle(30000);
         tap("act_otp_changeMobile").type("act_otp_edtChangeMobile", "9876500002").tap("act_otp_btnChangeMobile").waitIdle();
@@ -39,6 +41,8 @@ public class MobileVerifyTest extends HomeTest {
 
         waitIdle(30000);
         assertTrue(find("act_otp_changeMobile") == null);
-        assertEquals("0", serverLogin(DEMO, DEMO_PASSWORD).getUserData().getIsMobile());
+        UserData user = serverLogin(email, "mobile99").getUserData();
+        assertEquals("0", user.getIsMobile());
+        assertEquals("9876500002", user.getMobileNo());
     }
 }

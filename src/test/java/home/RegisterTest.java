@@ -38,13 +38,14 @@ public class RegisterTest extends HomeTest {
 
     @Test
     public void signUpWithAReferralCodeRewardsTheFriendAndLeadsBackToLogin() {
-        long before = Long.parseLong(serverLogin(DEMO, DEMO_PASSWORD).getUserData().getPoints());
-        register("newcomer@rewards.example", "secret99", "0d3a6f1c8b2e4d7a9c5b1e2f3a4d5c6b");
+        String friend = newAccount("friend99");
+        long before = Long.parseLong(serverLogin(friend, "friend99").getUserData().getPoints());
+        register("newcomer@rewards.example", "secret99", serverLogin(friend, "friend99").getUserData().getUdid());
         assertShows("Registration successful");
         tap("exit_btn_ok");
         assertTrue(activity() instanceof LoginActivity);
         assertEquals("success", serverLogin("newcomer@rewards.example", "secret99").getResult());
-        assertEquals(before + 50, Long.parseLong(serverLogin(DEMO, DEMO_PASSWORD).getUserData().getPoints()));
+        assertEquals(before + 50, Long.parseLong(serverLogin(friend, "friend99").getUserData().getPoints()));
     }
 
     @Test

@@ -113,11 +113,11 @@ public abstract class ShopTest extends Host {
     protected void showInHome(Fragment fragment) {
         start(HomeScreenNewActivity.class);
         waitIdle();
-        if (dialog() != null) {
-            back();
-        }
         ((HomeScreenNewActivity) activity()).showFragment(fragment);
         waitIdle();
+        if (find("daily_login_claim_button") != null) {
+            back();
+        }
     }
 
     /** Posts a form to the stub server, for what only a test may do there (a PayPal buyer's approval). */

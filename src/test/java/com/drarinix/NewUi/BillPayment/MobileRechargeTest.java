@@ -60,13 +60,13 @@ public class MobileRechargeTest extends BillsHost {
     @Test
     public void olderRechargeScreenIsRefusedWhenTheWalletNoLongerCoversIt() {
         signIn("lowwallet@rewards.example");
+        open(intent(PrepaidMobileActivity.class));
         Result<BillPayModel> elsewhere = new Result<>();
         api().QuickPay("MOBP00000NAT02", "Zoomtel Prepaid", "imei", "25", prepaidParams("9123456781", "Kerala"),
                 "0", "0", "", "Mobile Prepaid", elsewhere);
         waitIdle();
         assertEquals("000", elsewhere.body.getResponseCode());
 
-        open(intent(PrepaidMobileActivity.class));
         tap("act_mobile_prepaid_select_biller");
         tapRow("select_circle_listview", "Airwave Prepaid");
         tap("btnSelectcircle");

@@ -1,0 +1,75 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.drarinix.NewUi.activities.EditProfileActivity;
+import com.drarinix.NewUi.activities.HomeScreenNewActivity;
+import com.drarinix.activity.SplashPagerActivity;
+import com.drarinix.models.UserData;
+
+import org.junit.Test;
+
+/** Job: the account tab: profile, edit profile, change password, logout. */
+public class AccountTest extends HomeTest {
+
+    String email;
+
+    void openAccount(String password) {
+        email = newAccount(password);
+        login(email, password);
+        start(HomeScreenNewActivity.class);
+        waitIdle();
+        closeDialogs();
+        ((HomeScreenNewActivity) activity()).selectBottomTab(4);
+        waitIdle();
+    }
+
+    @Test
+    public void editedProfileIsStoredOnTheServer() {
+        openAccount("profile99");
+        assertEquals(session().getUser(), ((TextView) find("frag_account_profile_name")).getText().toString());
+        tap("frag_account_edit_profile").waitIdle();
+        assertTrue(activity() instanceof EditProfileActivity);
+        type("act_edit_profile_first_name", "Asha").type("act_edit_profile_last_name", "Rao").type("act_edit_profile_mobile", "9876512345");
+        tap("act_edit_profile_marital_status").tap("Married").waitIdle(300);
+        tap("act_edit_profile_employment").tap("Student").waitIdle(300);
+        tap("act_edit_profile_state").tap("Kerala").waitIdle(300);
+        tap("act_edit_profile_save").waitIdle();
+        assertShows("Your profile has been updated.");
+        tap("OK");
+        assertTrue(activity() instanceof HomeScreenNewActivity);
+
+        UserData user = serverLogin(email, "profile99").getUserData();
+        assertEquals("Asha", user.getFirstName());
+        assertEquals("13", user.getState());
+        assertEquals("9876512345", user.getMobileNo());
+        assertFalse(session().getRequiredProfileInfo().isEmpty());
+    }
+
+    @Test
+    public void passwordIsChangedOnlyWithTheOldOne() {
+        openAccount("old-pass1");
+        tap("frag_account_change_password").waitIdle();
+        type("act_login_edtOldPswd", "wrong-old").type("act_login_edtNewPswd", "new-pass1").type("act_login_edtConfirmPswd", "new-pass1");
+        tap("frg_login_btnSigin").waitIdle();
+        assertShows("Your old password is incorrect.");
+        tap("OK");
+
+        type("act_login_edtOldPswd", "old-pass1").tap("frg_login_btnSigin").waitIdle();
+        assertShows("Your password has been changed.");
+        assertEquals("success", serverLogin(email, "new-pass1").getResult());
+        assertEquals("error", serverLogin(email, "old-pass1").getResult());
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndRestartsTheApp() {
+        openAccount("logout99");
+        tap("frag_account_logout").tap("btnDlgYes");
+        assertTrue(activity() instanceof SplashPagerActivity);
+        assertFalse(session().isLoggedIn());
+    }
+}

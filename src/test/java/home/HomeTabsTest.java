@@ -1,0 +1,69 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.drarinix.NewUi.BillPayment.Activities.ElectricityPaymentsActivity;
+import com.drarinix.NewUi.activities.HomeScreenNewActivity;
+import com.drarinix.activity.SplashPagerActivity;
+import com.drarinix.models.UserData;
+
+import org.junit.Test;
+
+import unnamed.AccountFragment;
+import unnamed.EarnFragment;
+import unnamed.ShopFragment;
+import unnamed.SocialFragment;
+
+/** Job: the home, its tabs and tiles opening the areas' screens; a 403 ends the session. */
+public class HomeTabsTest extends HomeTest {
+
+    Fragment shown() {
+        return ((HomeScreenNewActivity) activity()).getSupportFragmentManager().findFragmentById(com.brirora.R.id.act_home_new_fragment_container);
+    }
+
+    void openHome() {
+        start(HomeScreenNewActivity.class);
+        waitIdle();
+        closeDialogs();
+    }
+
+    @Test
+    public void homeShowsThePointsAndItsTilesAndTabsOpenTheAreas() {
+        UserData user = login(DEMO, DEMO_PASSWORD);
+        openHome();
+        assertTrue(shown() instanceof ShopFragment);
+        assertEquals(user.getPoints(), ((TextView) find("frag_home_new_pointcount")).getText().toString());
+
+        tap("earn").waitIdle();
+        assertTrue(shown() instanceof EarnFragment);
+        ((HomeScreenNewActivity) activity()).selectBottomTab(3);
+        waitIdle();
+        assertTrue(shown() instanceof SocialFragment);
+        ((HomeScreenNewActivity) activity()).selectBottomTab(4);
+        waitIdle();
+        assertTrue(shown() instanceof AccountFragment);
+        ((HomeScreenNewActivity) activity()).selectBottomTab(0);
+        waitIdle();
+
+        tap("frag_home_electricity_item").waitIdle();
+        assertTrue(describe(), activity() instanceof ElectricityPaymentsActivity);
+    }
+
+    @Test
+    public void aSessionTheServerRefusesEndsAtTheStart() {
+        String email = newAccount("stale99");
+        login(email, "stale99");
+        session().setEraToken("no-longer-valid");
+        openHome();
+        tap("frag_home_click_to_verify").waitIdle();
+        type("dlg_verify_code", "123456").tap("exit_btn_ok").waitIdle();
+        assertShows("Access denied");
+        tap("OK");
+        assertTrue(describe(), activity() instanceof SplashPagerActivity);
+        assertEquals("", session().getEraToken());
+    }
+}
