@@ -109,14 +109,18 @@ public abstract class ShopTest extends Host {
         return answer(points);
     }
 
-    /** Opens the signed-in home (closing the daily-login offer it shows first) and shows the fragment in it, as the app's screens do. */
+    /** Opens the home (answering what it shows first: the daily-login offer, or a refusal without a session) and shows the fragment in it, as the app's screens do. */
     protected void showInHome(Fragment fragment) {
         start(HomeScreenNewActivity.class);
         waitIdle();
         ((HomeScreenNewActivity) activity()).showFragment(fragment);
         waitIdle();
-        if (find("daily_login_claim_button") != null) {
-            back();
+        for (int i = 0; i < 3 && dialog() != null; i++) {
+            if (find("OK") != null) {
+                tap("OK");
+            } else {
+                back();
+            }
         }
     }
 
