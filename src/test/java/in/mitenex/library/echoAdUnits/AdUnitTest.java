@@ -93,7 +93,7 @@ public class AdUnitTest extends EchoHost {
 
         tap("Book now");
         waitFor("the content button", () -> engagementEvent(31, Utility.onContentButtonClick) != null);
-        assertTrue(notes.toString(), notes.toString().contains("dat=https://rewards.example/..."));
+        assertTrue(notes.toString(), notes.toString().contains("https://rewards.example/movies"));
 
         tap("echoadunits_content_info_icon");
         assertTrue(activity() instanceof InfoActivity);
