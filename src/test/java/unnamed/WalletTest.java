@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarinix.NewUi.Wallet.WalletTransactionActivity;
+import com.drarinix.NewUi.activities.AddMoneyActivity;
+import com.drarinix.NewUi.activities.HomeScreenNewActivity;
+import com.drarinix.models.PointsModelNew;
+import com.drarinix.models.ReedeemModelNew;
+import com.drarinix.models.RetroLoginModelNew;
+import com.drarinix.retrofit.ServerUrl;
+import com.google.gson.JsonParser;
+import com.razorpay.Checkout;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Host;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class WalletTest extends Host {
+
+    static class Result<T> implements Callback<T> {
+        T body;
+
+        @Override
+        public void success(T t, Response response) {
+            body = t;
+        }
+
+        @Override
+        public void failure(RetrofitError e) {
+        }
+    }
+
+    String token;
+
+    PreferenceStore session() {
+        return new PreferenceStore(RuntimeEnvironment.getApplication());
+    }
+
+    /** A new user, signed in and stored as LoginActivity stores one. */
+    void signUp() {
+        String email = "wallet" + System.nanoTime() + "@rewards.example";
+        UserApi users = RestAdapterFactory.createRestAdapter().create(UserApi.class);
+        users.newRegisterUser("wallet1234", "", email, "imei", "android-id", "", new Result<ReedeemModelNew>());
+        waitIdle();
+        Result<RetroLoginModelNew> login = new Result<>();
+        users.userLogin(email, "wallet1234", "android-id", "imei", "", login);
+        waitIdle();
+        token = login.body.getEraTkn();
+        session().setEraToken(token);
+        session().setUser(login.body.getUserData().getUsername());
+        session().setEmail(email);
+        session().setBalance(login.body.getUserData().getBalance());
+    }
+
+    PointsModelNew points() {
+        Result<PointsModelNew> points = new Result<>();
+        RestAdapterFactory.createLoggingRestAdapter(RuntimeEnvironment.getApplication()).create(PointsApi.class).getPoints(points);
+        waitIdle();
+        return points.body;
+    }
+
+    /** Stands for a card payment of the amount (paise) captured at the gateway; its payment id. */
+    static String cardPaid(long paise) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(ServerUrl.PROPERTY) + "/gateway/payments").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("amount=" + paise).getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
+    }
+
+    void addMoney(String amount) {
+        if (activity() == null) {
+            start(HomeScreenNewActivity.class);
+        }
+        activity().startActivityForResult(new Intent(activity(), AddMoneyActivity.class).putExtra("amount", amount), 1);
+        waitIdle();
+    }
+
+    String text(String id) {
+        View view = find(id);
+        assertNotNull(id + " not shown:\n" + describe(), view);
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void aPaidTopUpIsDepositedAndShown() throws Exception {
+        signUp();
+        Checkout.paidByTest = cardPaid(25000);
+        addMoney("250");
+        assertEquals("₹ 250.00", text("act_add_money_wallet_balance"));
+        waitIdle(2000);
+        assertEquals(HomeScreenNewActivity.class, activity().getClass());
+        assertEquals("250.00", points().getBalance());
+        assertEquals("250.00", session().getWalletMonth());
+    }
+
+    @Test
+    public void unpaidRefusedAndForbiddenTopUpsLeaveTheWalletAsItWas() throws Exception {
+        signUp();
+        addMoney("250");
+        assertEquals("Payment not completed", ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeScreenNewActivity.class, activity().getClass());
+
+        String paid = cardPaid(500);
+        Checkout.paidByTest = paid;
+        addMoney("5");
+        waitIdle(2000);
+        Checkout.paidByTest = paid;
+        addMoney("5");
+        assertEquals("Some error occured, refund issued", ShadowToast.getTextOfLatestToast());
+
+        session().setEraToken("expired");
+        Checkout.paidByTest = cardPaid(1000);
+        addMoney("10");
+        assertEquals("Something went wrong! Please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeScreenNewActivity.class, activity().getClass());
+        session().setEraToken(token);
+        assertEquals("5.00", points().getBalance());
+    }
+
+    @Test
+    public void transactionsListTheDeposits() throws Exception {
+        signUp();
+        start(WalletTransactionActivity.class);
+        assertNotNull(describe(), find("No wallet transactions yet"));
+        tap("act_wallet_trans_close");
+
+        String paid = cardPaid(25000);
+        Checkout.paidByTest = paid;
+        addMoney("250");
+        waitIdle(2000);
+        activity().startActivity(new Intent(activity(), WalletTransactionActivity.class));
+        waitIdle();
+        assertNull(find("No wallet transactions yet"));
+        assertEquals("Deposit", text("wallet_transaction_item_type"));
+        assertEquals("₹ 250.00", text("wallet_transaction_item_amount"));
+        assertEquals(paid, text("wallet_transaction_item_payid"));
+    }
+}
