@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirora.R;
-import com.drarinix.activity.TransactionActivity;
+import com.drarinix.NewUi.Wallet.WalletTransactionActivity;
 
 /**
- * Shows a single recharge button that opens TransactionActivity.
+ * Shows a single recharge button that opens WalletTransactionActivity.
  */
 public class RechargeFragment extends Fragment {
 
@@ -28,8 +28,8 @@ public class RechargeFragment extends Fragment {
         rechargeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each click starts a fresh TransactionActivity with no extras.
-                Intent intent = new Intent(getActivity(), TransactionActivity.class);
+                // Each click starts a fresh WalletTransactionActivity with no extras.
+                Intent intent = new Intent(getActivity(), WalletTransactionActivity.class);
                 startActivity(intent);
             }
         });

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.brirora.R;
 import com.drarinix.NewUi.Wallet.WalletTransactionActivity;
+import com.drarinix.activity.WalletActivity;
 import com.drarinix.NewUi.activities.AddMoneyActivity;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
 import com.drarinix.models.PointsModelNew;
@@ -155,5 +158,30 @@ public class WalletTest extends Host {
         assertEquals("Deposit", text("wallet_transaction_item_type"));
         assertEquals("₹ 250.00", text("wallet_transaction_item_amount"));
         assertEquals(paid, text("wallet_transaction_item_payid"));
+    }
+
+    @Test
+    public void olderWalletOpensOnItsTabAndRechargeOpensTheHistory() {
+        signUp();
+        start(HomeScreenNewActivity.class);
+        activity().startActivity(new Intent(activity(), WalletActivity.class).putExtra("key", "1"));
+        waitIdle();
+        WalletActivity wallet = (WalletActivity) activity();
+        assertEquals(1, wallet.pager.getCurrentItem());
+        assertEquals(wallet.getResources().getColor(R.color.action_bar_back_clolor), wallet.wallTv.getCurrentTextColor());
+
+        tap("act_main_offerLl").waitIdle(500);
+        assertEquals(0, wallet.pager.getCurrentItem());
+        find("frg_recharge_btnRecharge").performClick();
+        waitIdle();
+        assertEquals(WalletTransactionActivity.class, activity().getClass());
+        back();
+        tap("Menu").waitIdle(400);
+        assertEquals(wallet.menuWidth, ((FrameLayout.LayoutParams) wallet.mainLlView.getLayoutParams()).leftMargin);
+        back().waitIdle(400);
+        assertEquals(0, ((FrameLayout.LayoutParams) wallet.mainLlView.getLayoutParams()).leftMargin);
+        assertEquals(View.GONE, wallet.transView.getVisibility());
+        back();
+        assertEquals(HomeScreenNewActivity.class, activity().getClass());
     }
 }
