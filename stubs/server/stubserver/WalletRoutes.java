@@ -10,10 +10,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The calls of the app's WalletApi. A top-up names only the card gateway's payment id, so the
- * server learns the amount from the gateway: /gateway/payments stands for the gateway's record of
- * captured card payments (the checkout stand-in takes no money, so only a test records one). A
- * payment is deposited once, and only when it keeps this month's deposits within 5 to 5000 rupees.
+ * The calls of the app's WalletApi. A top-up names only the card payment's id, so the server learns
+ * the amount from the gateway: /stub/razorpay/pay stands for a card payment captured at Razorpay
+ * (the checkout stand-in takes no money, so only a test makes one). A payment is deposited once,
+ * and only when it keeps this month's deposits within 5 to 5000 rupees; else it is refunded.
  */
 public class WalletRoutes {
 
@@ -35,7 +35,7 @@ public class WalletRoutes {
         WalletRoutes routes = new WalletRoutes(server);
         server.route("POST", "/era/account/deposit", StubServer.signedIn(routes::deposit));
         server.route("GET", "/era/account/tran_wallet", StubServer.signedIn(routes::transactions));
-        server.route("POST", "/gateway/payments", routes::capture);
+        server.route("POST", "/stub/razorpay/pay", routes::capture);
     }
 
     /** form amount in paise; answers the new payment's id. */

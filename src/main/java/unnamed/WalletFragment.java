@@ -203,7 +203,7 @@ public class WalletFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isNetworkAvailable(getContext())) {
-                    NavigationHelper.openConvertMoney(getContext());
+                    NavigationHelper.startConvertPoints(getContext());
                 } else {
                     Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -267,7 +267,7 @@ public class WalletFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isNetworkAvailable(getContext())) {
-                    NavigationHelper.openPrepaidRecharge(getContext());
+                    NavigationHelper.startPrepaidMobile(getContext());
                 } else {
                     Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -277,7 +277,7 @@ public class WalletFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isNetworkAvailable(getContext())) {
-                    NavigationHelper.openPostpaidRecharge(getContext());
+                    NavigationHelper.startMobilePayments(getContext());
                 } else {
                     Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -287,7 +287,7 @@ public class WalletFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isNetworkAvailable(getContext())) {
-                    NavigationHelper.openDthRecharge(getActivity());
+                    NavigationHelper.startDthPayments(getActivity());
                 } else {
                     Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -298,7 +298,7 @@ public class WalletFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isNetworkAvailable(getContext())) {
-                    NavigationHelper.openElectricityBill(getContext());
+                    NavigationHelper.startElectricityPayments(getContext());
                 } else {
                     Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }

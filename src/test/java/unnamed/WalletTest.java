@@ -82,7 +82,7 @@ public class WalletTest extends Host {
 
     /** Stands for a card payment of the amount (paise) captured at the gateway; its payment id. */
     static String cardPaid(long paise) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(ServerUrl.PROPERTY) + "/gateway/payments").openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(ServerUrl.PROPERTY) + "/stub/razorpay/pay").openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = http.getOutputStream()) {
