@@ -118,27 +118,30 @@ public class WalletTest extends Host {
     }
 
     @Test
-    public void unpaidRefusedAndForbiddenTopUpsLeaveTheWalletAsItWas() throws Exception {
+    public void unpaidForbiddenAndOutOfLimitTopUpsAddNothing() throws Exception {
         signUp();
         addMoney("250");
         assertEquals("Payment not completed", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeScreenNewActivity.class, activity().getClass());
 
-        String paid = cardPaid(500);
-        Checkout.paidByTest = paid;
-        addMoney("5");
+        Checkout.paidByTest = cardPaid(490000);
+        addMoney("4900");
         waitIdle(2000);
-        Checkout.paidByTest = paid;
-        addMoney("5");
+        Checkout.paidByTest = cardPaid(10100);
+        addMoney("101");
         assertEquals("Some error occured, refund issued", ShadowToast.getTextOfLatestToast());
+        Checkout.paidByTest = cardPaid(400);
+        addMoney("4");
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("4900.00", points().getBalance());
 
         session().setEraToken("expired");
-        Checkout.paidByTest = cardPaid(1000);
-        addMoney("10");
+        Checkout.paidByTest = cardPaid(10000);
+        addMoney("100");
         assertEquals("Something went wrong! Please try again later", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeScreenNewActivity.class, activity().getClass());
         session().setEraToken(token);
-        assertEquals("5.00", points().getBalance());
+        assertEquals("4900.00", points().getBalance());
     }
 
     @Test
