@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +34,8 @@ public class AnimationHelper {
 
         // mutate() gives the wrapped drawable its own state, so the tint does not reach other
         // drawables that share the original state.
-        drawable = TintUtils.wrap(drawable).mutate();
-        TintUtils.setTint(drawable, color);
+        drawable = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTint(drawable, color);
         return drawable;
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -13,7 +15,7 @@ public final class ByteArrayPool {
     public static final ByteArrayPool INSTANCE = new ByteArrayPool();
 
     public final Queue<byte[]> buffers =
-        ObjectPools.createQueue(0);
+        Util.createQueue(0);
 
     public static ByteArrayPool getInstance() {
         return INSTANCE;

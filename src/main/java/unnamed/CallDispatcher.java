@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.okhttp.Call;
+
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -8,14 +10,14 @@ import java.util.Deque;
  */
 public final class CallDispatcher {
 
-    public final Deque<NetworkCall> runningCalls = new ArrayDeque<>();
+    public final Deque<Call> runningCalls = new ArrayDeque<>();
 
     public CallDispatcher() {
         new ArrayDeque<>();
         new ArrayDeque<>();
     }
 
-    public synchronized void addRunning(NetworkCall call) {
+    public synchronized void addRunning(Call call) {
         runningCalls.add(call);
     }
 
@@ -23,7 +25,7 @@ public final class CallDispatcher {
      * Removing a call that is not tracked throws AssertionError. This includes removing the same
      * call twice.
      */
-    public synchronized void removeRunning(NetworkCall call) {
+    public synchronized void removeRunning(Call call) {
         if (!runningCalls.remove(call)) {
             throw new AssertionError("Call wasn't in-flight!");
         }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * A parcelable result channel whose binder carries results back across processes.
@@ -16,13 +17,13 @@ public class CallbackResultReceiver implements Parcelable {
      */
     public final boolean useHandler = false;
     public final Handler handler;
-    public ResultBinder binder;
+    public IResultReceiver binder;
 
     public CallbackResultReceiver(Parcel in) {
         // The handler is always null here, so BinderCallback calls onResult directly on the
         // incoming binder thread.
         this.handler = null;
-        this.binder = ResultBinder.ResultBinderStub.asInterface(in.readStrongBinder());
+        this.binder = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
 
     public static final Creator<CallbackResultReceiver> CREATOR = new Creator<CallbackResultReceiver>() {
@@ -89,7 +90,7 @@ public class CallbackResultReceiver implements Parcelable {
         }
     }
 
-    public class BinderCallback extends ResultBinder.ResultBinderStub {
+    public class BinderCallback extends IResultReceiver.Stub {
 
         @Override
         public void send(int resultCode, Bundle resultData) {

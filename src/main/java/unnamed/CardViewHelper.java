@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.design.card.MaterialCardView;
 
+import com.brirora.R;
+
 /**
  * Draws a MaterialCardView's stroke as a foreground GradientDrawable. Content padding is widened
  * so the stroke does not cover the content.
@@ -36,8 +38,8 @@ public class CardViewHelper {
   }
 
   public void readAttributes(TypedArray attributes) {
-    strokeColor = attributes.getColor(StyleableAttrs.MaterialCardView_strokeColor, -1);
-    strokeWidth = attributes.getDimensionPixelSize(StyleableAttrs.MaterialCardView_strokeWidth, 0);
+    strokeColor = attributes.getColor(R.styleable.MaterialCardView_strokeColor, -1);
+    strokeWidth = attributes.getDimensionPixelSize(R.styleable.MaterialCardView_strokeWidth, 0);
     updateForeground();
     updateContentPadding();
   }

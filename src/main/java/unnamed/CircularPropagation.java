@@ -2,10 +2,12 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.support.transition.Transition;
+import android.support.transition.TransitionValues;
+import android.support.transition.VisibilityPropagation;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class CircularPropagation extends DelayPropagation {
+public class CircularPropagation extends VisibilityPropagation {
     public float durationDivisor = 3f;
 
     // returns an absolute distance between 2 points
@@ -26,7 +28,7 @@ public class CircularPropagation extends DelayPropagation {
         TransitionValues positionValues = startValues;
         // The end position is used when the view becomes visible. Otherwise the start position is
         // used and the delay is negated.
-        if (endValues != null && getVisibility(startValues) != View.VISIBLE) {
+        if (endValues != null && getViewVisibility(startValues) != View.VISIBLE) {
             positionValues = endValues;
         } else {
             directionMultiplier = -1;
@@ -37,7 +39,7 @@ public class CircularPropagation extends DelayPropagation {
         int pivotY = getViewY(positionValues);
 
 
-        Rect epicenter = transition.c();
+        Rect epicenter = transition.getEpicenter();
         int epicenterX;
         int epicenterY;
         if (epicenter != null) {
@@ -62,7 +64,7 @@ public class CircularPropagation extends DelayPropagation {
         // ratio of the distance to the maximum possible distance
         float distanceRatio = distance / maxDistance;
 
-        long duration = transition.b();
+        long duration = transition.getDuration();
         // A negative duration falls back to 300 ms.
         if (duration < 0) {
             // if the transition doesn't specify a duration to scale, manually specify a duration

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 // CompositeResource
 public class CompositeResource implements Resource<DrawableResourceHolder> {
 
@@ -21,7 +24,7 @@ public class CompositeResource implements Resource<DrawableResourceHolder> {
         if (bitmapResource != null) {
             bitmapResource.recycle();
         }
-        Resource<GifData> gifResource = this.data.getGifResource();
+        Resource<GifDrawable> gifResource = this.data.getGifResource();
         if (gifResource != null) {
             gifResource.recycle();
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.squareup.okhttp.ConnectionSpec;
+import com.squareup.okhttp.internal.Internal;
+
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
@@ -44,7 +47,7 @@ public final class ConnectionSpecSelector {
 		} else {
 			// A retry is allowed later only if some spec after this one also fits the socket.
 			this.isFallbackCompatible = this.isCompatibleWithRemaining(sslSocket);
-			InternalAccess.instance.apply(connectionSpec, sslSocket, this.isFallback);
+			Internal.instance.apply(connectionSpec, sslSocket, this.isFallback);
 			return connectionSpec;
 		}
 	}

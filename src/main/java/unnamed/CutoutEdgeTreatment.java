@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.design.shape.ShapePath;
+
 /** Defines an edge treatment consisting of two inverted round corners forming a "cutout" */
 public class CutoutEdgeTreatment extends PositionHelper {
 
@@ -47,7 +49,7 @@ public class CutoutEdgeTreatment extends PositionHelper {
   }
 
   @Override
-  public void moveTo(float length, float interpolation, PositionCallback helper) {
+  public void moveTo(float length, float interpolation, ShapePath helper) {
     // With no fab diameter set, which is the default, the edge stays straight.
     if (this.fabDiameter == 0f) {
       helper.lineTo(length, 0);
@@ -84,7 +86,7 @@ public class CutoutEdgeTreatment extends PositionHelper {
     helper.lineTo(leftCutoffEdge - verticalOffset, 0);
 
     //The round corners around the edges of the cutoff bottom nub
-    helper.arcTo(
+    helper.addArc(
         leftCutoffEdge -  verticalOffset,
         0,
         leftCutoffEdge +  verticalOffset,
@@ -93,7 +95,7 @@ public class CutoutEdgeTreatment extends PositionHelper {
         intersectionAngle);
 
     //The bottom nub of the cutoff with the two reflected quadrants
-    helper.arcTo(
+    helper.addArc(
         middle - cutoffSize,
         -cutoffSize - verticalPosition,
         middle + cutoffSize,
@@ -102,7 +104,7 @@ public class CutoutEdgeTreatment extends PositionHelper {
         (leftQuadrantAngle * 2) - 180f);
 
     //The round corners around the edges of the cutoff bottom nub
-    helper.arcTo(
+    helper.addArc(
         rightCutoffedge -  verticalOffset,
         0,
         rightCutoffedge +  verticalOffset,

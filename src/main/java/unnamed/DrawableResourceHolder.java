@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 /**
  * Holds exactly one of a bitmap resource or a gif resource; the constructor rejects both and
  * neither.
@@ -9,7 +12,7 @@ import android.graphics.Bitmap;
 public class DrawableResourceHolder {
 
     public DrawableResourceHolder(Resource<Bitmap> bitmapResource,
-                                  Resource<GifData> gifResource) {
+                                  Resource<GifDrawable> gifResource) {
         if (bitmapResource != null && gifResource != null) {
             throw new IllegalArgumentException("Can only contain either a bitmap resource or a gif resource, not both");
         }
@@ -25,7 +28,7 @@ public class DrawableResourceHolder {
         return bitmapResource;
     }
 
-    public Resource<GifData> getGifResource() {
+    public Resource<GifDrawable> getGifResource() {
         return gifResource;
     }
 
@@ -34,6 +37,6 @@ public class DrawableResourceHolder {
         return bitmapResource != null ? bitmapResource.getSize() : gifResource.getSize();
     }
 
-    public final Resource<GifData> gifResource;
+    public final Resource<GifDrawable> gifResource;
     public final Resource<Bitmap> bitmapResource;
 }

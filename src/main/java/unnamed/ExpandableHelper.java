@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.design.expandable.ExpandableWidget;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.ViewParent;
@@ -14,7 +15,7 @@ public final class ExpandableHelper {
     public boolean expanded = false;
     public int expandedComponentIdHint = 0;
 
-    public ExpandableHelper(Expandable expandable) {
+    public ExpandableHelper(ExpandableWidget expandable) {
         // The Expandable must itself be a View, or this cast throws.
         this.view = (View) expandable;
     }
@@ -26,7 +27,7 @@ public final class ExpandableHelper {
         final ViewParent parent = view.getParent();
         if (parent instanceof CoordinatorLayout) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) parent;
-            coordinatorLayout.a(view);
+            coordinatorLayout.dispatchDependentViewsChanged(view);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.reflect.ReflectionAccessor;
+
 import java.lang.reflect.Field;
 
 public final class FieldAccessor {
@@ -8,6 +10,6 @@ public final class FieldAccessor {
      * Only makes the field accessible. The field itself is not kept.
      */
     public FieldAccessor(Field field) {
-        ReflectionUtils.makeAccessible(field);
+        ReflectionAccessor.getInstance().makeAccessible(field);
     }
 }

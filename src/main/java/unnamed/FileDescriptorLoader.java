@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 /**
  * Marker for model loaders whose data is a ParcelFileDescriptor for a model of type T.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 /**
  * A resource transcoder that returns the resource passed to it unmodified.
  *
@@ -18,7 +21,7 @@ public class IdentityTransformation<R> implements ResourceTranscoder<R, R> {
     }
 
     @Override
-    public Resource<R> transform(Resource<R> toTranscode) {
+    public Resource<R> transcode(Resource<R> toTranscode) {
         return toTranscode;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.arch.lifecycle.LifecycleObserver;
+
 public abstract class Lifecycle {
 
     public abstract void addObserver(LifecycleObserver observer);

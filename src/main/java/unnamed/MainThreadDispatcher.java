@@ -4,12 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
+
 public class MainThreadDispatcher {
 	public boolean isDispatching;
 	public final Handler mainHandler = new Handler(Looper.getMainLooper(), new CallbackHandler());
 
 	public void dispatch(Resource<?> resource) {
-		ObjectPools.assertMainThread();
+		Util.assertMainThread();
 		// A recycle triggered while another is running is posted to the main handler instead of
 		// run inline, so recycle is never re-entered.
 		if(isDispatching) {

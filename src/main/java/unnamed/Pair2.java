@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ObjectsCompat;
+
 public class Pair2<F, S> {
   public final F first;
   public final S second;
@@ -16,8 +18,8 @@ public class Pair2<F, S> {
     }
 
     Pair2 other = (Pair2) obj;
-    return ObjectUtils.objectsEqual(other.first, first) &&
-            ObjectUtils.objectsEqual(other.second, second);
+    return ObjectsCompat.equals(other.first, first) &&
+            ObjectsCompat.equals(other.second, second);
   }
 
   @Override

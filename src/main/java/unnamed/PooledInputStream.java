@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -13,7 +15,7 @@ public class PooledInputStream extends InputStream {
      * Shared by every thread; every access to it locks on the queue itself, as obtain and recycle
      * do.
      */
-    public static final Queue<PooledInputStream> POOL = ObjectPools.createQueue(0);
+    public static final Queue<PooledInputStream> POOL = Util.createQueue(0);
 
     /**
      * Returns a PooledInputStream into which the given InputStream is wrapped.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
+
 /**
  * Holds either a value with its cache entry or an error.
  */

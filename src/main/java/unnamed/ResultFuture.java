@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public class ResultFuture<T> implements Future<T>, Result.SuccessCallback<T>, Result.ErrorCallback {
-    public RequestError exception;
+    public VolleyError exception;
     public T result;
     public boolean done = false;
-    public PendingRequest<?> task;
+    public Request<?> task;
 
     public static <E> ResultFuture<E> create() {
         return new ResultFuture<E>();
@@ -54,7 +57,7 @@ public class ResultFuture<T> implements Future<T>, Result.SuccessCallback<T>, Re
      * done stays false here; isDone also counts a stored exception as finished.
      */
     @Override
-    public synchronized void onError(RequestError exception) {
+    public synchronized void onError(VolleyError exception) {
         this.exception = exception;
         notifyAll();
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
+
 /**
  * Defaults are a 2500 ms first timeout, one retry and a multiplier of 1.0, so the timeout doubles
  * on each retry.
  */
-public class RetryPolicy implements RetryStrategy {
+public class RetryPolicy implements com.android.volley.RetryPolicy {
 
     public int currentTimeout;
     public int retryCount;
@@ -39,7 +41,7 @@ public class RetryPolicy implements RetryStrategy {
     }
 
     @Override
-    public void retry(RequestError error) throws RequestError {
+    public void retry(VolleyError error) throws VolleyError {
         // The count goes up before the check, so the error is thrown on the retry that takes the
         // count past maxRetries.
         retryCount++;

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brirora.R;
+
 public class Scene {
     public ViewGroup sceneRoot;
     public Runnable exitAction;
@@ -12,11 +14,11 @@ public class Scene {
      * The current scene is kept as a tag on the root view; null when none is set.
      */
     public static Scene getCurrentScene(View view) {
-        return (Scene) view.getTag(ResourceIds2.transition_current_scene);
+        return (Scene) view.getTag(R.id.transition_current_scene);
     }
 
     public static void setCurrentScene(View view, Scene scene) {
-        view.setTag(ResourceIds2.transition_current_scene, scene);
+        view.setTag(R.id.transition_current_scene, scene);
     }
 
     /**

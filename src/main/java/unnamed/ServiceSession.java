@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
 
 import java.util.List;
 
@@ -13,11 +15,11 @@ import java.util.List;
  * it.
  */
 public final class ServiceSession {
-    public final CallbackStub callback;
+    public final ICustomTabsCallback callback;
     public final ComponentName componentName;
-    public final CustomTabsServiceStub service;
+    public final ICustomTabsService service;
 
-    public ServiceSession(CustomTabsServiceStub service, CallbackStub callback, ComponentName componentName) {
+    public ServiceSession(ICustomTabsService service, ICustomTabsCallback callback, ComponentName componentName) {
         this.service = service;
         this.callback = callback;
         this.componentName = componentName;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v4.graphics.ColorUtils;
 import android.util.StateSet;
 
 /**
@@ -33,7 +34,7 @@ public class StateListColors {
     public static int multiplyAlpha(int color) {
         // Doubles the alpha, capped at 255. For example, alpha 96 becomes 192, and 200 becomes
         // 255.
-        return ColorHelper.withAlpha(color, Math.min(Color.alpha(color) * 2, 255));
+        return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
     }
 
     /**

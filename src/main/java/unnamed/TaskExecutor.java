@@ -1,22 +1,24 @@
 package unnamed;
 
+import android.arch.core.executor.DefaultTaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
  * Process-wide executor that forwards every call to a swappable delegate.
  */
-public class TaskExecutor extends TaskExecutorBase {
+public class TaskExecutor extends android.arch.core.executor.TaskExecutor {
 
     /**
      * Volatile so the unsynchronized first check in getInstance never sees a half-built instance.
      */
     public static volatile TaskExecutor instance;
 
-    public TaskExecutorBase defaultDelegate = new DefaultTaskExecutor();
+    public android.arch.core.executor.TaskExecutor defaultDelegate = new DefaultTaskExecutor();
     /**
      * Starts as the default delegate; every override below goes through this field.
      */
-    public TaskExecutorBase delegate = this.defaultDelegate;
+    public android.arch.core.executor.TaskExecutor delegate = this.defaultDelegate;
 
     static {
         new Executor() {

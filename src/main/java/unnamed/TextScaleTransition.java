@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.support.transition.Transition;
+import android.support.transition.TransitionValues;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,11 +57,11 @@ public class TextScaleTransition extends Transition {
   /**
    * Both overrides record the same value through captureTextScale.
    */
-  @Override public void a(TransitionValues transitionValues) {
+  @Override public void captureStartValues(TransitionValues transitionValues) {
     captureTextScale(transitionValues);
   }
 
-  @Override public void c(TransitionValues transitionValues) {
+  @Override public void captureEndValues(TransitionValues transitionValues) {
     captureTextScale(transitionValues);
   }
 

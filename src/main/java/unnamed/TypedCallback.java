@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.engine.Resource;
+
 /**
- * A {@link DataEncoder} for resource holders of a given type.
+ * A {@link Encoder} for resources of a given type.
  *
  * @param <T> The type held by the resource.
  */
-public interface TypedCallback<T> extends DataEncoder<ResourceHolder<T>> { }
+public interface TypedCallback<T> extends Encoder<Resource<T>> { }

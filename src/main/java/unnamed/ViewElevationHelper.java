@@ -5,9 +5,12 @@ import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.support.design.internal.ThemeEnforcement;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
+
+import com.brirora.R;
 
 /**
  * Helpers that set a view's outline, elevation and state list animator.
@@ -23,14 +26,14 @@ public class ViewElevationHelper {
 
     public static void applyElevation(View v, float elevation) {
         final Resources res = v.getResources();
-        final int duration = res.getInteger(IntegerResIds.app_bar_elevation_anim_duration);
+        final int duration = res.getInteger(R.integer.app_bar_elevation_anim_duration);
 
         final StateListAnimator sla = new StateListAnimator();
         // The first matching state set wins, so the liftable-but-not-lifted case must come before
         // the plain enabled one; in the other order it would never match and the view would keep
         // its elevation.
-        sla.addState(new int[]{android.R.attr.enabled, AttrIds.state_liftable,
-                -AttrIds.state_lifted},
+        sla.addState(new int[]{android.R.attr.enabled, R.attr.state_liftable,
+                -R.attr.state_lifted},
                 ObjectAnimator.ofFloat(v, "elevation", 0f).setDuration(duration));
         sla.addState(new int[]{android.R.attr.enabled},
                 ObjectAnimator.ofFloat(v, "elevation", elevation).setDuration(duration));
@@ -42,7 +45,7 @@ public class ViewElevationHelper {
 
     public static void applyStateListAnimator(View v, AttributeSet attrs,
                                               int defStyleAttr, int defStyleRes) {
-        TypedArray a = ThemeAttrs.obtainStyledAttributes(v.getContext(), attrs,
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(v.getContext(), attrs,
                 STATE_LIST_ANIMATOR_ATTRS, defStyleAttr, defStyleRes);
         try {
             // Without the attribute the view keeps whatever animator it already has.

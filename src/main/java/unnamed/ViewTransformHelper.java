@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.brirora.R;
+
 /**
  * Applies transition alpha, bounds and matrix transforms to views, keeping a view's own alpha in a
  * tag so transition alpha can be layered on top of it.
@@ -13,13 +15,13 @@ public class ViewTransformHelper {
     public void clearTransitionAlpha(View view) {
         if (view.getVisibility() == View.VISIBLE) {
             // The saved alpha is dropped only for visible views; other views keep it.
-            view.setTag(ResourceIds2.save_non_transition_alpha, null);
+            view.setTag(R.id.save_non_transition_alpha, null);
         }
     }
 
     public void setTransitionAlpha(View view, float alpha) {
         // Transition alpha scales the saved alpha: saved 0.8 with alpha 0.5 gives 0.4.
-        final Float savedAlpha = (Float) view.getTag(ResourceIds2.save_non_transition_alpha);
+        final Float savedAlpha = (Float) view.getTag(R.id.save_non_transition_alpha);
         if (savedAlpha != null) {
             view.setAlpha(savedAlpha * alpha);
         } else {
@@ -37,8 +39,8 @@ public class ViewTransformHelper {
 
     public void saveTransitionAlpha(View view) {
         // Saves only once, so later calls keep the first alpha seen.
-        if (view.getTag(ResourceIds2.save_non_transition_alpha) == null) {
-            view.setTag(ResourceIds2.save_non_transition_alpha, view.getAlpha());
+        if (view.getTag(R.id.save_non_transition_alpha) == null) {
+            view.setTag(R.id.save_non_transition_alpha, view.getAlpha());
         }
     }
 
@@ -84,7 +86,7 @@ public class ViewTransformHelper {
     }
 
     public float getTransitionAlpha(View view) {
-        final Float savedAlpha = (Float) view.getTag(ResourceIds2.save_non_transition_alpha);
+        final Float savedAlpha = (Float) view.getTag(R.id.save_non_transition_alpha);
         // Reverses setTransitionAlpha: alpha 0.4 over a saved 0.8 reads as 0.5.
         return savedAlpha != null ? view.getAlpha() / savedAlpha : view.getAlpha();
     }

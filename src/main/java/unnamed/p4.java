@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.support.design.resources.TextAppearance;
 import android.support.v7.content.res.AppCompatResources;
 
 public class p4 {
@@ -35,12 +36,12 @@ public class p4 {
         return typedArray.getColorStateList(index);
     }
 
-    public static q4 c(Context context, TypedArray typedArray, int index) {
+    public static TextAppearance c(Context context, TypedArray typedArray, int index) {
         // Only a resource reference can be resolved here
         if (typedArray.hasValue(index)) {
             final int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                q4 tintInfo = new q4(context, resourceId);
+                TextAppearance tintInfo = new TextAppearance(context, resourceId);
                 return tintInfo;
             }
         }

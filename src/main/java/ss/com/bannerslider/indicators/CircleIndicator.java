@@ -2,6 +2,9 @@ package ss.com.bannerslider.indicators;
 
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.content.res.ResourcesCompat;
+
+import com.brirora.R;
 
 /**
  * Circle indicator that shows selection by swapping its background between the selected and
@@ -14,9 +17,9 @@ public class CircleIndicator extends IndicatorShape {
         // setBackground exists only from API 16, so older versions set the same drawable through
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16)
-            setBackground(unnamed.ResourcesCallbackHolder.getDrawable(getResources(),unnamed. DrawableResources.indicator_circle_unselected, null));
+            setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_circle_unselected, null));
         else
-            setBackgroundDrawable(getResources().getDrawable( unnamed.DrawableResources.indicator_circle_unselected));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_circle_unselected));
 
     }
 
@@ -27,14 +30,14 @@ public class CircleIndicator extends IndicatorShape {
         // base call checks for a change.
         if (isSelected){
             if (Build.VERSION.SDK_INT >= 16)
-                setBackground(unnamed.ResourcesCallbackHolder.getDrawable(getResources(),unnamed. DrawableResources.indicator_circle_selected, null));
+                setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_circle_selected, null));
             else
-                setBackgroundDrawable( getResources().getDrawable( unnamed.DrawableResources.indicator_circle_selected));
+                setBackgroundDrawable( getResources().getDrawable(R.drawable.indicator_circle_selected));
         }else {
             if (Build.VERSION.SDK_INT >= 16)
-                setBackground( unnamed.ResourcesCallbackHolder.getDrawable(getResources(),unnamed. DrawableResources.indicator_circle_unselected, null));
+                setBackground( ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_circle_unselected, null));
             else
-                setBackgroundDrawable( getResources().getDrawable( unnamed.DrawableResources.indicator_circle_unselected));
+                setBackgroundDrawable( getResources().getDrawable(R.drawable.indicator_circle_unselected));
 
         }
     }

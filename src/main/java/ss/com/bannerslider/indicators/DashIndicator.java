@@ -2,8 +2,9 @@ package ss.com.bannerslider.indicators;
 
 import android.content.Context;
 import android.widget.LinearLayout;
+import android.support.v4.content.res.ResourcesCompat;
 
-import unnamed.ResourcesCallbackHolder;
+import com.brirora.R;
 
 /**
  * Dash indicator that shows selection by swapping the image drawable, not the background, and
@@ -13,7 +14,7 @@ public class DashIndicator extends IndicatorShape {
 
     public DashIndicator(Context context, int indicatorSize, boolean mustAnimateChange) {
         super(context, indicatorSize, mustAnimateChange);
-        setImageDrawable(ResourcesCallbackHolder.getDrawable(getResources(), unnamed.DrawableResources.indicator_dash_unselected, null));
+        setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_dash_unselected, null));
         // initLayout in the base constructor already set these params, so only the width is
         // widened to the dash size and the height stays indicatorSize.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
@@ -26,7 +27,7 @@ public class DashIndicator extends IndicatorShape {
     @Override
     public void updateSelection(boolean isSelected) {
         super.updateSelection(isSelected);
-        setImageDrawable(ResourcesCallbackHolder.getDrawable(getResources(), isSelected ? unnamed.DrawableResources.indicator_dash_selected
-                : unnamed.DrawableResources.indicator_dash_unselected, null));
+        setImageDrawable(ResourcesCompat.getDrawable(getResources(), isSelected ? R.drawable.indicator_dash_selected
+                : R.drawable.indicator_dash_unselected, null));
     }
 }

@@ -2,8 +2,9 @@ package ss.com.bannerslider.indicators;
 
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.content.res.ResourcesCompat;
 
-import unnamed.ResourcesCallbackHolder;
+import com.brirora.R;
 
 /**
  * Rounded-square indicator that shows selection by swapping its background between the selected
@@ -16,9 +17,9 @@ public class RoundSquareIndicator extends IndicatorShape {
         // setBackground exists only from API 16, so older versions set the same drawable through
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16)
-            setBackground(ResourcesCallbackHolder.getDrawable(getResources(), unnamed.DrawableResources.indicator_round_square_unselected, null));
+            setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_round_square_unselected, null));
         else
-            setBackgroundDrawable(getResources().getDrawable(unnamed.DrawableResources.indicator_round_square_unselected));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_round_square_unselected));
 
     }
 
@@ -29,14 +30,14 @@ public class RoundSquareIndicator extends IndicatorShape {
         // base call checks for a change before animating.
         if (isSelected){
             if (Build.VERSION.SDK_INT >= 16)
-                setBackground(ResourcesCallbackHolder.getDrawable(getResources(), unnamed.DrawableResources.indicator_round_square_selected, null));
+                setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_round_square_selected, null));
             else
-                setBackgroundDrawable(getResources().getDrawable(unnamed.DrawableResources.indicator_round_square_selected));
+                setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_round_square_selected));
         }else {
             if (Build.VERSION.SDK_INT >= 16)
-                setBackground(ResourcesCallbackHolder.getDrawable(getResources(), unnamed.DrawableResources.indicator_round_square_unselected, null));
+                setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_round_square_unselected, null));
             else
-                setBackgroundDrawable(getResources().getDrawable(unnamed.DrawableResources.indicator_round_square_unselected));
+                setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_round_square_unselected));
 
         }
     }
