@@ -18,6 +18,7 @@ import unnamed.AppInitializer;
 import unnamed.EarnFragment;
 import unnamed.ShopFragment;
 import unnamed.SocialFragment;
+import unnamed.WalletFragment;
 
 /**
  * The home of a signed-in user: the bottom navigation swaps its tabs in
@@ -86,6 +87,8 @@ public class HomeScreenNewActivity extends AppCompatActivity {
             return new ShopFragment();
         } else if (itemId == R.id.act_home_new_tab_vouchers) {
             return new EarnFragment();
+        } else if (itemId == R.id.act_home_new_tab_wallet) {
+            return new WalletFragment();
         } else if (itemId == R.id.act_home_new_tab_social) {
             return new SocialFragment();
         } else if (itemId == R.id.act_home_new_tab_account) {
