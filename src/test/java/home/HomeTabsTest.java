@@ -17,6 +17,7 @@ import unnamed.AccountFragment;
 import unnamed.EarnFragment;
 import unnamed.ShopFragment;
 import unnamed.SocialFragment;
+import unnamed.WalletFragment;
 
 /** Job: the home, its tabs and tiles opening the areas' screens; a 403 ends the session. */
 public class HomeTabsTest extends HomeTest {
@@ -40,6 +41,9 @@ public class HomeTabsTest extends HomeTest {
 
         tap("earn").waitIdle();
         assertTrue(shown() instanceof EarnFragment);
+        ((HomeScreenNewActivity) activity()).selectBottomTab(2);
+        waitIdle();
+        assertTrue(shown() instanceof WalletFragment);
         ((HomeScreenNewActivity) activity()).selectBottomTab(3);
         waitIdle();
         assertTrue(shown() instanceof SocialFragment);
