@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -309,6 +310,10 @@ public class Host {
 	}
 
 	private void open(Intent intent, int requestCode) {
+		if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && activity() != null) {
+			allow(intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES), requestCode);
+			return;
+		}
 		ComponentName component = intent.getComponent();
 		if (component == null) {
 			ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -379,6 +384,13 @@ public class Host {
 			services.put(serviceClass, controller);
 		}
 		controller.withIntent(intent).startCommand(0, ++serviceStarts);
+	}
+
+	/** The system's permission question, answered as a person who allows them all. */
+	private void allow(String[] permissions, int requestCode) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+		notes.add("permissions allowed: " + String.join(", ", permissions));
+		activity().onRequestPermissionsResult(requestCode, permissions, new int[permissions.length]);
 	}
 
 	private void close(int index) {

@@ -3,9 +3,6 @@ package home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import com.drarinix.NewUi.International.Activities.InternationalHolderActivity;
 import com.drarinix.NewUi.activities.GuestActivity;
@@ -16,20 +13,10 @@ import com.drarinix.activity.LoginActivity;
 import com.drarinix.activity.RegisterActivity;
 import com.drarinix.activity.SplashPagerActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs: the start (the intro pages, then login or the guest home), login, first launch, forgot password. */
 public class EntryTest extends HomeTest {
-
-    @Before
-    public void userGrantsThePermissionsAsked() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE);
-    }
 
     void signIn(String user, String password) {
         type("frg_login_etEmailId", user).type("frg_login_etPswd", password).tap("frg_login_btnSigin").waitIdle();

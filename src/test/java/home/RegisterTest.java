@@ -2,28 +2,15 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import com.drarinix.activity.LoginActivity;
 import com.drarinix.activity.RegisterActivity;
 import com.drarinix.activity.SplashPagerActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job: sign up from the login screen, with a friend's referral code. */
 public class RegisterTest extends HomeTest {
-
-    @Before
-    public void userGrantsThePermissionsAsked() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE);
-    }
 
     void register(String email, String password, String referral) {
         start(SplashPagerActivity.class);
