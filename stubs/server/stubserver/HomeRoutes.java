@@ -4,25 +4,35 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The mobile number of an account (UserAPI.checkMobile, verifyMobile, changeMobile). The SMS code
  * itself is checked by the SMS service on the phone; the server checks the number and the
  * secret_hash, MD5(username + the user's era-token + number), and lets a number be changed once.
- * home.json holds accounts that an administrator has disabled.
+ * home.json holds accounts that an administrator has disabled, and the games whose credit packs
+ * the app sells (GamesApi): the catalogue, one game with its packs, PayPal orders for a pack (the
+ * PayPal stand-in: nobody approves one here, so a pack's payment is refused as unpaid) and the
+ * purchase history.
  */
 public class HomeRoutes {
 
     private final Store store;
     private final Map<Integer, Integer> mobileChanges = new HashMap<>();
+    private final List<JsonObject> games = new ArrayList<>();
+    private final Map<String, Object[]> gameOrders = new HashMap<>();
 
     private HomeRoutes(StubServer server) {
         store = server.store();
         for (JsonElement element : server.data("home").getAsJsonObject().getAsJsonArray("disabled_users")) {
             JsonObject user = element.getAsJsonObject();
             store.register(user.get("email").getAsString(), user.get("password").getAsString()).active = false;
+        }
+        for (JsonElement game : server.data("home").getAsJsonObject().getAsJsonArray("games")) {
+            games.add(game.getAsJsonObject());
         }
     }
 
@@ -31,6 +41,75 @@ public class HomeRoutes {
         server.route("POST", "/era/user/check_mobile", StubServer.signedIn(routes::checkMobile));
         server.route("POST", "/era/user/verify_mobile", routes::verifyMobile);
         server.route("POST", "/era/user/change_mobile", StubServer.signedIn(routes::changeMobile));
+        server.route("GET", "/era/digitalvouchers/retrive", routes::games);
+        server.route("POST", "/era/paypal/create_digitalvoucher_order", StubServer.signedIn(routes::gameOrder));
+        server.route("POST", "/era/digitalvouchers/gamingdeal_payment", StubServer.signedIn(routes::gamePayment));
+        server.route("GET", "/era/digitalvouchers/digitalvoucher_history", StubServer.signedIn(routes::gameHistory));
+    }
+
+    /** The catalogue, or with ?id= one game with its packs. */
+    private Object games(Request request) {
+        String id = request.query.get("id");
+        if (id == null) {
+            List<Object> list = new ArrayList<>();
+            for (JsonObject game : games) {
+                JsonObject item = game.deepCopy();
+                item.remove("skuList");
+                list.add(item);
+            }
+            return Reply.json("result", "success", "data", list);
+        }
+        JsonObject game = game(id);
+        return game == null ? error("No such game.") : Reply.json("result", "success", "data", game);
+    }
+
+    private Object gameOrder(Request request) {
+        JsonObject sku = sku(request.field("prod_api_name"), request.field("sku"));
+        if (sku == null || !sku.getAsJsonObject("price").get("amount").getAsString().equals(request.field("amount"))) {
+            return Reply.json("status", "error", "message", "No such pack at that price.");
+        }
+        String id = Store.newCode().substring(0, 17).toUpperCase();
+        String requestId = Store.newCode();
+        gameOrders.put(id, new Object[] {request.user, request.field("prod_api_name"), request.field("sku")});
+        String base = "https://www.sandbox.paypal.example/";
+        return Reply.json("status", "success", "PayPalRequestId", requestId,
+                "data", Reply.json("id", id, "status", "CREATED", "links", List.of(
+                        Reply.json("rel", "approve", "href", base + "checkoutnow?token=" + id))));
+    }
+
+    /** A pack is paid by a PayPal order that its buyer approved; none is approved here. */
+    private Object gamePayment(Request request) {
+        Object[] order = gameOrders.get(orEmpty(request.field("payment_id")));
+        if (order == null || order[0] != request.user) {
+            return error("No such order.");
+        }
+        return error("The payment has not been completed.");
+    }
+
+    private Object gameHistory(Request request) {
+        return Reply.json("result", "success", "data", new ArrayList<>());
+    }
+
+    private JsonObject game(String id) {
+        for (JsonObject game : games) {
+            if (game.get("prod_id").getAsString().equals(id)) {
+                return game;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject sku(String apiName, String sku) {
+        for (JsonObject game : games) {
+            if (game.get("prod_api_name").getAsString().equals(apiName) && !"1".equals(game.get("prod_is_ofs").getAsString())) {
+                for (JsonElement pack : game.getAsJsonArray("skuList")) {
+                    if (pack.getAsJsonObject().get("sku").getAsString().equals(sku)) {
+                        return pack.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private Object checkMobile(Request request) {

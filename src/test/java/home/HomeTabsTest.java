@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.drarinix.NewUi.BillPayment.Activities.ElectricityPaymentsActivity;
+import com.drarinix.NewUi.activities.EditProfileActivity;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
 import com.drarinix.activity.SplashPagerActivity;
 import com.drarinix.models.UserData;
@@ -55,6 +56,16 @@ public class HomeTabsTest extends HomeTest {
 
         tap("frag_home_electricity_item").waitIdle();
         assertTrue(describe(), activity() instanceof ElectricityPaymentsActivity);
+    }
+
+    @Test
+    public void aBillTileAsksForTheProfileFirst() {
+        login(newAccount("bills99"), "bills99");
+        openHome();
+        tap("frag_home_electricity_item");
+        assertShows("Profile update required");
+        tap("btnDlgYes");
+        assertTrue(activity() instanceof EditProfileActivity);
     }
 
     @Test
