@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.drarinix.NewUi.activities.EditProfileActivity;
@@ -11,7 +18,13 @@ import com.drarinix.NewUi.activities.HomeScreenNewActivity;
 import com.drarinix.activity.SplashPagerActivity;
 import com.drarinix.models.UserData;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job: the account tab: profile, edit profile, change password, logout. */
 public class AccountTest extends HomeTest {
@@ -63,6 +76,25 @@ public class AccountTest extends HomeTest {
         assertShows("Your password has been changed.");
         assertEquals("success", serverLogin(email, "new-pass1").getResult());
         assertEquals("error", serverLogin(email, "old-pass1").getResult());
+    }
+
+    @Test
+    public void aPickedPhotoBecomesTheProfilePicture() throws IOException {
+        openAccount("photo99");
+        tap("frag_account_change_profile");
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.CYAN);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        waitIdle();
+        assertTrue(activity() instanceof HomeScreenNewActivity);
+        String stored = serverLogin(email, "photo99").getUserData().getProfilePic();
+        assertTrue(stored, stored.endsWith(".jpg"));
+        assertTrue(session().getPhoto(), session().getPhoto().endsWith("/" + stored));
     }
 
     @Test
