@@ -69,6 +69,16 @@ public class HomeTabsTest extends HomeTest {
     }
 
     @Test
+    public void aWrongEmailCodeIsRefused() {
+        login(newAccount("verify99"), "verify99");
+        openHome();
+        tap("frag_home_click_to_verify").waitIdle();
+        type("dlg_verify_code", "000000").tap("exit_btn_ok").waitIdle();
+        assertShows("Invalid verification code.");
+        assertEquals("0", session().getVerifyId());
+    }
+
+    @Test
     public void aSessionTheServerRefusesEndsAtTheStart() {
         String email = newAccount("stale99");
         login(email, "stale99");
