@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.drarinix.NewUi.activities.LotteryActivity;
-import com.drarinix.activity.HomeScreenActivity;
 
 import org.junit.Test;
 
@@ -47,18 +46,5 @@ public class LotteryTest extends EarnHost {
         tap("btnDlgYes").waitIdle();
         assertEquals("You need 10 points to buy the 100 Points Lottery. You have 5.", dialogMessage());
         assertEquals(5, user.points);
-    }
-
-    @Test
-    public void theOlderLotteryPagesBuyTicketsToo() {
-        Store.User user = signIn(50);
-        HomeScreenActivity home = (HomeScreenActivity) start(HomeScreenActivity.class);
-        home.loadFragmentNavigation(new com.drarinix.fragment.LotteryFragment());
-        waitIdle();
-        assertEquals("Require 10 Points", text("tvLotteryRequirePoits"));
-        tap("btnBuyLottery");
-        tap("btnDlgYes").waitIdle();
-        assertTrue(dialogMessage().startsWith("You have bought a ticket of the 100 Points Lottery."));
-        assertEquals(40, user.points);
     }
 }

@@ -15,14 +15,11 @@ import android.widget.TextView;
 
 import com.brirora.R;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
-import com.drarinix.fragment.RewardsRechargeFragment;
 import com.drarinix.models.PointsModelNew;
 import com.drarinix.models.ReedeemModelNew;
 import com.drarinix.models.RetroLoginModelNew;
 import com.drarinix.models.RewardsItem;
-import com.drarinix.models.RewardsModel;
 import com.drarinix.models.RewardsModelNew;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -139,11 +136,10 @@ public class RedeemTest extends Host {
     }
 
     @Test
-    public void olderRechargeFormPicksTheProviderFromTheSearchableList() {
+    public void rechargeFormPicksTheProviderFromTheSearchableList() {
         signIn();
         long before = points();
-        RewardsModel.Rewards recharge = new Gson().fromJson(new Gson().toJson(reward("1")), RewardsModel.Rewards.class);
-        show(new RewardsRechargeFragment(recharge));
+        show(new RedeemFragment(reward("1")));
         tap("dlg_reward_from_edtProvider").type("edtSearch", "BSNL").waitIdle(100).tap("BSNL India");
         type("dlg_reward_from_edtPhone", "9876543210").type("dlg_reward_from_edtEmail", "demo@rewards.example");
         tap("dlg_reward_from_tvReward").waitIdle();

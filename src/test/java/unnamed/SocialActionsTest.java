@@ -3,18 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.drarinix.NewUi.activities.ActivitiesActivity;
-import com.drarinix.activity.HomeScreenActivity;
-import com.facebook.FacebookActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
@@ -50,22 +46,5 @@ public class SocialActionsTest extends EarnHost {
         returnFrom("market://details?id=com.brirora");
         assertEquals("Congratulations! You have earned 40 points as Review Bonus.", dialogMessage());
         assertLast(user, 40, "Review Bonus");
-    }
-
-    @Test
-    public void sharingOnFacebookPaysTheShareBonus() {
-        Store.User user = signIn(0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        HomeScreenActivity home = (HomeScreenActivity) start(HomeScreenActivity.class);
-        home.loadFragmentNavigation(new com.drarinix.fragment.ActivitiesFragment());
-        waitIdle();
-        tap("Share & Earn");
-        Activity facebook = activity();
-        assertEquals(FacebookActivity.class, facebook.getClass());
-        facebook.setResult(Activity.RESULT_OK);
-        facebook.finish();
-        waitIdle();
-        assertEquals("Congratulations! You have earned 5 points as Share Bonus.", dialogMessage());
-        assertEquals(5, user.points);
     }
 }

@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 
 import com.drarinix.NewUi.activities.SolveAndEarnActivity;
-import com.drarinix.activity.HomeScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,19 +58,6 @@ public class SolveAndEarnTest extends EarnHost {
         type("act_solve_etans", EarnRoutes.last.captchaAnswer(solve.nonce));
         tap("act_solve_btnConfirm").waitIdle();
         assertEquals("You can solve the next captcha after 20 minutes.", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, user.points);
-    }
-
-    @Test
-    public void theOlderSolveScreenPaysTheRightAnswer() {
-        Store.User user = signIn(0);
-        HomeScreenActivity home = (HomeScreenActivity) start(HomeScreenActivity.class);
-        SolveAndEarnFragment solve = new SolveAndEarnFragment();
-        home.loadFragmentNavigation(solve);
-        waitIdle();
-        type("frg_solve_etans", EarnRoutes.last.captchaAnswer(solve.nonce));
-        tap("frg_solve_btnConfirm").waitIdle();
-        assertEquals("Correct! You have earned 2 points.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, user.points);
     }
 }

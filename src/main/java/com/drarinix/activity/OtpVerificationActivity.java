@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brirora.R;
-import com.drarinix.fragment.ResetPasswordFragment;
+import unnamed.ResetPasswordFragment;
 import com.drarinix.interfaces.UserAPI;
 import com.drarinix.models.PointsModel;
 import com.drarinix.retrofit.CustomRestAdapter;
@@ -248,7 +248,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements Verifi
 
     private String getSecrateHash(String phoneNumber) {
         String hash = mPrefs.getUserData() + Utility.getSecretKey(this) + phoneNumber;
-        return ResetPasswordFragment.getMD5EncryptedString(hash);
+        return ResetPasswordFragment.md5Hex(hash);
     }
 
 
