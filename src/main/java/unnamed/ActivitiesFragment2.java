@@ -56,7 +56,7 @@ public class ActivitiesFragment2 extends Fragment {
                         }
 
                         @Override
-                        public void onLongItemClick(View view, int position) {
+                        public void onItemLongClick(View view, int position) {
 
                         }
                     }));

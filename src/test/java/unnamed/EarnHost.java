@@ -3,9 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarinix.activity.SplashPagerActivity;
 import com.drarinix.models.RetroLoginModelNew;
 import com.drarinix.retrofit.ServerUrl;
 import com.drarinix.utils.MyPrefs;
@@ -35,11 +37,36 @@ public class EarnHost extends Host {
         return EarnRoutes.last.store;
     }
 
+    /** A new user of the stub server, password "secret1", with the points given. */
+    public Store.User newUser(long points) {
+        Store.User user = store().register(Store.newCode().substring(0, 10) + "@rewards.example", "secret1");
+        store().award(user, points, "Opening balance");
+        return user;
+    }
+
+    /** The user signed in through the app's start and login screens, on the home they open, its first dialogs closed. */
+    public void openHome(Store.User user) {
+        start(SplashPagerActivity.class);
+        tap("btnLogin");
+        type("frg_login_etEmailId", user.email).type("frg_login_etPswd", "secret1").tap("frg_login_btnSigin").waitIdle();
+        for (int i = 0; i < 5 && dialog() != null; i++) {
+            if (find("OK") != null) {
+                tap("OK");
+            } else {
+                back();
+            }
+        }
+    }
+
+    /** A view of a row of a list shown. */
+    public TextView row(String listId, int position, int viewId) {
+        return (TextView) ((RecyclerView) find(listId)).getLayoutManager().findViewByPosition(position).findViewById(viewId);
+    }
+
     /** A new user with the points given, signed in for the newer and the older screens. */
     public Store.User signIn(long points) {
-        String email = Store.newCode().substring(0, 10) + "@rewards.example";
-        Store.User user = store().register(email, "secret1");
-        store().award(user, points, "Opening balance");
+        Store.User user = newUser(points);
+        String email = user.email;
         final RetroLoginModelNew[] login = new RetroLoginModelNew[1];
         RestAdapterFactory.createRestAdapter().create(UserApi.class).userLogin(email, "secret1", "android-id", "imei", "", new Callback<RetroLoginModelNew>() {
             @Override
