@@ -16,7 +16,7 @@ import java.util.Map;
  * home.json holds accounts that an administrator has disabled, and the games whose credit packs
  * the app sells (GamesApi): the catalogue, one game with its packs, PayPal orders for a pack (the
  * PayPal stand-in: nobody approves one here, so a pack's payment is refused as unpaid) and the
- * purchase history.
+ * purchase history; and the promotions the home's card shows while they run.
  */
 public class HomeRoutes {
 
@@ -24,6 +24,7 @@ public class HomeRoutes {
     private final Map<Integer, Integer> mobileChanges = new HashMap<>();
     private final List<JsonObject> games = new ArrayList<>();
     private final Map<String, Object[]> gameOrders = new HashMap<>();
+    private final List<JsonObject> promotions = new ArrayList<>();
 
     private HomeRoutes(StubServer server) {
         store = server.store();
@@ -33,6 +34,9 @@ public class HomeRoutes {
         }
         for (JsonElement game : server.data("home").getAsJsonObject().getAsJsonArray("games")) {
             games.add(game.getAsJsonObject());
+        }
+        for (JsonElement promotion : server.data("home").getAsJsonObject().getAsJsonArray("promotions")) {
+            promotions.add(promotion.getAsJsonObject());
         }
     }
 
@@ -45,6 +49,33 @@ public class HomeRoutes {
         server.route("POST", "/era/paypal/create_digitalvoucher_order", StubServer.signedIn(routes::gameOrder));
         server.route("POST", "/era/digitalvouchers/gamingdeal_payment", StubServer.signedIn(routes::gamePayment));
         server.route("GET", "/era/digitalvouchers/digitalvoucher_history", StubServer.signedIn(routes::gameHistory));
+        server.route("GET", "/era/feed/homepromotion", routes::homePromotion);
+    }
+
+    /**
+     * The home's promotion card (MemeService.showHomePromotion): the first two promotions running
+     * today, the second in the "2" fields; responseCode "001" (hide the card) when none runs.
+     */
+    private Object homePromotion(Request request) {
+        String today = Store.now().substring(0, 10);
+        List<JsonObject> running = new ArrayList<>();
+        for (JsonObject promotion : promotions) {
+            if (promotion.get("from").getAsString().compareTo(today) <= 0 && today.compareTo(promotion.get("to").getAsString()) <= 0) {
+                running.add(promotion);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        if (running.isEmpty()) {
+            reply.addProperty("responseCode", "001");
+            return reply;
+        }
+        for (int i = 0; i < Math.min(2, running.size()); i++) {
+            String suffix = i == 0 ? "" : "2";
+            for (String key : new String[]{"offername", "points", "img_url", "navigationScreen", "responseCode"}) {
+                reply.add(key + suffix, running.get(i).get(key));
+            }
+        }
+        return reply;
     }
 
     /** The catalogue, or with ?id= one game with its packs. */

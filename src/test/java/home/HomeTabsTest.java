@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.drarinix.NewUi.BillPayment.Activities.ElectricityPaymentsActivity;
 import com.drarinix.NewUi.activities.EditProfileActivity;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
+import com.drarinix.NewUi.activities.RewardsVideoActivity;
 import com.drarinix.activity.SplashPagerActivity;
 import com.drarinix.models.UserData;
 
@@ -90,5 +91,13 @@ public class HomeTabsTest extends HomeTest {
         tap("OK");
         assertTrue(describe(), activity() instanceof SplashPagerActivity);
         assertEquals("", session().getEraToken());
+    }
+
+    @Test
+    public void thePromotionCardOpensTheScreenItNames() {
+        login(newAccount("promo99"), "promo99");
+        openHome();
+        tap("home_promotional_banner").waitIdle();
+        assertTrue(describe(), activity() instanceof RewardsVideoActivity);
     }
 }
