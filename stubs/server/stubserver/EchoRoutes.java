@@ -26,7 +26,10 @@ import javax.imageio.ImageIO;
  * heartbeats to; the SDK type of its app comes back with both (101 turns the SDK off). The NaaS
  * server lists the campaigns running now to a registered device and answers a campaign's status:
  * shown (2) until the device has reported it served maxImpressions times, then not to show (1).
- * Tracking events, engagement events, post-backs, data and log uploads are recorded as they come.
+ * Tracking events, engagement events, post-backs and log uploads are recorded as they come. A
+ * registered device's activity periods (activity 0-4, entry and exit in seconds, timeSpent their
+ * difference) and moves between locations (spot types 0-4, SSID and BSSID hashes, since when) are
+ * kept by device; a payload that does not fit is refused.
  */
 public class EchoRoutes {
 
@@ -53,7 +56,9 @@ public class EchoRoutes {
     /** Each engagement event's query: engagement, event, subtype, device, appId. */
     public final List<Map<String, String>> engagementEvents = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> postbacks = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-    public final List<String> uploads = Collections.synchronizedList(new ArrayList<String>());
+    /** By device id, the activity updates and the location updates received, in order. */
+    public final Map<String, List<JsonObject>> activities = Collections.synchronizedMap(new HashMap<String, List<JsonObject>>());
+    public final Map<String, List<JsonObject>> locations = Collections.synchronizedMap(new HashMap<String, List<JsonObject>>());
     public final List<String> logFiles = Collections.synchronizedList(new ArrayList<String>());
 
     private EchoRoutes(StubServer server) {
@@ -77,8 +82,8 @@ public class EchoRoutes {
         server.route("GET", "/postback", routes::postback);
         server.route("GET", "/adunit/*", routes::adUnit);
         server.route("GET", "/naas/images/*", routes::image);
-        server.route("POST", "/activityUpdate/*", routes::upload);
-        server.route("POST", "/locationUpdate/*", routes::upload);
+        server.route("POST", "/activityUpdate/*", routes::activityUpdate);
+        server.route("POST", "/locationUpdate/*", routes::locationUpdate);
         server.route("POST", "/fieldservice/upload", routes::logUpload);
     }
 
@@ -243,12 +248,58 @@ public class EchoRoutes {
         return new Reply(200, png.toByteArray());
     }
 
-    private Object upload(Request request) {
+    private Object activityUpdate(Request request) {
         JsonObject body = json(request);
-        if (body == null) {
-            return new Reply(400, Reply.json("error", "A JSON body is required"));
+        String deviceId = request.path.substring("/activityUpdate/".length());
+        if (!registered(deviceId)) {
+            return new Reply(404, Reply.json("error", "Unknown device"));
         }
-        uploads.add(request.path + " " + body);
+        long entry = whole(body, "entryTs"), exit = whole(body, "exitTs"), activity = whole(body, "activity");
+        if (activity < 0 || activity > 4 || entry <= 0 || exit < entry || whole(body, "timeSpent") != exit - entry) {
+            return new Reply(400, Reply.json("error", "Expected {activity: 0..4, entryTs, exitTs >= entryTs, timeSpent: exitTs - entryTs}"));
+        }
+        return stored(activities, deviceId, body);
+    }
+
+    private Object locationUpdate(Request request) {
+        JsonObject body = json(request);
+        String deviceId = request.path.substring("/locationUpdate/".length());
+        if (!registered(deviceId)) {
+            return new Reply(404, Reply.json("error", "Unknown device"));
+        }
+        if (body == null || !location(body.get("currentLocation")) || (body.has("previousLocation") && !location(body.get("previousLocation")))) {
+            return new Reply(400, Reply.json("error", "Expected {currentLocation: {previousLocationType, previousSsid, previousBssid, "
+                    + "previousTs, currentLocationType, currentSsid, currentBssid}}"));
+        }
+        return stored(locations, deviceId, body);
+    }
+
+    private static boolean location(JsonElement element) {
+        if (element == null || !element.isJsonObject()) {
+            return false;
+        }
+        JsonObject location = element.getAsJsonObject();
+        for (String key : new String[]{"previousSsid", "previousBssid", "currentSsid", "currentBssid"}) {
+            if (whole(location, key) == Long.MIN_VALUE) {
+                return false;
+            }
+        }
+        long previousTs = whole(location, "previousTs");
+        return spot(whole(location, "previousLocationType")) && spot(whole(location, "currentLocationType"))
+                && previousTs > 0 && previousTs <= System.currentTimeMillis() / 1000;
+    }
+
+    private static boolean spot(long type) {
+        return type >= 0 && type <= 4;
+    }
+
+    private static Object stored(Map<String, List<JsonObject>> byDevice, String deviceId, JsonObject body) {
+        synchronized (byDevice) {
+            if (!byDevice.containsKey(deviceId)) {
+                byDevice.put(deviceId, Collections.synchronizedList(new ArrayList<JsonObject>()));
+            }
+            byDevice.get(deviceId).add(body);
+        }
         return Reply.empty();
     }
 
@@ -277,6 +328,17 @@ public class EchoRoutes {
 
     private static String text(JsonObject json, String key) {
         return json != null && json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : null;
+    }
+
+    /** The whole number under key, or Long.MIN_VALUE where there is none. */
+    private static long whole(JsonObject json, String key) {
+        try {
+            JsonElement value = json != null ? json.get(key) : null;
+            return value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()
+                    ? value.getAsBigDecimal().longValueExact() : Long.MIN_VALUE;
+        } catch (ArithmeticException e) {
+            return Long.MIN_VALUE;
+        }
     }
 
     private static int number(String text) {

@@ -5,7 +5,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import in.mitenex.echosdk.awareness.intf.ActivityUpdateListener;
+import in.mitenex.echosdk.awareness.java.EchoAware;
+import in.mitenex.echosdk.location.LocationInfoHelper;
 import in.mitenex.echosdk.network.NetworkCounters;
+import in.mitenex.echosdk.receivers.NetworkChangeReceiver;
 import in.mitenex.echosdk.util.LogUploader;
 import in.mitenex.echosdk.util.PostBackUtil;
 
@@ -19,14 +23,22 @@ import org.json.JSONObject;
  * a disabled SDK type (CommonHelper.shouldStartService) stops it. Messages are the
  * Constants.ESTL_MSG_* codes; server answers come back from QueueManager with arg2 a
  * Constants.ESTL_RESPONSE_* code.
+ * While the service runs it also starts activity awareness and uploads each determined activity
+ * once it ends (activity, entry and exit in seconds, time spent), and uploads each move from one
+ * Wi-Fi (or none) to another that a network change shows (spot type, SSID and BSSID hashes, since
+ * when).
  */
-public class StateMachine {
+public class StateMachine implements ActivityUpdateListener, NetworkChangeReceiver.NetworkConnectedListener {
 
     public static final String TAG = "SM";
 
     public CommonHelper mHelper;
     public Context mContext;
     public Handler mHandler;
+    public long mActivitySince;
+    public String mWifiId;
+    public int mSpot;
+    public long mWifiSince;
 
     public StateMachine(CommonHelper helper, Context context, Handler handler) {
         mHelper = helper;
@@ -81,6 +93,7 @@ public class StateMachine {
                     mHelper.getNaasSdk().Start();
                     long wait = mHelper.getNextHeartbeatTime() - System.currentTimeMillis() / 1000;
                     mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_HEARTBEAT, 0, Math.max(0, wait) * 1000);
+                    startAwareness();
                     break;
                 case Constants.ESTL_MSG_HEARTBEAT:
                     heartbeat();
@@ -101,6 +114,17 @@ public class StateMachine {
                         mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_HEARTBEAT, 0,
                                 (mHelper.getNextHeartbeatTime() - System.currentTimeMillis() / 1000) * 1000);
                     }
+                    break;
+                case Constants.ESTL_MSG_USER_ACTIVITY_UPDATE:
+                    long now = System.currentTimeMillis() / 1000;
+                    if (msg.arg1 != mHelper.mActivityState) {
+                        mHelper.sendActivityUpdate(mHelper.mActivityState, mActivitySince, now, (int) (now - mActivitySince));
+                        mHelper.setActivityState(msg.arg1);
+                        mActivitySince = now;
+                    }
+                    break;
+                case Constants.ESTL_MSG_NETWORK_UPDT:
+                    updateLocation();
                     break;
                 default:
                     EchoLogger.v(TAG, "Nothing to do for " + msg.what);
@@ -170,6 +194,61 @@ public class StateMachine {
                 mHelper.getNaasSdk().Stop();
             }
             mHelper.removeMessage(Constants.ESTL_MSG_HEARTBEAT);
+            NetworkChangeReceiver.unregisterConnectivityListener(this);
+            EchoAware.getInstance(mContext).Stop();
         }
+    }
+
+    public void startAwareness() {
+        if (mActivitySince == 0) {
+            mActivitySince = System.currentTimeMillis() / 1000;
+        }
+        EchoAware.getInstance(mContext).registerActivityUpdateListener(this).Start();
+        NetworkChangeReceiver.registerConnectivityListener(this);
+        updateLocation();
+    }
+
+    /**
+     * The first Wi-Fi seen is where the device is; a later change is uploaded as a move from the
+     * previous one.
+     */
+    public void updateLocation() {
+        LocationInfoHelper locations = mHelper.getLocationInfoHelper();
+        String wifiId = locations.getConnectedWifiId();
+        if (mWifiSince > 0 && (wifiId == null ? mWifiId == null : wifiId.equals(mWifiId))) {
+            return;
+        }
+        mHelper.IdentifyHomeLocations();
+        int spot = (int) locations.getLastknownLocation()[0];
+        if (mWifiSince > 0) {
+            mHelper.sendLocationUpdate(mSpot, hash(mWifiId, 0), hash(mWifiId, 1), mWifiSince, spot, hash(wifiId, 0), hash(wifiId, 1));
+        }
+        mWifiId = wifiId;
+        mSpot = spot;
+        mWifiSince = System.currentTimeMillis() / 1000;
+    }
+
+    /** The hash of a Wi-Fi id's SSID (part 0) or BSSID (part 1); 0 without a Wi-Fi. */
+    public static int hash(String wifiId, int part) {
+        if (wifiId == null) {
+            return 0;
+        }
+        int split = wifiId.lastIndexOf('_');
+        return (part == 0 ? wifiId.substring(0, split) : wifiId.substring(split + 1)).hashCode();
+    }
+
+    @Override
+    public void getDeterminedActivityUpdates(int state) {
+        mHandler.sendMessage(mHandler.obtainMessage(Constants.ESTL_MSG_USER_ACTIVITY_UPDATE, state, 0));
+    }
+
+    @Override
+    public void onNetworkConnected() {
+        mHandler.sendEmptyMessage(Constants.ESTL_MSG_NETWORK_UPDT);
+    }
+
+    @Override
+    public void onNetworkDisconnected() {
+        mHandler.sendEmptyMessage(Constants.ESTL_MSG_NETWORK_UPDT);
     }
 }

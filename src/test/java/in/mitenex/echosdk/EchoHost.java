@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import in.mitenex.echosdk.awareness.java.EchoAware;
+import in.mitenex.echosdk.awareness.java.RecognizeActivity;
 import in.mitenex.echosdk.naas.NaaSSdk;
 import in.mitenex.echosdk.naas.NaaSUtils;
 import in.mitenex.echosdk.network.NetworkCounters;
@@ -62,6 +63,7 @@ public abstract class EchoHost extends Host {
         NetworkCounters.mInstance = null;
         AdUnitCache.mAdUnitCache = null;
         EchoAware.mEchoAware = null;
+        RecognizeActivity.recognizeActivity = null;
         NetworkChangeReceiver.mListeners.clear();
         deviceId = "gaid-" + System.nanoTime();
         app.getSharedPreferences(CommonHelper.prefName, Context.MODE_PRIVATE).edit().putString("ESTL_deviceId", deviceId).commit();
