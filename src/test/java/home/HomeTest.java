@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.drarinix.NewUi.activities.HomeScreenNewActivity;
+import com.drarinix.activity.SplashPagerActivity;
 import com.drarinix.models.ReedeemModelNew;
 import com.drarinix.models.RetroLoginModelNew;
 import com.drarinix.models.UserData;
@@ -78,6 +80,15 @@ public abstract class HomeTest extends Host {
         session.setVerifyId(data.getIsVerified());
         session.setLoggedIn();
         return data;
+    }
+
+    /** Signs in as a person does from the start (the intro's login button, the login form) and answers the home's first dialogs. */
+    protected void signInFromTheStart(String user, String password) {
+        start(SplashPagerActivity.class);
+        tap("btnLogin");
+        type("frg_login_etEmailId", user).type("frg_login_etPswd", password).tap("frg_login_btnSigin").waitIdle();
+        assertTrue(describe(), activity() instanceof HomeScreenNewActivity);
+        closeDialogs();
     }
 
     /** Answers the dialogs the home shows on opening (the daily-login offer, messages). */
