@@ -81,7 +81,7 @@ public class WalletTest extends Host {
     }
 
     /** Stands for a card payment of the amount (paise) captured at the gateway; its payment id. */
-    static String cardPaid(long paise) throws Exception {
+    public static String cardPaid(long paise) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(ServerUrl.PROPERTY) + "/stub/razorpay/pay").openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -103,18 +103,6 @@ public class WalletTest extends Host {
         View view = find(id);
         assertNotNull(id + " not shown:\n" + describe(), view);
         return ((TextView) view).getText().toString();
-    }
-
-    @Test
-    public void aPaidTopUpIsDepositedAndShown() throws Exception {
-        signUp();
-        Checkout.paidByTest = cardPaid(25000);
-        addMoney("250");
-        assertEquals("₹ 250.00", text("act_add_money_wallet_balance"));
-        waitIdle(2000);
-        assertEquals(HomeScreenNewActivity.class, activity().getClass());
-        assertEquals("250.00", points().getBalance());
-        assertEquals("250.00", session().getWalletMonth());
     }
 
     @Test
