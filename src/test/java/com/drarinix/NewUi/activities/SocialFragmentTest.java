@@ -17,7 +17,6 @@ import com.drarinix.models.SocialFeedModel;
 import org.junit.Test;
 
 import unnamed.SocialFeedAdapter2;
-import unnamed.SocialFragment;
 
 public class SocialFragmentTest extends SocialHost {
 
@@ -56,8 +55,7 @@ public class SocialFragmentTest extends SocialHost {
     public void theFeedShowsPostsToLikeCommentOnAndTheirAuthors() {
         signIn(DEMO, "demo1234");
         HomeScreenNewActivity home = (HomeScreenNewActivity) start(HomeScreenNewActivity.class);
-        home.showFragment(new SocialFragment());
-        waitIdle(1000);
+        tap("act_home_new_tab_social").waitIdle(1000);
         RecyclerView list = feed(home.getWindow().getDecorView());
 
         View post = row(list, "Match day");
