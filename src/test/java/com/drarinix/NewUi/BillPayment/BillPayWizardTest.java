@@ -3,11 +3,13 @@ package com.drarinix.NewUi.BillPayment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.drarinix.NewUi.activities.BillPayActivity;
-
 import java.math.BigDecimal;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.NavigationHelper;
+import unnamed.PreferenceStore;
 
 public class BillPayWizardTest extends BillsHost {
 
@@ -15,7 +17,7 @@ public class BillPayWizardTest extends BillsHost {
     public void fetchedBillIsPaidFromTheWalletAndReceipted() {
         signIn("bills@rewards.example");
         BigDecimal balance = new BigDecimal(points().getBalance());
-        open(intent(BillPayActivity.class).putExtra("BILLER_CAT", "Electricity"));
+        open(home -> NavigationHelper.startBillPay(home, "Electricity"));
         assertEquals("Select Provider", text("act_bill_pay_toolbar_text"));
         tapRow("frag_select_provider_list_view", "Capital Electricity");
         assertEquals("CA Number", text("DynamicText1"));
@@ -41,7 +43,9 @@ public class BillPayWizardTest extends BillsHost {
 
     @Test
     public void withoutASessionTheServerRefusesAndTheUserIsTold() {
-        open(intent(BillPayActivity.class).putExtra("BILLER_CAT", "Water"));
+        signIn("bills@rewards.example");
+        new PreferenceStore(RuntimeEnvironment.getApplication()).setEraToken("");
+        open(home -> NavigationHelper.startBillPay(home, "Water"));
         String shown = describe();
         assertTrue(shown, shown.contains("Access denied"));
         assertTrue(shown, shown.contains("Forbidden"));

@@ -3,21 +3,18 @@ package com.drarinix.NewUi.BillPayment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
+import android.content.Context;
 import android.support.design.widget.TextInputLayout;
 
 import com.drarinix.NewUi.BillPayment.Activities.BillPayCheckoutActivity;
-import com.drarinix.NewUi.BillPayment.Activities.BroadbandPaymentsActivity;
-import com.drarinix.NewUi.BillPayment.Activities.DTHPaymentsActivity;
-import com.drarinix.NewUi.BillPayment.Activities.ElectricityPaymentsActivity;
-import com.drarinix.NewUi.BillPayment.Activities.GasPaymentsActivity;
-import com.drarinix.NewUi.BillPayment.Activities.LandLinePaymentsActivity;
-import com.drarinix.NewUi.BillPayment.Activities.WaterPaymentsActivity;
 import com.drarinix.models.Bill;
 
 import java.math.BigDecimal;
+import java.util.function.Consumer;
 
 import org.junit.Test;
+
+import unnamed.NavigationHelper;
 
 public class BillPaymentTest extends BillsHost {
 
@@ -26,7 +23,7 @@ public class BillPaymentTest extends BillsHost {
         signIn("bills@rewards.example");
         BigDecimal balance = new BigDecimal(points().getBalance());
         long points = Long.parseLong(points().getPoints());
-        open(intent(ElectricityPaymentsActivity.class));
+        open(NavigationHelper::startElectricityPayments);
         tap("select_operator").tap("Metro Power").waitIdle(300);
         type("param1_input", "100200300");
         tap("proceed_to_recharge").waitIdle();
@@ -50,15 +47,15 @@ public class BillPaymentTest extends BillsHost {
     }
 
     /** Opens the category screen, picks the biller, fills it in and goes on to checkout. */
-    void checkout(Class<? extends Activity> screen, String biller, String param1, String amount) {
-        open(intent(screen));
+    void checkout(Consumer<Context> tile, String biller, String param1, String amount) {
+        open(tile);
         tap("select_operator").tap(biller).waitIdle(300);
         type("param1_input", param1);
         if (amount != null) {
             type("amount_input", amount);
         }
         tap("proceed_to_recharge").waitIdle();
-        if (activity().getClass() == screen) {
+        if (!(activity() instanceof BillPayCheckoutActivity)) {
             tap("proceed_to_recharge").waitIdle();
         }
         assertEquals(describe(), BillPayCheckoutActivity.class, activity().getClass());
@@ -71,25 +68,25 @@ public class BillPaymentTest extends BillsHost {
     @Test
     public void convenienceFeeFollowsTheCategoryAndTheWalletPaysFirst() {
         signIn("bills@rewards.example");
-        checkout(BroadbandPaymentsActivity.class, "Fibrenet Broadband", "40001234", null);
+        checkout(NavigationHelper::startBroadbandPayments, "Fibrenet Broadband", "40001234", null);
         assertEquals("₹ 804.0", text("amount"));
         assertEquals("₹ 5 is charged as a convenience fee", fee());
-        checkout(DTHPaymentsActivity.class, "Starview DTH", "1234567890", "350");
+        checkout(NavigationHelper::startDthPayments, "Starview DTH", "1234567890", "350");
         assertEquals("₹ 350.0", text("amount"));
         assertEquals("no fee", fee());
         assertNull(find("points_won"));
-        checkout(LandLinePaymentsActivity.class, "Dialtone Landline", "02226005678", "150");
+        checkout(NavigationHelper::startLandLinePayments, "Dialtone Landline", "02226005678", "150");
         assertEquals("₹ 153.0", text("amount"));
         assertEquals("₹ 3 is charged as a convenience fee", fee());
-        checkout(GasPaymentsActivity.class, "Citygas Piped Gas", "5000012345", null);
+        checkout(NavigationHelper::startGasPayments, "Citygas Piped Gas", "5000012345", null);
         assertEquals("₹ 5 is charged as a convenience fee", fee());
-        checkout(WaterPaymentsActivity.class, "Jal Board Water", "7000123456", null);
+        checkout(NavigationHelper::startWaterPayments, "Jal Board Water", "7000123456", null);
         assertEquals("₹ 415.0", text("amount"));
-        checkout(ElectricityPaymentsActivity.class, "Metro Power", "100200301", null);
+        checkout(NavigationHelper::startElectricityPayments, "Metro Power", "100200301", null);
         assertEquals("₹ 15 is charged as a convenience fee", fee());
         assertEquals("You will earn 150.0 points as your convenience fee charged by completing this payment!", text("points_won"));
 
-        checkout(ElectricityPaymentsActivity.class, "Metro Power", "100200302", null);
+        checkout(NavigationHelper::startElectricityPayments, "Metro Power", "100200302", null);
         assertEquals("₹ 2335.0", text("amount"));
         assertEquals("₹ 25 is charged as a convenience fee", fee());
         float balance = Float.parseFloat(points().getBalance());
@@ -103,7 +100,7 @@ public class BillPaymentTest extends BillsHost {
     @Test
     public void wrongBillerParamsAndASecondPaymentAreRefused() {
         signIn("bills@rewards.example");
-        open(intent(ElectricityPaymentsActivity.class));
+        open(NavigationHelper::startElectricityPayments);
         tap("select_operator").tap("Metro Power").waitIdle(300);
         type("param1_input", "12345");
         tap("proceed_to_recharge").waitIdle();
@@ -112,14 +109,14 @@ public class BillPaymentTest extends BillsHost {
         tap("proceed_to_recharge").waitIdle();
         assertEquals("No bill was found for these details", error("param1"));
 
-        open(intent(DTHPaymentsActivity.class));
+        open(NavigationHelper::startDthPayments);
         tap("select_operator").tap("Orbit Digital TV").waitIdle(300);
         type("param1_input", "99999999");
         type("amount_input", "300");
         tap("proceed_to_recharge").waitIdle();
         assertEquals("No account was found for these details", error("param1"));
 
-        checkout(ElectricityPaymentsActivity.class, "Metro Power", "100200303", null);
+        checkout(NavigationHelper::startElectricityPayments, "Metro Power", "100200303", null);
         tap("checkout").tap("Yes").waitIdle();
         assertEquals("Payment Successful", text("bill_payment_status"));
         String balance = points().getBalance();
@@ -141,7 +138,7 @@ public class BillPaymentTest extends BillsHost {
         signIn("bills@rewards.example");
         String balance = points().getBalance();
         int bills = history().getData().size();
-        checkout(WaterPaymentsActivity.class, "Jal Board Water", "7000123457", null);
+        checkout(NavigationHelper::startWaterPayments, "Jal Board Water", "7000123457", null);
         tap("toggle_wallet");
         assertEquals("265.0", text("razorpay_amount"));
         tap("checkout").waitIdle();

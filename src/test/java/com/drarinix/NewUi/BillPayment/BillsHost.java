@@ -3,7 +3,7 @@ package com.drarinix.NewUi.BillPayment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +12,8 @@ import com.drarinix.NewUi.activities.HomeScreenNewActivity;
 import com.drarinix.models.BillTransModel;
 import com.drarinix.models.PointsModelNew;
 import com.drarinix.models.RetroLoginModelNew;
+
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +54,8 @@ public class BillsHost extends Host {
         session.setEraToken(login.body.getEraTkn());
         session.setEmail(login.body.getUserData().getEmail());
         session.setMobileNo(login.body.getUserData().getMobileNo());
+        session.setFName(login.body.getUserData().getFirstName());
+        session.setLName(login.body.getUserData().getLastName());
         session.setPoint(login.body.getUserData().getPoints());
         session.setBalance(login.body.getUserData().getBalance());
     }
@@ -74,17 +78,13 @@ public class BillsHost extends Host {
         return RestAdapterFactory.createLoggingRestAdapter(RuntimeEnvironment.getApplication()).create(ApiService.class);
     }
 
-    /** Opens a screen from the home screen with the extras the program passes. */
-    public void open(Intent intent) {
+    /** Opens a screen from the home screen as its tile does, through NavigationHelper. */
+    public void open(Consumer<Context> tile) {
         if (activity() == null) {
             start(HomeScreenNewActivity.class);
         }
-        activity().startActivity(intent);
+        tile.accept(activity());
         waitIdle();
-    }
-
-    public Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     public String text(String id) {

@@ -3,12 +3,12 @@ package com.drarinix.NewUi.BillPayment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.drarinix.NewUi.BillPayment.Activities.MobilePaymentsActivity;
-import com.drarinix.NewUi.activities.PrepaidMobileActivity;
 import com.drarinix.models.Bill;
 import com.drarinix.models.BillPayModel;
 
 import org.junit.Test;
+
+import unnamed.NavigationHelper;
 
 public class MobileRechargeTest extends BillsHost {
 
@@ -20,7 +20,7 @@ public class MobileRechargeTest extends BillsHost {
     @Test
     public void prepaidRechargeWithAPlanIsPaidFromTheWallet() {
         signIn("bills@rewards.example");
-        open(intent(MobilePaymentsActivity.class));
+        open(NavigationHelper::startMobilePayments);
         assertEquals("9123456780", text("contact_number"));
         tap("select_provider").tap("Airwave Prepaid").waitIdle(300);
         tap("select_circle");
@@ -44,7 +44,7 @@ public class MobileRechargeTest extends BillsHost {
     @Test
     public void postpaidBillIsFetchedBeforeCheckout() {
         signIn("bills@rewards.example");
-        open(intent(MobilePaymentsActivity.class));
+        open(NavigationHelper::startMobilePayments);
         tap("recharge_switch").waitIdle();
         tap("select_provider").tap("Airwave Postpaid").waitIdle(300);
         assertEquals("Fetch Bill", text("proceed_to_recharge_text"));
@@ -60,7 +60,7 @@ public class MobileRechargeTest extends BillsHost {
     @Test
     public void olderRechargeScreenIsRefusedWhenTheWalletNoLongerCoversIt() {
         signIn("lowwallet@rewards.example");
-        open(intent(PrepaidMobileActivity.class));
+        open(NavigationHelper::startPrepaidMobile);
         Result<BillPayModel> elsewhere = new Result<>();
         api().QuickPay("MOBP00000NAT02", "Zoomtel Prepaid", "imei", "25", prepaidParams("9123456781", "Kerala"),
                 "0", "0", "", "Mobile Prepaid", elsewhere);
