@@ -15,8 +15,9 @@ import java.util.Map;
  * secret_hash, MD5(username + the user's era-token + number), and lets a number be changed once.
  * home.json holds accounts that an administrator has disabled, and the games whose credit packs
  * the app sells (GamesApi): the catalogue, one game with its packs, PayPal orders for a pack (the
- * PayPal stand-in: nobody approves one here, so a pack's payment is refused as unpaid) and the
- * purchase history.
+ * PayPal stand-in: only a test approves one, through POST /stub/paypal/pay_pack; a pack's payment
+ * is refused while its order is unpaid, and issues the pack's code once it is paid) and the
+ * purchase history of the packs issued.
  */
 public class HomeRoutes {
 
@@ -24,6 +25,7 @@ public class HomeRoutes {
     private final Map<Integer, Integer> mobileChanges = new HashMap<>();
     private final List<JsonObject> games = new ArrayList<>();
     private final Map<String, Object[]> gameOrders = new HashMap<>();
+    private final Map<Store.User, List<Map<String, Object>>> gamePurchases = new HashMap<>();
 
     private HomeRoutes(StubServer server) {
         store = server.store();
@@ -45,6 +47,7 @@ public class HomeRoutes {
         server.route("POST", "/era/paypal/create_digitalvoucher_order", StubServer.signedIn(routes::gameOrder));
         server.route("POST", "/era/digitalvouchers/gamingdeal_payment", StubServer.signedIn(routes::gamePayment));
         server.route("GET", "/era/digitalvouchers/digitalvoucher_history", StubServer.signedIn(routes::gameHistory));
+        server.route("POST", "/stub/paypal/pay_pack", routes::payGameOrder);
     }
 
     /** The catalogue, or with ?id= one game with its packs. */
@@ -70,24 +73,55 @@ public class HomeRoutes {
         }
         String id = Store.newCode().substring(0, 17).toUpperCase();
         String requestId = Store.newCode();
-        gameOrders.put(id, new Object[] {request.user, request.field("prod_api_name"), request.field("sku")});
+        gameOrders.put(id, new Object[] {request.user, request.field("prod_api_name"), request.field("sku"), false});
         String base = "https://www.sandbox.paypal.example/";
         return Reply.json("status", "success", "PayPalRequestId", requestId,
                 "data", Reply.json("id", id, "status", "CREATED", "links", List.of(
                         Reply.json("rel", "approve", "href", base + "checkoutnow?token=" + id))));
     }
 
-    /** A pack is paid by a PayPal order that its buyer approved; none is approved here. */
+    /** Only tests call this: it stands for the buyer approving the pack's order at PayPal and its capture. */
+    private Object payGameOrder(Request request) {
+        Object[] order = gameOrders.get(orEmpty(request.field("order_id")));
+        if (order == null) {
+            return new Reply(404, error("No such order."));
+        }
+        order[3] = true;
+        return Reply.json("result", "success", "status", "COMPLETED");
+    }
+
+    /** A pack is issued once, for a PayPal order of its buyer's that has been paid. */
     private Object gamePayment(Request request) {
-        Object[] order = gameOrders.get(orEmpty(request.field("payment_id")));
+        String id = orEmpty(request.field("payment_id"));
+        Object[] order = gameOrders.get(id);
         if (order == null || order[0] != request.user) {
             return error("No such order.");
         }
-        return error("The payment has not been completed.");
+        if (!(Boolean) order[3]) {
+            return error("The payment has not been completed.");
+        }
+        gameOrders.remove(id);
+        JsonObject pack = sku((String) order[1], (String) order[2]);
+        JsonObject game = null;
+        for (JsonObject candidate : games) {
+            if (candidate.get("prod_api_name").getAsString().equals(order[1])) {
+                game = candidate;
+            }
+        }
+        String code = Store.newCode().substring(0, 12).toUpperCase();
+        gamePurchases.computeIfAbsent(request.user, user -> new ArrayList<>()).add(0, Reply.json(
+                "ct_id", String.valueOf(gamePurchases.values().stream().mapToInt(List::size).sum() + 1),
+                "ct_prodid", game.get("prod_id").getAsString(), "prod_name", game.get("prod_name").getAsString(),
+                "prod_type", game.get("prod_type").getAsString(), "prod_icon", game.get("prod_icon").getAsString(),
+                "prod_banner", game.get("prod_banner").getAsString(), "ct_sku", order[2],
+                "ct_amount", pack.getAsJsonObject("price").get("amount").getAsString(), "ct_wamount", "0",
+                "ct_gateway", "paypal", "ct_orderid", id, "ct_transno", id, "ct_ordercode", code,
+                "ct_status", "1", "ct_date", Store.now()));
+        return success(request.user, "Your code: " + code);
     }
 
     private Object gameHistory(Request request) {
-        return Reply.json("result", "success", "data", new ArrayList<>());
+        return Reply.json("result", "success", "data", gamePurchases.getOrDefault(request.user, new ArrayList<>()));
     }
 
     private JsonObject game(String id) {

@@ -26,10 +26,11 @@ public class BuyVoucherTest extends ShopTest {
         waitIdle();
     }
 
+    /** As the home opens a voucher that a notification names. */
     void openVoucher(String voucherId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyVoucherActivity.class);
-        intent.putExtra("voucherId", voucherId);
-        openVoucher(intent);
+        start(HomeScreenNewActivity.class);
+        ((HomeScreenNewActivity) activity()).openScreen(new Intent().putExtra("voucherId", voucherId));
+        waitIdle();
     }
 
     String text(String id) {

@@ -6,19 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.drarinix.NewUi.GiftCards.BrandByCategoryActivity;
 import com.drarinix.NewUi.GiftCards.BuyVoucherActivity;
-import com.drarinix.NewUi.GiftCards.GiftCardsActivity;
 import com.drarinix.NewUi.GiftCards.SearchBrandsActivity;
 import com.drarinix.NewUi.GiftCards.VoucherByBrandActivity;
 
 import org.junit.Test;
 
-/** Job: browse gift cards by brand, by category and by name, down to a voucher's page. */
+/** Job: browse gift cards (the home's gift cards page) by brand, by category and by name, down to a voucher's page. */
 public class GiftCardsTest extends ShopTest {
 
     @Test
     public void categoryLeadsToItsBrandsTheirVouchersAndAVoucher() {
-        start(GiftCardsActivity.class);
-        waitIdle();
+        login(SHOPPER, SHOPPER_PASSWORD);
+        tapInHome("gift_cards");
         String screen = describe();
         assertTrue(screen, screen.contains("Amazon Pay"));
         assertTrue(screen, screen.contains("BookMyShow"));

@@ -115,6 +115,18 @@ public abstract class ShopTest extends Host {
         waitIdle();
         ((HomeScreenNewActivity) activity()).showFragment(fragment);
         waitIdle();
+        answerDialogs();
+    }
+
+    /** Opens the home, answers what it shows first and taps one of its tiles. */
+    protected void tapInHome(String tile) {
+        start(HomeScreenNewActivity.class);
+        waitIdle();
+        answerDialogs();
+        tap(tile).waitIdle();
+    }
+
+    void answerDialogs() {
         for (int i = 0; i < 3 && dialog() != null; i++) {
             if (find("OK") != null) {
                 tap("OK");
