@@ -12,7 +12,6 @@ import java.math.BigDecimal;
 import org.junit.Test;
 
 import unnamed.DealPurchaseHistoryFragment;
-import unnamed.ExclusiveDealsFragment;
 
 /** Job: all deals, and one deal: a free one shows its code, a paid one is bought with wallet and card. */
 public class DealWithCouponTest extends ShopTest {
@@ -21,7 +20,7 @@ public class DealWithCouponTest extends ShopTest {
     public void walletBuysAPaidDealWhoseCodeShowsAndStaysInTheHistory() {
         login(SHOPPER, SHOPPER_PASSWORD);
         BigDecimal before = new BigDecimal(points().getBalance());
-        showInHome(new ExclusiveDealsFragment());
+        tapInHome("deals_view_all");
         assertShows("Spa day at half price");
 
         tap("Movie ticket at 49").waitIdle();
@@ -44,7 +43,7 @@ public class DealWithCouponTest extends ShopTest {
     @Test
     public void freeDealShowsItsCodeAndAGuestIsAskedToSignUp() {
         newUser();
-        showInHome(new ExclusiveDealsFragment());
+        tapInHome("deals_view_all");
         tap("Free garlic bread").waitIdle();
         assertShows("Free to claim");
         tap("Get this deal");
@@ -61,7 +60,7 @@ public class DealWithCouponTest extends ShopTest {
     @Test
     public void unpaidCardBuysNothingAndAPaidOneShowsTheCode() {
         newUser();
-        showInHome(new ExclusiveDealsFragment());
+        tapInHome("deals_view_all");
         tap("Spa day at half price").waitIdle();
         assertEquals("299.0", ((TextView) find("razorpay_amount")).getText().toString());
         tap("Get this deal").waitIdle();
