@@ -92,8 +92,13 @@ public class Host {
 	}
 
 	public Activity start(Class<? extends Activity> activityClass) {
+		return start(new Intent(RuntimeEnvironment.getApplication(), activityClass));
+	}
+
+	/** Opens the activity the intent names, with the intent's extras. */
+	public Activity start(Intent intent) {
 		useStubServer();
-		open(new Intent(RuntimeEnvironment.getApplication(), activityClass), -1);
+		open(intent, -1);
 		follow();
 		return activity();
 	}

@@ -27,6 +27,8 @@ public class Request {
     /** Header names in lower case; the first value of each. */
     public final Map<String, String> headers = new LinkedHashMap<>();
     public final byte[] body;
+    /** The caller's IP address, e.g. "127.0.0.1". */
+    public final String address;
     /** The user the era-token header belongs to; null when it is absent or unknown. */
     public final Store.User user;
 
@@ -47,6 +49,7 @@ public class Request {
     Request(HttpExchange exchange, String path, Store store) throws IOException {
         this.method = exchange.getRequestMethod();
         this.path = path;
+        this.address = exchange.getRemoteAddress().getAddress().getHostAddress();
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             headers.put(header.getKey().toLowerCase(Locale.ROOT), header.getValue().get(0));
         }

@@ -45,6 +45,7 @@ public class StubServer {
         SocialRoutes.register(this);
         EarnRoutes.register(this);
         OfferRoutes.register(this);
+        RubickoRoutes.register(this);
         RedeemRoutes.register(this);
         EchoRoutes.register(this);
         HomeRoutes.register(this);

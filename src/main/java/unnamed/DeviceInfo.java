@@ -12,11 +12,16 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Enumeration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A clearing-house class for device dependent information.
@@ -80,6 +85,25 @@ public class DeviceInfo {
         return deviceId;
     }
 
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The value rounded half up to the given number of decimal places. */
+    public static Float round(Float value, int places) {
+        return new BigDecimal(Float.toString(value)).setScale(places, RoundingMode.HALF_UP).floatValue();
+    }
+
+    /** The time from one "yyyy-MM-dd HH:mm:ss" date to another, in whole units. */
+    public static long getTimeDifference(String from, String to, TimeUnit unit) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            return unit.convert(format.parse(to).getTime() - format.parse(from).getTime(), TimeUnit.MILLISECONDS);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     /**
      * One shared static task. An AsyncTask can run only once, so a second execute throws
      * IllegalStateException.
@@ -104,7 +128,7 @@ public class DeviceInfo {
 
             try {
                 // The context is kept in a field because onPostExecute, on the main thread, needs
-                // it to reach AdIdStore.
+                // it to reach PrefsStore.
                 context = params[0];
                 info = AdvertisingIdClient.getAdvertisingIdInfo(context);
             } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
@@ -125,7 +149,7 @@ public class DeviceInfo {
         }
 
         public void storeAdvertisingId(String adid) {
-            AdIdStore.getInstance(context).save(adid);
+            PrefsStore.getInstance(context).save(adid);
         }
 
     };

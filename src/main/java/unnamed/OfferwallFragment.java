@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brirora.R;
+
 public class OfferwallFragment extends Fragment {
     public OfferWallManager offerWallManager;
     public String hexColorCode;
@@ -32,7 +34,7 @@ public class OfferwallFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.offerwall_fragment, container, false);
+        return inflater.inflate(R.layout.offerwall_fragment, container, false);
     }
 
     /**
@@ -67,9 +69,9 @@ public class OfferwallFragment extends Fragment {
                 this.offerWallManager.setOfferDescColor(color);
             }
 
-            ((LinearLayout) view.findViewById(ViewIds.linearLayoutRoot)).addView(this.offerWallManager.createView());
-            this.privacyTextView = (TextView) view.findViewById(ViewIds.textViewPrivacy);
-            this.termsTextView = (TextView) view.findViewById(ViewIds.textViewTod);
+            ((LinearLayout) view.findViewById(R.id.linearLayoutRoot)).addView(this.offerWallManager.createView());
+            this.privacyTextView = (TextView) view.findViewById(R.id.textViewPrivacy);
+            this.termsTextView = (TextView) view.findViewById(R.id.textViewTod);
             this.privacyTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

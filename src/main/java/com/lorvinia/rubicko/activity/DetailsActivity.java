@@ -29,7 +29,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.drarinix.retrofit.ServerUrl;
-import unnamed.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.klinker.android.sliding.MultiShrinkScroller;
 import com.klinker.android.sliding.SlidingActivity;
 import com.squareup.picasso.Picasso;
@@ -44,19 +44,17 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.brirora.R;
+
 import unnamed.AppUtils;
-import unnamed.ColorIds;
 import unnamed.DeviceInfo;
-import unnamed.DrawableIds;
-import unnamed.HttpClient2;
 import unnamed.InstalledOffer;
-import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.Offer;
 import unnamed.PrefKeys;
 import unnamed.PrefsStore;
 import unnamed.ResourceIds;
-import unnamed.StringIds;
+import unnamed.VolleyQueue;
 
 /**
  * Shows one offer. Installed-app offers get install and retention buttons; other offers load their
@@ -79,7 +77,7 @@ public class DetailsActivity extends SlidingActivity {
     public boolean mainPageLoaded = true;
     public boolean redirecting = false;
 
-    public HttpClient2 requestQueue;
+    public VolleyQueue requestQueue;
     public Map<String, String> requestParams = new HashMap<>();
 
     public Offer offer;
@@ -96,10 +94,10 @@ public class DetailsActivity extends SlidingActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        setContent(LayoutIds.activity_details);
+        setContent(R.layout.activity_details);
 
         bindViews();
-        requestQueue = new HttpClient2(this.getApplicationContext());
+        requestQueue = new VolleyQueue(this.getApplicationContext());
         Intent intent = getIntent();
         prefs = PrefsStore.getInstance(this.getApplicationContext());
 
@@ -124,7 +122,7 @@ public class DetailsActivity extends SlidingActivity {
         currencyName = PrefsStore.getInstance(this.getApplicationContext()).getString("tag_cv_key", "inr");
         // Only "inr" (any case) is swapped for the rupee string; other currency names are shown as
         // stored.
-        if (currencyName.equalsIgnoreCase("inr")) currencyName = getResources().getString(StringIds.rupee);
+        if (currencyName.equalsIgnoreCase("inr")) currencyName = getResources().getString(R.string.rupee);
         // Must run after reward and currencyName are set, because the reward text is built from
         // them.
         populateDetails();
@@ -139,7 +137,7 @@ public class DetailsActivity extends SlidingActivity {
         } else {
             setupPlainOffer();
         }
-        e();
+        enableFullscreen();
         setTitle(offer.getAppName());
 
 
@@ -295,7 +293,7 @@ public class DetailsActivity extends SlidingActivity {
 
         if (installedOffer.isInstalled()) {
 
-            getButton.setTextColor(ContextCompat.getColor(getApplicationContext(), ColorIds.black_overlay));
+            getButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black_overlay));
 
             SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String currentDateTimeString = dataFormat.format(new Date());
@@ -328,7 +326,7 @@ public class DetailsActivity extends SlidingActivity {
                 Float reward_cp_f = DeviceInfo.round(Float.valueOf(Float.valueOf(PrefsStore.getInstance(this.getApplicationContext()).getString("tag_cr_key", "1")) * Float.valueOf(installedOffer.getRetentionReward())), 2);
                 cprButton.setText("Click top Open app Now To Earn : " + currencyName + " " + reward_cp_f);
 
-                cprButton.setTextColor(ContextCompat.getColor(getApplicationContext(), ColorIds.white));
+                cprButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 cprButton.setClickable(true);
                 cprButton.setSelected(true);
                 cprButton.setEnabled(true);
@@ -388,8 +386,8 @@ public class DetailsActivity extends SlidingActivity {
     public final void populateDetails() {
         Picasso.with(this)
                 .load(offer.getIconUrl())
-                .placeholder(DrawableIds.ic_placeholder)
-                .error(DrawableIds.ic_placeholder)
+                .placeholder(R.drawable.ic_placeholder)
+                .error(R.drawable.ic_placeholder)
                 .resize(100, 100)
                 .into(icon);
 

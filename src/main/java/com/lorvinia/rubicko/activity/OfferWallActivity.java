@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CornerDrawable;
-import unnamed.DrawableIds;
-import unnamed.LayoutIds;
+import com.brirora.R;
+
 import unnamed.OfferwallFragment;
 import unnamed.ResourceIds;
+import unnamed.RoundedBackground;
 
 /**
  * Hosts the offer wall fragment, shown only once READ_PHONE_STATE is granted on API 23 and later.
@@ -50,7 +50,7 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
         if(hexcolorcode != null) {
             toolbar.setBackgroundColor(Color.parseColor(hexcolorcode));
         } else {
-            toolbar.setBackground(ContextCompat.getDrawable(getApplicationContext(), DrawableIds.grad_bright_dark_to_bright));
+            toolbar.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.grad_bright_dark_to_bright));
         }
         bottomLayout = (LinearLayout)findViewById(ResourceIds.linear_down);
         backButton = (ImageView) findViewById(ResourceIds.imageViewBack);
@@ -59,7 +59,7 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
     }
 
     public final void setupBottomBackground() {
-        CornerDrawable cornerDrawable = new CornerDrawable(1);
+        RoundedBackground cornerDrawable = new RoundedBackground(1);
         cornerDrawable.setCornerRadius(20.0F);
         cornerDrawable.setMode(1);
         bottomLayout.setBackground(cornerDrawable);
@@ -113,7 +113,7 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.offerwall_activity);
+        setContentView(R.layout.offerwall_activity);
 
         hexcolorcode = getIntent().getStringExtra("hexcolorcode");
 

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import unnamed.LayoutIds;
+import com.brirora.R;
+
 import unnamed.RoundedBackground;
-import unnamed.ViewIds;
 
 public class WebViewActivity extends AppCompatActivity {
     public LinearLayout linearDown;
@@ -27,10 +27,10 @@ public class WebViewActivity extends AppCompatActivity {
     public boolean exitPending = false;
 
     public final void initViews() {
-        linearDown = findViewById(ViewIds.linear_down);
-        backImage = findViewById(ViewIds.imageViewBack);
-        webView = findViewById(ViewIds.webVIew);
-        progressBar = findViewById(ViewIds.progressBar);
+        linearDown = findViewById(R.id.linear_down);
+        backImage = findViewById(R.id.imageViewBack);
+        webView = findViewById(R.id.webVIew);
+        progressBar = findViewById(R.id.progressBar);
         // on back button click finish activity
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_web_view);
+        setContentView(R.layout.activity_web_view);
         if (getIntent() != null) {
             url = getIntent().getStringExtra("url");
         }

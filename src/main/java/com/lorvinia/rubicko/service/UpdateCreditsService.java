@@ -18,20 +18,22 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.drarinix.retrofit.ServerUrl;
+
 import unnamed.Encryptor;
-import unnamed.HttpClient2;
-import unnamed.JsonObjectRequest;
 import unnamed.Logger2;
-import unnamed.Networking;
 import unnamed.PrefKeys;
 import unnamed.PrefsStore;
-import unnamed.RequestError;
+import unnamed.VolleyQueue;
 
 public class UpdateCreditsService extends Service {
 
     public Encryptor encryptor;
     public String source, imei, model, osVersion, brand, androidId;
-    public HttpClient2 requestQueue;
+    public VolleyQueue requestQueue;
     public String country = "", city = "", state = "";
     public PrefsStore prefs;
     public Map<String, String> params = new HashMap<>();
@@ -48,7 +50,7 @@ public class UpdateCreditsService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         encryptor = new Encryptor();
-        requestQueue = new HttpClient2(getApplicationContext());
+        requestQueue = new VolleyQueue(getApplicationContext());
 
         prefs = PrefsStore.getInstance(getApplicationContext());
         if (intent != null && intent.getStringExtra("offer_type") != null) {
@@ -90,7 +92,7 @@ public class UpdateCreditsService extends Service {
     }
 
     public final void callIpInfo() throws InterruptedException, ExecutionException, JSONException {
-        final JSONObject jsonObject = requestQueue.getJson("http://ipinfo.io/json", "c2");
+        final JSONObject jsonObject = requestQueue.getJson(ServerUrl.of("http://ipinfo.io/json"), "c2");
         Logger2.debug("UpdateCreditsService", "jsonString : " + jsonObject.toString());
         country = jsonObject.getString("country");
         state = jsonObject.getString("region");
@@ -102,7 +104,7 @@ public class UpdateCreditsService extends Service {
     }
 
     public final void callFreeGeoIp() throws InterruptedException, ExecutionException, JSONException {
-        final JSONObject jsonObject = requestQueue.getJson("http://freegeoip.net/json/", "c3");
+        final JSONObject jsonObject = requestQueue.getJson(ServerUrl.of("http://freegeoip.net/json/"), "c3");
         Logger2.debug("UpdateCreditsService", "jsonString : " + jsonObject.toString());
         country = jsonObject.getString("country_code");
         state = jsonObject.getString("region_name");
@@ -114,7 +116,7 @@ public class UpdateCreditsService extends Service {
     }
 
     public final void callIpApi() throws InterruptedException, ExecutionException, JSONException {
-        final JSONObject jsonObject = requestQueue.getJson("http://ip-api.com/json", "c1");
+        final JSONObject jsonObject = requestQueue.getJson(ServerUrl.of("http://ip-api.com/json"), "c1");
         Logger2.debug("UpdateCreditsService", "jsonString : " + jsonObject.toString());
         country = jsonObject.getString("countryCode");
         state = jsonObject.getString("regionName");
@@ -154,10 +156,10 @@ public class UpdateCreditsService extends Service {
                     1,
                     volley_url,
                     new JSONObject(params),
-                    new Networking.ResponseListener() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(Object response) {
-                            parseResponse((JSONObject) response);
+                        public void onResponse(JSONObject response) {
+                            parseResponse(response);
                         }
 
                         public void parseResponse(JSONObject response) {
@@ -179,9 +181,9 @@ public class UpdateCreditsService extends Service {
                             }
                         }
                     },
-                    new Networking.ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             Logger2.info("jdoe", "volley error : " + error.getLocalizedMessage());
                         }
                     }
