@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+
+import com.brirora.R;
 
 /**
  * Answer screen for the children question, with an optional date field that is shown for every
@@ -59,48 +62,48 @@ public class ChildrenDobFragment extends ProfileQuestionsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.adscend_fragment_how_children, container, false);
+        View view = inflater.inflate(R.layout.adscend_fragment_how_children, container, false);
 
         TextView questionNumber = (TextView) view
-                .findViewById(ViewIds3.adscend_fragment_how_children_questionno);
+                .findViewById(R.id.adscend_fragment_how_children_questionno);
         // The visible number is one less than the "index" argument.
         questionNumber.setText(String.format(questionTitleFormat, this.questionNumber - 1));
 
         TextView question = (TextView) view
-                .findViewById(ViewIds3.adscend_fragment_how_children_question);
+                .findViewById(R.id.adscend_fragment_how_children_question);
         question.setText(selectedChoice);
 
         dobLabel = (TextView) view
-                .findViewById(ViewIds3.adscend_fragment_how_children_dob);
+                .findViewById(R.id.adscend_fragment_how_children_dob);
 
         dobButton = (Button) view
-                .findViewById(ViewIds3.adscend_fragment_how_children_dob_btn);
+                .findViewById(R.id.adscend_fragment_how_children_dob_btn);
 
         dobUnderline = view
-                .findViewById(ViewIds3.adscend_fragment_how_children_dob_underline);
+                .findViewById(R.id.adscend_fragment_how_children_dob_underline);
 
         continueButton = (Button) view
-                .findViewById(ViewIds3.adscend_fragment_how_children_continuebtn);
+                .findViewById(R.id.adscend_fragment_how_children_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                listener.showNextQuestion(ChildrenDobFragment.this.questionNumber);
+                listener.onNextQuestion(ChildrenDobFragment.this.questionNumber);
             }
         });
 
         Button previousButton = (Button) view
-                .findViewById(ViewIds3.adscend_fragment_how_children_previousbtn);
+                .findViewById(R.id.adscend_fragment_how_children_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                listener.showPreviousQuestion(ChildrenDobFragment.this.questionNumber);
+                listener.onPreviousQuestion(ChildrenDobFragment.this.questionNumber);
             }
         });
 
         answerButton = (Button) view
-                .findViewById(ViewIds3.adscend_fragment_how_children_answerbtn);
+                .findViewById(R.id.adscend_fragment_how_children_answerbtn);
         answerButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -110,7 +113,7 @@ public class ChildrenDobFragment extends ProfileQuestionsFragment {
                 // order as the indices used in onActivityResult.
                 data.putStringArrayListExtra("data_source", new ArrayList<String>(choices));
                 data.putExtra("question", selectedChoice);
-                data.putExtra("selected_answer", AdscendApi.getDeviceInfoProvider().selectedAnswer);
+                data.putExtra("selected_answer", SurveyProfile.getInstance().childrenIndex);
                 // Request code 50 must match the check in onActivityResult, or the chosen answer
                 // is ignored.
                 startActivityForResult(data, 50);
@@ -122,15 +125,15 @@ public class ChildrenDobFragment extends ProfileQuestionsFragment {
             @Override
             public void onClick(View v) {
                 // The picker opens on the calendar's current value: today, or the last date set.
-                new DatePickerDialog(getActivity(), StyleIds.ADDialogTheme, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                new DatePickerDialog(getActivity(), R.style.ADDialogTheme, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
         // A selectedAnswer of -1 means no answer yet; otherwise it indexes into choices.
-        if (AdscendApi.getDeviceInfoProvider().selectedAnswer != -1) {
-            answerButton.setText(choices.get(AdscendApi.getDeviceInfoProvider().selectedAnswer));
+        if (SurveyProfile.getInstance().childrenIndex != -1) {
+            answerButton.setText(choices.get(SurveyProfile.getInstance().childrenIndex));
             // The last choice needs no date, so the date fields are hidden.
-            if (AdscendApi.getDeviceInfoProvider().selectedAnswer == choices.size() - 1) {
+            if (SurveyProfile.getInstance().childrenIndex == choices.size() - 1) {
                 dobButton.setVisibility(View.GONE);
                 dobLabel.setVisibility(View.GONE);
                 dobUnderline.setVisibility(View.GONE);
@@ -141,21 +144,21 @@ public class ChildrenDobFragment extends ProfileQuestionsFragment {
             }
         } else {
             continueButton.setEnabled(false);
-            answerButton.setTextColor(PermissionChecker.getColor(getContext(), ColorIds.light_text_color));
-            dobButton.setTextColor(PermissionChecker.getColor(getContext(), ColorIds.light_text_color));
+            answerButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
+            dobButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
         }
 
         // This block runs after the answer block and decides the final enabled state of continue.
         // With no saved date, continue is still enabled once an answer exists.
-        if (AdscendApi.getDeviceInfoProvider().selectedDate != null) {
+        if (SurveyProfile.getInstance().childDob != null) {
             continueButton.setEnabled(true);
-            Date date = AdscendApi.getDeviceInfoProvider().selectedDate;
+            Date date = SurveyProfile.getInstance().childDob;
             calendar.setTime(date);
             setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         } else {
             continueButton.setEnabled(false);
-            dobButton.setTextColor(PermissionChecker.getColor(getContext(), ColorIds.light_text_color));
-            if (AdscendApi.getDeviceInfoProvider().selectedAnswer != -1) {
+            dobButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
+            if (SurveyProfile.getInstance().childrenIndex != -1) {
                 continueButton.setEnabled(true);
             }
         }
@@ -175,9 +178,9 @@ public class ChildrenDobFragment extends ProfileQuestionsFragment {
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         dobButton.setText(sdf.format(calendar.getTime()));
-        AdscendApi.getDeviceInfoProvider().selectedDate = calendar.getTime();
+        SurveyProfile.getInstance().childDob = calendar.getTime();
         continueButton.setEnabled(true);
-        dobButton.setTextColor(PermissionChecker.getColor(getContext(), android.R.color.black));
+        dobButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
     }
 
     @Override
@@ -187,7 +190,7 @@ public class ChildrenDobFragment extends ProfileQuestionsFragment {
             // Only read when arguments exist; otherwise choices and selectedChoice stay unset.
             questionNumber = getArguments().getInt("index");
             Resources r = getResources();
-            String[] choicesArray = r.getStringArray(ArrayIds.survey_profile_children_answers);
+            String[] choicesArray = r.getStringArray(R.array.survey_profile_children_answers);
             choices = new ArrayList<String>(Arrays.asList(choicesArray));
             selectedChoice = getArguments().getStringArrayList("questions_list")
                     .get(questionCount);
@@ -201,11 +204,11 @@ public class ChildrenDobFragment extends ProfileQuestionsFragment {
         if(requestCode == 50 && resultCode == Activity.RESULT_OK){
             int selectedAnswer = data.getExtras().getInt("selected_answer");
             answerButton.setText(choices.get(selectedAnswer));
-            AdscendApi.getDeviceInfoProvider().selectedAnswer = selectedAnswer;
-            answerButton.setTextColor(PermissionChecker.getColor(getContext(), android.R.color.black));
-            AdscendApi.getDeviceInfoProvider().selectedDate = null;
+            SurveyProfile.getInstance().childrenIndex = selectedAnswer;
+            answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
+            SurveyProfile.getInstance().childDob = null;
             dobButton.setText(getResources().getString(StringIds.date_completed));
-            dobButton.setTextColor(PermissionChecker.getColor(getContext(), ColorIds.light_text_color));
+            dobButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
             if (selectedAnswer == choices.size() - 1) {
                 continueButton.setEnabled(true);
                 dobButton.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +16,10 @@ import com.adscendmedia.sdk.ui.AnswersListActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.brirora.R;
+
 /**
- * The answer chosen on this screen is kept in the AdscendApi singleton's userKey as an index into
+ * The answer chosen on this screen is kept in the SurveyProfile singleton's employmentIndex as an index into
  * choices. A value of -1 means no answer yet.
  */
 public class CurrentEmploymentFragment extends ProfileQuestionsFragment {
@@ -40,11 +43,11 @@ public class CurrentEmploymentFragment extends ProfileQuestionsFragment {
         if(requestCode == 50 && resultCode == Activity.RESULT_OK){
             int userSelection = data.getExtras().getInt("selected_answer");
             answerButton.setText(choices.get(userSelection));
-            AdscendApi.getInstance().userKey = userSelection;
+            SurveyProfile.getInstance().employmentIndex = userSelection;
             // Continue stays disabled until a choice exists; onCreateView disables it while
-            // userKey is -1.
+            // employmentIndex is -1.
             continueButton.setEnabled(true);
-            answerButton.setTextColor(ResourceColors.get(getContext(), android.R.color.black));
+            answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
             Log.d(tag, "user made a choice: " + userSelection);
         } else if (requestCode == 50 && resultCode == Activity.RESULT_CANCELED) {
             Log.d(tag, "User did not choose anything");
@@ -60,8 +63,8 @@ public class CurrentEmploymentFragment extends ProfileQuestionsFragment {
             questionNumber = getArguments().getInt("index");
 
             // Positions in the survey_profile_current_employment array are the values stored in
-            // userKey.
-            String[] iso_3166_country_codes = getResources().getStringArray(ArrayRes.survey_profile_current_employment);
+            // employmentIndex.
+            String[] iso_3166_country_codes = getResources().getStringArray(R.array.survey_profile_current_employment);
 
             choices = new ArrayList<>(Arrays.asList(iso_3166_country_codes));
 
@@ -72,30 +75,30 @@ public class CurrentEmploymentFragment extends ProfileQuestionsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The number shown is questionNumber - 1. For example, an index argument of 5 displays 4.
-        View view = inflater.inflate(LayoutIds.adscend_fragment_current_employment, container, false);
+        View view = inflater.inflate(R.layout.adscend_fragment_current_employment, container, false);
 
-        ((TextView) view.findViewById(ViewIds3.adscend_fragment_current_employment_questionno))
+        ((TextView) view.findViewById(R.id.adscend_fragment_current_employment_questionno))
                 .setText(String.format(questionTitleFormat, questionNumber - 1));
-        ((TextView) view.findViewById(ViewIds3.adscend_fragment_current_employment_question)).setText(selectedChoice);
+        ((TextView) view.findViewById(R.id.adscend_fragment_current_employment_question)).setText(selectedChoice);
 
 
-        continueButton = view.findViewById(ViewIds3.adscend_fragment_current_employment_continuebtn);
+        continueButton = view.findViewById(R.id.adscend_fragment_current_employment_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onNext(questionNumber);
+                listener.onNextQuestion(questionNumber);
             }
         });
 
-        Button prev = view.findViewById(ViewIds3.adscend_fragment_current_employment_previousbtn);
+        Button prev = view.findViewById(R.id.adscend_fragment_current_employment_previousbtn);
         prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPrevious(questionNumber);
+                listener.onPreviousQuestion(questionNumber);
             }
         });
 
-        answerButton = view.findViewById(ViewIds3.adscend_fragment_current_employment_answerbtn);
+        answerButton = view.findViewById(R.id.adscend_fragment_current_employment_answerbtn);
         answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,19 +106,19 @@ public class CurrentEmploymentFragment extends ProfileQuestionsFragment {
                 intent.putStringArrayListExtra("data_source", new ArrayList<String>(choices));
                 intent.putExtra("question", selectedChoice);
                 // Passes the current index, or -1, so the picker can show the existing choice.
-                intent.putExtra("selected_answer", AdscendApi.getInstance().userKey);
+                intent.putExtra("selected_answer", SurveyProfile.getInstance().employmentIndex);
                 startActivityForResult(intent, 50);
             }
         });
 
         // -1 means no answer has been chosen yet
-        if(AdscendApi.getInstance().userKey != -1){
+        if(SurveyProfile.getInstance().employmentIndex != -1){
             // When the view is recreated, this restores the label from the index already stored in
             // the singleton.
-            answerButton.setText(choices.get(AdscendApi.getInstance().userKey));
+            answerButton.setText(choices.get(SurveyProfile.getInstance().employmentIndex));
         } else {
             continueButton.setEnabled(false);
-            answerButton.setTextColor(ResourceColors.get(getContext(), ColorIds.light_text_color));
+            answerButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
         }
 
         return view;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.brirora.R;
+
 /**
  * UI fragment for asking if the user is of hispanic descent
  */
@@ -37,7 +39,7 @@ public class HispanicQuestionFragment extends ProfileQuestionsFragment {
         if (getArguments() != null) {
             questionNumber = getArguments().getInt("index");
 
-            String[] stringArray = getResources().getStringArray(SurveyResourceIds.survey_profile_hispanic_answers);
+            String[] stringArray = getResources().getStringArray(R.array.survey_profile_hispanic_answers);
             choices = new ArrayList<>(Arrays.asList(stringArray));
 
             ArrayList<String> questionList;
@@ -51,17 +53,17 @@ public class HispanicQuestionFragment extends ProfileQuestionsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutResIds.adscend_fragment_hispanic_descent,
+        View v = inflater.inflate(R.layout.adscend_fragment_hispanic_descent,
                 container, false);
 
-        TextView questionNoView = (TextView) v.findViewById(ViewResIds.adscend_fragment_hispanic_descent_questionno);
+        TextView questionNoView = (TextView) v.findViewById(R.id.adscend_fragment_hispanic_descent_questionno);
         // Shows one less than the "index" argument; for example, index 7 is displayed as 6.
         questionNoView.setText(String.format(questionTitleFormat, questionNumber - 1));
 
-        TextView questionView = (TextView) v.findViewById(ViewResIds.adscend_fragment_hispanic_descent_question);
+        TextView questionView = (TextView) v.findViewById(R.id.adscend_fragment_hispanic_descent_question);
         questionView.setText(selectedChoice);
 
-        continueButton = (Button) v.findViewById(ViewResIds.adscend_fragment_hispanic_descent_continuebtn);
+        continueButton = (Button) v.findViewById(R.id.adscend_fragment_hispanic_descent_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +71,7 @@ public class HispanicQuestionFragment extends ProfileQuestionsFragment {
             }
         });
 
-        Button previousButton = (Button) v.findViewById(ViewResIds.adscend_fragment_hispanic_descent_previousbtn);
+        Button previousButton = (Button) v.findViewById(R.id.adscend_fragment_hispanic_descent_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +79,7 @@ public class HispanicQuestionFragment extends ProfileQuestionsFragment {
             }
         });
 
-        final RadioGroup radioGroup = (RadioGroup) v.findViewById(ViewResIds.adscend_fragment_hispanic_descent_radiogroup);
+        final RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.adscend_fragment_hispanic_descent_radiogroup);
 
         View.OnClickListener expericeButtonListener = new View.OnClickListener() {
             @Override
@@ -89,7 +91,7 @@ public class HispanicQuestionFragment extends ProfileQuestionsFragment {
                 if (checked) {
                     // The stored index is the child position in the group, which matches the order
                     // of choices filled in below.
-                    SurveyState.getInstance().hispanicAnswerIndex = radioGroup.indexOfChild(rb);
+                    SurveyProfile.getInstance().hispanicIndex = radioGroup.indexOfChild(rb);
 
                     // enable continue button
                     getContinueButton(HispanicQuestionFragment.this).setEnabled(true);
@@ -98,7 +100,7 @@ public class HispanicQuestionFragment extends ProfileQuestionsFragment {
         };
 
         RadioButton rb;
-        // Continue stays disabled until an answer exists. The loop re-enables it when SurveyState
+        // Continue stays disabled until an answer exists. The loop re-enables it when SurveyProfile
         // already holds one, so returning here keeps the earlier pick.
         continueButton.setEnabled(false);
 
@@ -109,7 +111,7 @@ public class HispanicQuestionFragment extends ProfileQuestionsFragment {
             rb.setText(choices.get(i));
             rb.setOnClickListener(expericeButtonListener);
 
-            if (SurveyState.getInstance().hispanicAnswerIndex == i) {
+            if (SurveyProfile.getInstance().hispanicIndex == i) {
                 rb.setChecked(true);
                 continueButton.setEnabled(true);
             }

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class MailingAddressFragment extends SurveyQuestionFragment {
+import com.brirora.R;
+
+public class MailingAddressFragment extends ProfileQuestionsFragment {
 
 
     @Override
@@ -31,38 +33,38 @@ public class MailingAddressFragment extends SurveyQuestionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View contentView = inflater.inflate(LayoutResIds.adscend_fragment_mailing_address, container, false);
+        final View contentView = inflater.inflate(R.layout.adscend_fragment_mailing_address, container, false);
 
-        TextView questionNumberText = (TextView) contentView.findViewById(ViewResIds.adscend_fragment_mailing_address_questionno);
+        TextView questionNumberText = (TextView) contentView.findViewById(R.id.adscend_fragment_mailing_address_questionno);
         // The shown question number is one less than the stored questionNumber.
         questionNumberText.setText(String.format(questionTitleFormat, this.questionNumber - 1));
-        final TextInputEditText address1Input = (TextInputEditText) contentView.findViewById(ViewResIds.adscend_fragment_mailing_address_input_1);
-        final TextInputEditText address2Input = (TextInputEditText) contentView.findViewById(ViewResIds.adscend_fragment_mailing_address_input_2);
-        final TextInputEditText cityInput = (TextInputEditText) contentView.findViewById(ViewResIds.adscend_fragment_mailing_address_city);
-        final TextInputEditText stateInput = (TextInputEditText) contentView.findViewById(ViewResIds.adscend_fragment_mailing_address_state);
-        final TextInputEditText zipInput = (TextInputEditText) contentView.findViewById(ViewResIds.adscend_fragment_mailing_zip_state);
-        final Button continueButton = (Button) contentView.findViewById(ViewResIds.adscend_fragment_mailing_address_continuebtn);
+        final TextInputEditText address1Input = (TextInputEditText) contentView.findViewById(R.id.adscend_fragment_mailing_address_input_1);
+        final TextInputEditText address2Input = (TextInputEditText) contentView.findViewById(R.id.adscend_fragment_mailing_address_input_2);
+        final TextInputEditText cityInput = (TextInputEditText) contentView.findViewById(R.id.adscend_fragment_mailing_address_city);
+        final TextInputEditText stateInput = (TextInputEditText) contentView.findViewById(R.id.adscend_fragment_mailing_address_state);
+        final TextInputEditText zipInput = (TextInputEditText) contentView.findViewById(R.id.adscend_fragment_mailing_zip_state);
+        final Button continueButton = (Button) contentView.findViewById(R.id.adscend_fragment_mailing_address_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // All five fields are written to the shared profile before the listener advances.
                 // This includes the optional address2 and text that is blank after trimming.
-                SurveyState.getProfile().address1 = address1Input.getText().toString();
-                SurveyState.getProfile().address2 = address2Input.getText().toString();
-                SurveyState.getProfile().city = cityInput.getText().toString();
-                SurveyState.getProfile().state = stateInput.getText().toString();
-                SurveyState.getProfile().zip = zipInput.getText().toString();
-                listener.onContinue(questionNumber);
+                SurveyProfile.getInstance().address1 = address1Input.getText().toString();
+                SurveyProfile.getInstance().address2 = address2Input.getText().toString();
+                SurveyProfile.getInstance().city = cityInput.getText().toString();
+                SurveyProfile.getInstance().state = stateInput.getText().toString();
+                SurveyProfile.getInstance().zip = zipInput.getText().toString();
+                listener.onNextQuestion(questionNumber);
 
             }
         });
 
-        final Button prevButton = (Button) contentView.findViewById(ViewResIds.adscend_fragment_mailing_address_previousbtn);
+        final Button prevButton = (Button) contentView.findViewById(R.id.adscend_fragment_mailing_address_previousbtn);
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Going back does not save the current input to the profile.
-                listener.onPrevious(questionNumber);
+                listener.onPreviousQuestion(questionNumber);
 
             }
         });
@@ -99,11 +101,11 @@ public class MailingAddressFragment extends SurveyQuestionFragment {
         stateInput.addTextChangedListener(textWatcher);
 
         // fill forms
-        address1Input.setText(SurveyState.getProfile().address1);
-        address2Input.setText(SurveyState.getProfile().address2);
-        cityInput.setText(SurveyState.getProfile().city);
-        stateInput.setText(SurveyState.getProfile().state);
-        zipInput.setText(SurveyState.getProfile().zip);
+        address1Input.setText(SurveyProfile.getInstance().address1);
+        address2Input.setText(SurveyProfile.getInstance().address2);
+        cityInput.setText(SurveyProfile.getInstance().city);
+        stateInput.setText(SurveyProfile.getInstance().state);
+        zipInput.setText(SurveyProfile.getInstance().zip);
 
         // Sets the starting state directly from the restored text.
         continueButton.setEnabled(address1Input.getText().toString().trim().length() > 0 && cityInput.getText().toString().trim().length() > 0

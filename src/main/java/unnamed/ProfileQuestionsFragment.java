@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.List;
 
 public class ProfileQuestionsFragment extends Fragment {
-    public final String tag = DateFormatUtil.createTag(getClass().getSimpleName());
+    public final String tag = DateFormatUtil.addTagPrefix(getClass().getSimpleName());
     public String selectedChoice;
     public SelectionListener listener;
     public String questionTitleFormat = "Question %d of 17";

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.brirora.R;
+
 /***
  * Profile question asking for the relationship status.
  */
@@ -32,7 +34,7 @@ public class RelationshipQuestionFragment extends ProfileQuestionsFragment {
             // The "index" and "questions_list" arguments feed the title and the question text.
             // Without arguments, choices and selectedChoice are not set here.
             questionNumber = getArguments().getInt("index");
-            String[] strSurveyArray = getResources().getStringArray(ArrayRes.survey_profile_marital_answers);
+            String[] strSurveyArray = getResources().getStringArray(R.array.survey_profile_marital_answers);
             choices = new ArrayList<String>(Arrays.asList(strSurveyArray));
             // This value is shown as the question text in onCreateView.
             selectedChoice = getArguments().getStringArrayList("questions_list").get(questionCount);
@@ -41,14 +43,14 @@ public class RelationshipQuestionFragment extends ProfileQuestionsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.adscend_fragment_what_relationship, container, false);
+        View rootView = inflater.inflate(R.layout.adscend_fragment_what_relationship, container, false);
 
-        TextView questionNo = (TextView) rootView.findViewById(ViewIds3.adscend_fragment_what_relationship_questionno);
+        TextView questionNo = (TextView) rootView.findViewById(R.id.adscend_fragment_what_relationship_questionno);
         // The title number is one less than the index argument, e.g. index 3 shows 2.
         String qSubTest = String.format(questionTitleFormat, questionNumber - 1);
         questionNo.setText(qSubTest);
 
-        continueButton = (Button) rootView.findViewById(ViewIds3.adscend_fragment_what_relationship_continuebtn);
+        continueButton = (Button) rootView.findViewById(R.id.adscend_fragment_what_relationship_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +58,7 @@ public class RelationshipQuestionFragment extends ProfileQuestionsFragment {
             }
         });
 
-        Button backButton = (Button) rootView.findViewById(ViewIds3.adscend_fragment_what_relationship_previousbtn);
+        Button backButton = (Button) rootView.findViewById(R.id.adscend_fragment_what_relationship_previousbtn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,10 +66,10 @@ public class RelationshipQuestionFragment extends ProfileQuestionsFragment {
             }
         });
 
-        TextView question = (TextView) rootView.findViewById(ViewIds3.adscend_fragment_what_relationship_question);
+        TextView question = (TextView) rootView.findViewById(R.id.adscend_fragment_what_relationship_question);
         question.setText(selectedChoice);
 
-        RadioGroup radioGroup = (RadioGroup) rootView.findViewById(ViewIds3.adscend_fragment_what_relationship_radiogroup);
+        RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.adscend_fragment_what_relationship_radiogroup);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -76,7 +78,7 @@ public class RelationshipQuestionFragment extends ProfileQuestionsFragment {
                 // RadioButtons.
                 RadioButton rb = (RadioButton) v;
                 if (rb.isChecked())
-                    AdscendApi.getProfileAnswers().maritalStatusIndex = radioGroup.indexOfChild(rb);
+                    SurveyProfile.getInstance().maritalIndex = radioGroup.indexOfChild(rb);
                 getContinueButton(RelationshipQuestionFragment.this).setEnabled(true);
             }
         };
@@ -92,7 +94,7 @@ public class RelationshipQuestionFragment extends ProfileQuestionsFragment {
 
             // Re-checks the answer kept in the shared profile answers, so coming back to this
             // question keeps the earlier selection.
-            if (AdscendApi.getProfileAnswers().maritalStatusIndex == i) {
+            if (SurveyProfile.getInstance().maritalIndex == i) {
                 rb.setChecked(true);
                 continueButton.setEnabled(true);
             }

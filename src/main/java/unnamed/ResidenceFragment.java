@@ -12,9 +12,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.brirora.R;
+
 /**
  * Profile survey question about residence. The index of the chosen option
- * is stored in the SurveyState singleton.
+ * is stored in the SurveyProfile singleton.
  */
 public class ResidenceFragment extends ProfileQuestionsFragment {
 
@@ -38,7 +40,7 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
             questionNumber = getArguments().getInt("index");
             // One entry per radio button in the same order. Fewer entries than buttons makes
             // choices.get at 286 throw.
-            choices = new ArrayList<>(Arrays.asList(getResources().getStringArray(SurveyResourceIds.survey_profile_residence)));
+            choices = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.survey_profile_residence)));
             selectedChoice = getArguments().getStringArrayList("questions_list").get(questionCount);
         }
     }
@@ -54,26 +56,26 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutResIds.adscend_fragment_residence, container, false);
+        View view = inflater.inflate(R.layout.adscend_fragment_residence, container, false);
 
-        ((TextView) view.findViewById(ViewResIds.adscend_fragment_residence_questionno)).setText(String.format(questionTitleFormat, questionNumber - 1));
-        ((TextView) view.findViewById(ViewResIds.adscend_fragment_residence_question)).setText(selectedChoice);
+        ((TextView) view.findViewById(R.id.adscend_fragment_residence_questionno)).setText(String.format(questionTitleFormat, questionNumber - 1));
+        ((TextView) view.findViewById(R.id.adscend_fragment_residence_question)).setText(selectedChoice);
 
-        mButton = (Button) view.findViewById(ViewResIds.adscend_fragment_residence_continuebtn);
+        mButton = (Button) view.findViewById(R.id.adscend_fragment_residence_continuebtn);
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onNextQuestion(questionNumber);
             }
         });
-        Button backButton = (Button) view.findViewById(ViewResIds.adscend_fragment_residence_previousbtn);
+        Button backButton = (Button) view.findViewById(R.id.adscend_fragment_residence_previousbtn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onPreviousQuestion(questionNumber);
             }
         });
-        final RadioGroup gender = (RadioGroup) view.findViewById(ViewResIds.adscend_fragment_residence_radiogroup);
+        final RadioGroup gender = (RadioGroup) view.findViewById(R.id.adscend_fragment_residence_radiogroup);
         View.OnClickListener changeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +84,7 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
                     // The stored index is the button's position among the group's children. Every
                     // child is cast to RadioButton at 285, so the group may hold only radio
                     // buttons.
-                    SurveyState.getInstance().residenceIndex = gender.indexOfChild(radio);
+                    SurveyProfile.getInstance().residenceIndex = gender.indexOfChild(radio);
                 }
                 getContinueButton(ResidenceFragment.this).setEnabled(true);
             }
@@ -95,7 +97,7 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
             child.setText(choices.get(i));
             child.setOnClickListener(changeListener);
 
-            if (SurveyState.getInstance().residenceIndex == i) {
+            if (SurveyProfile.getInstance().residenceIndex == i) {
                 child.setChecked(true);
                 mButton.setEnabled(true);
             }

@@ -9,4 +9,9 @@ public interface SelectionListener {
 
   void onDeselected(int model);
 
+  /** The profile question with this number was answered: the next one is to be shown. */
+  void onNextQuestion(int questionNumber);
+
+  void onPreviousQuestion(int questionNumber);
+
 }

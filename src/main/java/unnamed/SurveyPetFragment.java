@@ -11,12 +11,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.brirora.R;
+
 /**
  * Pet survey step. Checkboxes sit in two columns, and answers live in SurveyProfile.petSelections:
  * left-column boxes use their child index, right-column boxes use their child index plus the left
  * column's child count.
  */
-public class SurveyPetFragment extends SurveyQuestionFragment {
+public class SurveyPetFragment extends ProfileQuestionsFragment {
     public Button continueButton;
     public ViewGroup leftBoxes;
     public ViewGroup rightBoxes;
@@ -60,7 +62,7 @@ public class SurveyPetFragment extends SurveyQuestionFragment {
             this.questionNumber = getArguments().getInt("index");
             // Labels are laid out left column first, then right column. The array needs at least
             // leftCount + rightCount entries, or the label loops throw.
-            String[] allQuestions = getResources().getStringArray(ArrayIds.survey_profile_pets_answers);
+            String[] allQuestions = getResources().getStringArray(R.array.survey_profile_pets_answers);
             this.choices = new ArrayList<>(Arrays.asList(allQuestions));
             // With no arguments, questionNumber, choices and selectedChoice keep whatever
             // SurveyQuestionFragment gives them.
@@ -70,34 +72,34 @@ public class SurveyPetFragment extends SurveyQuestionFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds.adscend_fragment_what_pet, container, false);
-        ((TextView) v.findViewById(ViewIds.adscend_fragment_what_pet_questionno)).setText(String.format(this.questionTitleFormat, Integer.valueOf(this.questionNumber - 1)));
-        this.continueButton = (Button) v.findViewById(ViewIds.adscend_fragment_what_pet_continuebtn);
+        View v = inflater.inflate(R.layout.adscend_fragment_what_pet, container, false);
+        ((TextView) v.findViewById(R.id.adscend_fragment_what_pet_questionno)).setText(String.format(this.questionTitleFormat, Integer.valueOf(this.questionNumber - 1)));
+        this.continueButton = (Button) v.findViewById(R.id.adscend_fragment_what_pet_continuebtn);
         this.continueButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v2) {
                 SurveyPetFragment.this.listener.onNextQuestion(SurveyPetFragment.this.questionNumber);
             }
         });
-        Button previousBtn = (Button) v.findViewById(ViewIds.adscend_fragment_what_pet_previousbtn);
+        Button previousBtn = (Button) v.findViewById(R.id.adscend_fragment_what_pet_previousbtn);
         previousBtn.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v2) {
                 SurveyPetFragment.this.listener.onPreviousQuestion(SurveyPetFragment.this.questionNumber);
             }
         });
-        ((TextView) v.findViewById(ViewIds.adscend_fragment_what_pet_question)).setText(this.selectedChoice);
-        this.leftBoxes = (ViewGroup) v.findViewById(ViewIds.adscend_fragment_what_pet_leftboxes);
-        this.rightBoxes = (ViewGroup) v.findViewById(ViewIds.adscend_fragment_what_pet_rightboxes);
-        final CheckBox dog = (CheckBox) v.findViewById(ViewIds.checkbox_dog);
-        final CheckBox cat = (CheckBox) v.findViewById(ViewIds.checkbox_cat);
-        final CheckBox reptile = (CheckBox) v.findViewById(ViewIds.checkbox_reptile);
-        final CheckBox rodent = (CheckBox) v.findViewById(ViewIds.checkbox_rodent);
-        final CheckBox bird = (CheckBox) v.findViewById(ViewIds.checkbox_bird);
-        final CheckBox freshFish = (CheckBox) v.findViewById(ViewIds.checkbox_fresh_fish);
-        final CheckBox saltFish = (CheckBox) v.findViewById(ViewIds.checkbox_salt_fish);
-        final CheckBox other = (CheckBox) v.findViewById(ViewIds.checkbox_other);
-        final CheckBox none = (CheckBox) v.findViewById(ViewIds.checkbox_none);
+        ((TextView) v.findViewById(R.id.adscend_fragment_what_pet_question)).setText(this.selectedChoice);
+        this.leftBoxes = (ViewGroup) v.findViewById(R.id.adscend_fragment_what_pet_leftboxes);
+        this.rightBoxes = (ViewGroup) v.findViewById(R.id.adscend_fragment_what_pet_rightboxes);
+        final CheckBox dog = (CheckBox) v.findViewById(R.id.checkbox_dog);
+        final CheckBox cat = (CheckBox) v.findViewById(R.id.checkbox_cat);
+        final CheckBox reptile = (CheckBox) v.findViewById(R.id.checkbox_reptile);
+        final CheckBox rodent = (CheckBox) v.findViewById(R.id.checkbox_rodent);
+        final CheckBox bird = (CheckBox) v.findViewById(R.id.checkbox_bird);
+        final CheckBox freshFish = (CheckBox) v.findViewById(R.id.checkbox_fresh_fish);
+        final CheckBox saltFish = (CheckBox) v.findViewById(R.id.checkbox_salt_fish);
+        final CheckBox other = (CheckBox) v.findViewById(R.id.checkbox_other);
+        final CheckBox none = (CheckBox) v.findViewById(R.id.checkbox_none);
         View.OnClickListener leftListener = new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v2) {

@@ -8,6 +8,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.brirora.R;
+
 public class SurveyProfile {
     /**
      * Log tag built from the simple class name through the shared prefix helper.
@@ -20,7 +22,7 @@ public class SurveyProfile {
     public int childrenIndex = -1;
     public int hispanicIndex = -1;
     public int ethnicIndex = -1;
-    public boolean[] petSelected = new boolean[]{false, false, false, false, false, false, false, false, false};
+    public boolean[] petSelections = new boolean[]{false, false, false, false, false, false, false, false, false};
     public int employmentIndex = -1;
     public int educationIndex = -1;
     public int incomeIndex = -1;
@@ -37,6 +39,16 @@ public class SurveyProfile {
     public String email = "";
     public String firstName = "";
     public String lastName = "";
+
+    /** The answers of the one profile survey being filled in. */
+    public static SurveyProfile instance;
+
+    public static SurveyProfile getInstance() {
+        if (instance == null) {
+            instance = new SurveyProfile();
+        }
+        return instance;
+    }
 
     /**
      * Counts answered questions, starting from lastFilledIndex and adding one per filled question.
@@ -61,8 +73,8 @@ public class SurveyProfile {
         if (ethnicIndex != -1)
             ret++;
         // one of pet selections should be chosen
-        for (int i = 0; i < petSelected.length; i++) {
-            if (petSelected[i]) {
+        for (int i = 0; i < petSelections.length; i++) {
+            if (petSelections[i]) {
                 ret++;
                 break;
             }
@@ -111,45 +123,45 @@ public class SurveyProfile {
             json.put("dob", DateFormatUtil.formatDate("yyyy-MM-dd", dob));
             json.put("dob_child", childDob != null ? DateFormatUtil.formatDate("yyyy-MM-dd", childDob) : "");
             // marital
-            int id = context.getResources().getIntArray(SurveyResourceIds.survey_profile_marital_ids)[maritalIndex];
+            int id = context.getResources().getIntArray(R.array.survey_profile_marital_ids)[maritalIndex];
             answers.put("1", new JSONArray().put(id));
             // children
-            id = context.getResources().getIntArray(SurveyResourceIds.survey_profile_children_ids)[childrenIndex];
+            id = context.getResources().getIntArray(R.array.survey_profile_children_ids)[childrenIndex];
             answers.put("9", new JSONArray().put(id));
             // hispanic
-            id = context.getResources().getIntArray(SurveyResourceIds.survey_profile_hispanic_ids)[hispanicIndex];
+            id = context.getResources().getIntArray(R.array.survey_profile_hispanic_ids)[hispanicIndex];
             answers.put("7", new JSONArray().put(id));
             // ethnic
-            id = context.getResources().getIntArray(SurveyResourceIds.survey_profile_ethnic_ids)[ethnicIndex];
+            id = context.getResources().getIntArray(R.array.survey_profile_ethnic_ids)[ethnicIndex];
             answers.put("11", new JSONArray().put(id));
             // pet
-            int[] ids = context.getResources().getIntArray(SurveyResourceIds.survey_profile_pet_ids);
+            int[] ids = context.getResources().getIntArray(R.array.survey_profile_pet_ids);
             JSONArray petSelectedIds = new JSONArray();
-            for (int i = 0; i < petSelected.length; i++) {
-                if (petSelected[i])
+            for (int i = 0; i < petSelections.length; i++) {
+                if (petSelections[i])
                     petSelectedIds.put(ids[i]);
             }
             answers.put("8", petSelectedIds);
             // employ
-            id = context.getResources().getIntArray(SurveyResourceIds.survey_profile_current_employment_ids)[employmentIndex];
+            id = context.getResources().getIntArray(R.array.survey_profile_current_employment_ids)[employmentIndex];
             answers.put("5", new JSONArray().put(id));
 
             // education
-            id = context.getResources().getIntArray(SurveyResourceIds.survey_profile_highest_education_ids)[educationIndex];
+            id = context.getResources().getIntArray(R.array.survey_profile_highest_education_ids)[educationIndex];
             answers.put("2", new JSONArray().put(id));
             // income
-            id = context.getResources().getIntArray(SurveyResourceIds.survey_profile_pretax_income_ids)[incomeIndex];
+            id = context.getResources().getIntArray(R.array.survey_profile_pretax_income_ids)[incomeIndex];
             answers.put("3", new JSONArray().put(id));
             // residence
-            id = context.getResources().getIntArray(SurveyResourceIds.survey_profile_residence_ids)[residenceIndex];
+            id = context.getResources().getIntArray(R.array.survey_profile_residence_ids)[residenceIndex];
             answers.put("4", new JSONArray().put(id));
             // occupation
-            id = context.getResources().getIntArray(SurveyResourceIds.survey_primary_occupation_ids)[occupationIndex];
+            id = context.getResources().getIntArray(R.array.survey_primary_occupation_ids)[occupationIndex];
             answers.put("6", new JSONArray().put(id));
             // answers
             json.put("answers", answers);
             // device
-            ids = context.getResources().getIntArray(SurveyResourceIds.survey_profile_device_ids);
+            ids = context.getResources().getIntArray(R.array.survey_profile_device_ids);
             JSONArray deviceSelectedIds = new JSONArray();
             for (int i = 0; i < deviceSelected.length; i++) {
                 if (deviceSelected[i] >= 0)
@@ -170,7 +182,7 @@ public class SurveyProfile {
             json.put("state", state);
             json.put("zip", zip);
             // The country is the code string at countryIndex, not the index.
-            json.put("country", context.getResources().getStringArray(SurveyResourceIds.survey_profile_countries_codes)[countryIndex]);
+            json.put("country", context.getResources().getStringArray(R.array.survey_profile_countries_codes)[countryIndex]);
             // name
             json.put("first_name", firstName);
             json.put("last_name", lastName);

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brirora.R;
+
 public class YourNameFragment extends ProfileQuestionsFragment {
 
     public Button continueButton;
@@ -31,30 +33,30 @@ public class YourNameFragment extends ProfileQuestionsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.adscend_fragment_your_name, container, false);
+        View view = inflater.inflate(R.layout.adscend_fragment_your_name, container, false);
 
-        TextView txtQuestion = (TextView) view.findViewById(ViewIds3.adscend_fragment_your_name_questionno);
+        TextView txtQuestion = (TextView) view.findViewById(R.id.adscend_fragment_your_name_questionno);
         // The title shows one less than the stored index, e.g. "index" 3 is formatted as 2.
         txtQuestion.setText(String.format(questionTitleFormat, questionNumber - 1));
 
-        final TextInputEditText txtFirstName = (TextInputEditText) view.findViewById(ViewIds3.adscend_fragment_your_name_first);
-        final TextInputEditText txtLastName = (TextInputEditText) view.findViewById(ViewIds3.adscend_fragment_your_name_last);
+        final TextInputEditText txtFirstName = (TextInputEditText) view.findViewById(R.id.adscend_fragment_your_name_first);
+        final TextInputEditText txtLastName = (TextInputEditText) view.findViewById(R.id.adscend_fragment_your_name_last);
 
-        continueButton = (Button) view.findViewById(ViewIds3.adscend_fragment_your_name_continuebtn);
+        continueButton = (Button) view.findViewById(R.id.adscend_fragment_your_name_continuebtn);
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The names are stored untrimmed, exactly as typed, even though the enable check
                 // below trims them.
-                SdkApi.getDeviceInfoProvider().firstName = txtFirstName.getText().toString();
-                SdkApi.getDeviceInfoProvider().lastName = txtLastName.getText().toString();
+                SurveyProfile.getInstance().firstName = txtFirstName.getText().toString();
+                SurveyProfile.getInstance().lastName = txtLastName.getText().toString();
                 listener.onNextQuestion(questionNumber);
             }
         });
 
 
-        Button previousButton = (Button) view.findViewById(ViewIds3.adscend_fragment_your_name_previousbtn);
+        Button previousButton = (Button) view.findViewById(R.id.adscend_fragment_your_name_previousbtn);
 
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,8 +104,8 @@ public class YourNameFragment extends ProfileQuestionsFragment {
         txtFirstName.addTextChangedListener(textWatcher);
         txtLastName.addTextChangedListener(textWatcher);
 
-        txtFirstName.setText(SdkApi.getDeviceInfoProvider().firstName);
-        txtLastName.setText(SdkApi.getDeviceInfoProvider().lastName);
+        txtFirstName.setText(SurveyProfile.getInstance().firstName);
+        txtLastName.setText(SurveyProfile.getInstance().lastName);
 
         return view;
     }
