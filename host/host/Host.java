@@ -49,6 +49,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 import net.gotev.uploadservice.UploadService;
 
 /**
@@ -63,6 +66,22 @@ public class Host {
 
 	static final long WAIT_TIMEOUT_MS = 20000;
 	static final List<String> IDLE_THREADS = Arrays.asList("Retrofit-Idle", "Picasso-Idle", "Picasso-Dispatcher", "Picasso-Stats", "Picasso-refQueue");
+
+	/** Keeps what an app API call answered, for a test to read after waitIdle(). */
+	public static class Result<T> implements Callback<T> {
+		public T body;
+		public RetrofitError error;
+
+		@Override
+		public void success(T t, Response response) {
+			body = t;
+		}
+
+		@Override
+		public void failure(RetrofitError e) {
+			error = e;
+		}
+	}
 
 	private final List<Screen> screens = new ArrayList<>();
 	private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new LinkedHashMap<>();

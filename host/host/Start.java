@@ -11,7 +11,6 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -42,7 +41,7 @@ public class Start extends Host {
 		if (!steps.isEmpty()) {
 			System.setProperty("host.steps", String.join("\n", steps));
 		}
-		Result result = new JUnitCore().run(Start.class);
+		org.junit.runner.Result result = new JUnitCore().run(Start.class);
 		for (Failure f : result.getFailures()) {
 			System.err.println(f.getTrace());
 		}

@@ -13,9 +13,6 @@ import com.drarinix.models.UserData;
 import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
 import unnamed.UserApi;
@@ -25,21 +22,6 @@ public abstract class HomeTest extends Host {
 
     public static final String DEMO = "demo@rewards.example";
     public static final String DEMO_PASSWORD = "demo1234";
-
-    static class Result<T> implements Callback<T> {
-        T body;
-        RetrofitError error;
-
-        @Override
-        public void success(T t, Response response) {
-            body = t;
-        }
-
-        @Override
-        public void failure(RetrofitError e) {
-            error = e;
-        }
-    }
 
     protected PreferenceStore session() {
         return new PreferenceStore(RuntimeEnvironment.getApplication());

@@ -24,9 +24,6 @@ import java.util.UUID;
 import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 import unnamed.PointsApi;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
@@ -37,21 +34,6 @@ public abstract class ShopTest extends Host {
 
     public static final String SHOPPER = "shopper@rewards.example";
     public static final String SHOPPER_PASSWORD = "shop1234";
-
-    public static class Result<T> implements Callback<T> {
-        public T body;
-        public RetrofitError error;
-
-        @Override
-        public void success(T t, Response response) {
-            body = t;
-        }
-
-        @Override
-        public void failure(RetrofitError e) {
-            error = e;
-        }
-    }
 
     protected <T> Result<T> result() {
         return new Result<>();

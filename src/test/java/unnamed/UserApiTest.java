@@ -11,26 +11,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 public class UserApiTest extends Host {
-
-    static class Result<T> implements Callback<T> {
-        T body;
-        RetrofitError error;
-
-        @Override
-        public void success(T t, Response response) {
-            body = t;
-        }
-
-        @Override
-        public void failure(RetrofitError e) {
-            error = e;
-        }
-    }
 
     RetroLoginModelNew login(String user, String password) {
         Result<RetroLoginModelNew> result = new Result<>();

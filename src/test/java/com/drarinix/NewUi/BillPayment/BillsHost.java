@@ -18,9 +18,6 @@ import java.util.function.Consumer;
 import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 import unnamed.ApiService;
 import unnamed.PointsApi;
 import unnamed.PreferenceStore;
@@ -29,21 +26,6 @@ import unnamed.UserApi;
 
 /** Signs in as LoginActivity does and reads back what the stub server holds. */
 public class BillsHost extends Host {
-
-    public static class Result<T> implements Callback<T> {
-        public T body;
-        public RetrofitError error;
-
-        @Override
-        public void success(T t, Response response) {
-            body = t;
-        }
-
-        @Override
-        public void failure(RetrofitError e) {
-            error = e;
-        }
-    }
 
     /** Logs in and keeps the session fields the bill screens read, as LoginActivity stores them. */
     public void signIn(String email) {

@@ -24,8 +24,6 @@ import java.util.function.Consumer;
 import host.Host;
 import org.robolectric.RuntimeEnvironment;
 import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 import unnamed.MemeService;
 import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
@@ -36,21 +34,6 @@ public abstract class SocialHost extends Host {
 
     static final String DEMO = "demo@rewards.example";
     static int newUsers;
-
-    static class Result<T> implements Callback<T> {
-        T body;
-        RetrofitError error;
-
-        @Override
-        public void success(T t, Response response) {
-            body = t;
-        }
-
-        @Override
-        public void failure(RetrofitError e) {
-            error = e;
-        }
-    }
 
     /** Opens the screen with the extras from the home screen, where the social tab lives. */
     Activity open(Class<? extends Activity> screen, String... extras) {
