@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +54,7 @@ public class ActivitiesFragment2 extends Fragment {
                         }
 
                         @Override
-                        public void onItemLongClick(View view, int position) {
+                        public void onLongItemClick(View view, int position) {
 
                         }
                     }));
@@ -100,10 +98,10 @@ public class ActivitiesFragment2 extends Fragment {
                 break;
 
             case "EXCLU_COUPANS":
-                fragmentTransaction = getFragmentManager().beginTransaction();
-                fragmentTransaction.addToBackStack("back");
-                fragmentTransaction.replace(R.id.act_coupons_fragment_container, new CouponsFragment());
-                fragmentTransaction.commit();
+                fragmentTransaction = getFragmentManager().a();
+                fragmentTransaction.a("back");
+                fragmentTransaction.b(R.id.act_coupons_fragment_container, new CouponsFragment());
+                fragmentTransaction.a();
                 break;
         }
     }

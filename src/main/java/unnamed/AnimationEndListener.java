@@ -1,17 +1,16 @@
 package unnamed;
 
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 public class AnimationEndListener extends FragmentManagerImpl.AnimationListenerWrapper {
 
-    public final Fragment fragment;
+    public final BaseFragment fragment;
     public final ViewGroup container;
     public final FragmentManagerImpl manager;
 
     public AnimationEndListener(FragmentManagerImpl manager, Animation.AnimationListener wrapped,
-            ViewGroup container, Fragment fragment) {
+            ViewGroup container, BaseFragment fragment) {
         super(wrapped);
         this.manager = manager;
         this.container = container;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.app.Fragment;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +14,7 @@ import com.adscendmedia.sdk.ui.FAQView;
 /**
  * Shows FAQ entries built from two string arrays that are paired by index.
  */
-public class FaqFragment extends Fragment {
+public class FaqFragment extends BaseFragment {
 
 	public static FaqFragment newInstance() {
 		return new FaqFragment();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,16 +44,16 @@ public abstract class FragmentHost<E> extends FragmentHostBase {
 
   public abstract LayoutInflater getLayoutInflater();
   public abstract boolean isFragmentHostReady();
-  public abstract void onAttachFragment(Fragment fragment);
+  public abstract void onAttachFragment(BaseFragment fragment);
   public abstract E getHost();
   public abstract int getWindowAnimations();
   public abstract void invalidateOptionsMenu();
   public abstract void startActivityFromFragment(
-      Fragment fragment, Intent intent, int requestCode, Bundle options);
+      BaseFragment fragment, Intent intent, int requestCode, Bundle options);
   public abstract void dumpFragmentState(
       String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
-  public abstract boolean shouldSaveFragmentState(Fragment fragment);
-  public abstract void startIntentSenderFromFragment(Fragment fragment, IntentSender intent,
+  public abstract boolean shouldSaveFragmentState(BaseFragment fragment);
+  public abstract void startIntentSenderFromFragment(BaseFragment fragment, IntentSender intent,
       int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags,
       Bundle options) throws IntentSender.SendIntentException;
 
@@ -74,7 +73,7 @@ public abstract class FragmentHost<E> extends FragmentHostBase {
     return fragmentManager;
   }
 
-  public abstract void requestPermissionsFromFragment(Fragment fragment, String[] permissions,
+  public abstract void requestPermissionsFromFragment(BaseFragment fragment, String[] permissions,
                                       int requestCode);
 
   public abstract boolean shouldShowPermissionRationale(String permission);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -38,7 +37,7 @@ import java.util.Locale;
  * Shows the offer transaction history and a support form for an incomplete offer. The two
  * containers swap visibility, so only one of them is ever shown at a time.
  */
-public class OfferHistoryFragment extends Fragment implements View.OnClickListener {
+public class OfferHistoryFragment extends BaseFragment implements View.OnClickListener {
 
     public final String tag = AppUtils2.addAdscendPrefix(OfferHistoryFragment.class.getSimpleName());
     public ListView listView;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -32,7 +31,7 @@ import java.util.Set;
  * Shows either products or coupons in the layout chosen by displayMode. Data comes from saved
  * state, or from a request started in onCreateView whose result arrives in onProductsLoaded.
  */
-public class ProductWallFragment extends Fragment {
+public class ProductWallFragment extends BaseFragment {
     /** Products to be displayed in the product wall **/
     public List<ItemModel> productList;
     public List<VoucherViewModel> couponList;

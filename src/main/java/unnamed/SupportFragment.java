@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.app.Fragment;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,7 +32,7 @@ import java.util.Locale;
 /**
  * Fragment for Support.
  */
-public class SupportFragment extends Fragment implements AdapterView.OnItemSelectedListener {
+public class SupportFragment extends BaseFragment implements AdapterView.OnItemSelectedListener {
 
     public final String tag = AppUtils2.prefixTag(SupportFragment.class.getSimpleName());
 

@@ -23,7 +23,7 @@ import retrofit.client.Response;
 public class VerifyFragment extends LoadingDialogFragment {
     public TextView resendEmailView;
     public RelativeLayout verifyButton;
-    public PreferenceStore session;
+    public SessionManager session;
     public TextInputLayout codeInputLayout;
 
     /**
@@ -40,7 +40,7 @@ public class VerifyFragment extends LoadingDialogFragment {
     public final void verifyUser2(String verify_code) {
         // Indeterminate and not cancelable. Every callback path dismisses it first.
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
-        RestAdapterFactory.createLoggingRestAdapter(getActivity())
+        RestAdapters.createLoggingRestAdapter(getActivity())
                 .create(UserApi.class).verifyUser(verify_code, new Callback<PointsModelNew>() {
             @Override
             public void success(PointsModelNew model, Response response) {
@@ -103,7 +103,7 @@ public class VerifyFragment extends LoadingDialogFragment {
         // The email address is read from the session, which is created in onViewCreated.
         String email = session.getEmail();
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
-        RestAdapterFactory.createLoggingRestAdapter(getActivity())
+        RestAdapters.createLoggingRestAdapter(getActivity())
                 .create(UserApi.class).verifyEmail(email, new Callback<ReedeemModelNew>() {
             @Override
             public void success(ReedeemModelNew model, Response response) {
@@ -146,7 +146,7 @@ public class VerifyFragment extends LoadingDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created before the listeners are attached, because both requests read from it.
-        session = new PreferenceStore(getContext());
+        session = new SessionManager(getContext());
         resendEmailView.setPaintFlags(TextPaint.UNDERLINE_TEXT_FLAG);
         resendEmailView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,6 +25,7 @@ import com.drarinix.models.ActivitiesModel;
 import com.drarinix.models.ResponseModel;
 import com.drarinix.retrofit.CustomRestAdapter;
 import com.drarinix.utils.MyPrefs;
+import com.drarinix.utils.RecycleViewClick;
 import com.drarinix.utils.Utility;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
@@ -35,9 +36,6 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.ArrayList;
-
-import unnamed.ItemClickCallback;
-import unnamed.RecyclerItemClickListener;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -85,10 +83,10 @@ public class ActivitiesFragment extends Fragment {
 			prepareMovieData();
 			recyclerView=Utility.recyclerview(getActivity(), recyclerView);
 			recyclerView.setAdapter(activitiesAdapter);
-			recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView,
-					new ItemClickCallback() {
+			recyclerView.addOnItemTouchListener(new RecycleViewClick.RecyclerTouchListener(getActivity(), recyclerView,
+					new RecycleViewClick.ClickListener() {
 						@Override
-						public void onItemClick(View view, int position) {
+						public void onClick(View view, int position) {
 							if (Utility.hasConnection(getActivity())) {
 								ActivitiesModel model=activitiesList.get(position);
 								displayView(model.getActivitiesKey());
@@ -98,7 +96,7 @@ public class ActivitiesFragment extends Fragment {
 							}
 						}
 						@Override
-						public void onItemLongClick(View view, int position) {
+						public void onLongClick(View view, int position) {
 						}
 					}));
 		}else {

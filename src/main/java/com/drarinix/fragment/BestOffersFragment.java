@@ -20,12 +20,11 @@ import com.drarinix.interfaces.EarnPointsAPI;
 import com.drarinix.models.OffersModel;
 import com.drarinix.retrofit.CustomRestAdapter;
 import com.drarinix.utils.MyPrefs;
+import com.drarinix.utils.RecycleViewClick;
 import com.drarinix.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import retrofit.Callback;
-import unnamed.ItemClickCallback;
-import unnamed.RecyclerItemClickListener;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -112,17 +111,17 @@ public class BestOffersFragment extends Fragment {
 
                     // Positions index mOfferModel.desioffer, the same list given to the adapter,
                     // so they match only while that list is unchanged.
-                    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
-                            recyclerView, new ItemClickCallback() {
+                    recyclerView.addOnItemTouchListener(new RecycleViewClick.RecyclerTouchListener(getActivity(),
+                            recyclerView, new RecycleViewClick.ClickListener() {
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onClick(View view, int position) {
                             OffersModel.DesiOffer desiOffer = mOfferModel.desioffer.get(position);
                             displayView(desiOffer);
 
                         }
 
                         @Override
-                        public void onItemLongClick(View view, int position) {
+                        public void onLongClick(View view, int position) {
 
                         }
                     }));

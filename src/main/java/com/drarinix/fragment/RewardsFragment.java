@@ -34,6 +34,7 @@ import com.drarinix.interfaces.EarnPointsAPI;
 import com.drarinix.models.RewardsModel;
 import com.drarinix.retrofit.CustomRestAdapter;
 import com.drarinix.utils.MyPrefs;
+import com.drarinix.utils.RecycleViewClick;
 import com.drarinix.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdListener;
@@ -43,8 +44,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import unnamed.ItemClickCallback;
-import unnamed.RecyclerItemClickListener;
 
 /**
  * Shows the rewards in a two-column grid. A tap is routed by email verification first, then by the
@@ -165,10 +164,10 @@ public class RewardsFragment extends Fragment {
 
                     // The listener is added once per successful load, and loadData runs once per
                     // view creation.
-                    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
-                            recyclerView, new ItemClickCallback() {
+                    recyclerView.addOnItemTouchListener(new RecycleViewClick.RecyclerTouchListener(getActivity(),
+                            recyclerView, new RecycleViewClick.ClickListener() {
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onClick(View view, int position) {
                             // The position indexes the same list that was handed to the adapter,
                             // so taps line up with the rows.
                             RewardsModel.Rewards mRewards = mRewardsModel.rewards.get(position);
@@ -176,7 +175,7 @@ public class RewardsFragment extends Fragment {
                         }
 
                         @Override
-                        public void onItemLongClick(View view, int position) {
+                        public void onLongClick(View view, int position) {
 
                         }
                     }));

@@ -24,6 +24,7 @@ import com.drarinix.models.ReedeemModel;
 import com.drarinix.models.RewardsModel;
 import com.drarinix.retrofit.CustomRestAdapter;
 import com.drarinix.utils.CustomGlide;
+import com.drarinix.utils.ListDialog;
 import com.drarinix.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -32,7 +33,6 @@ import java.util.ArrayList;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import unnamed.SearchableListDialog;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -43,7 +43,7 @@ public class RewardsRechargeFragment extends Fragment {
     EditText edtMobile, edtEmail, edtProvider;
     RewardsModel.Rewards rewards;
     TextInputLayout inputEmail, inputMobile, inputProvider;
-    SearchableListDialog listDialog;
+    ListDialog listDialog;
     Button btnReward;
 
     /**
@@ -94,20 +94,20 @@ public class RewardsRechargeFragment extends Fragment {
 
 
         // Created once and reused each time the provider field is tapped.
-        listDialog = new SearchableListDialog(getActivity());
+        listDialog = new ListDialog(getActivity());
         edtProvider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listDialog.show("Select Provider", list);
+                listDialog.searchList("Select Provider", list);
 
-                // The item listener is attached again on every open, after show has set up
+                // The item listener is attached again on every open, after searchList has set up
                 // the list. The value is read from the list view's own row.
-                listDialog.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listDialog.listSearchData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        listDialog.dialog.dismiss();
+                        listDialog.dialogList.dismiss();
 
-                        String itemValue = (String) listDialog.listView.getItemAtPosition(position);
+                        String itemValue = (String) listDialog.listSearchData.getItemAtPosition(position);
 
                         // Setting the text fires the provider watcher, which clears any "Please
                         // Select Provider." error.

@@ -20,12 +20,11 @@ import com.drarinix.interfaces.EarnPointsAPI;
 import com.drarinix.models.SurveysModel;
 import com.drarinix.retrofit.CustomRestAdapter;
 import com.drarinix.utils.MyPrefs;
+import com.drarinix.utils.RecycleViewClick;
 import com.drarinix.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import retrofit.Callback;
-import unnamed.ItemClickCallback;
-import unnamed.RecyclerItemClickListener;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -99,10 +98,10 @@ public class SurveyFragment extends Fragment{
                     recyclerView = Utility.recyclerview(getActivity(),recyclerView);
                     mAdapter = new SurveyAdapter(getActivity(), surveysModel.desioffer);
                     recyclerView.setAdapter(mAdapter);
-                    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
-                            recyclerView, new ItemClickCallback() {
+                    recyclerView.addOnItemTouchListener(new RecycleViewClick.RecyclerTouchListener(getActivity(),
+                            recyclerView, new RecycleViewClick.ClickListener() {
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onClick(View view, int position) {
 
                             // The position indexes the same list handed to the adapter, so a tap
                             // maps to the row shown.
@@ -113,7 +112,7 @@ public class SurveyFragment extends Fragment{
                         }
 
                         @Override
-                        public void onItemLongClick(View view, int position) {
+                        public void onLongClick(View view, int position) {
 
                         }
                     }));
