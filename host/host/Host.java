@@ -5,25 +5,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Binder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.drarinix.retrofit.ServerUrl;
+import com.google.android.gms.common.GoogleApiAvailability;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,6 +48,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +81,10 @@ public class Host {
 
 	static final long WAIT_TIMEOUT_MS = 20000;
 	static final List<String> IDLE_THREADS = Arrays.asList("Retrofit-Idle", "Picasso-Idle", "Picasso-Dispatcher", "Picasso-Stats", "Picasso-refQueue");
+	/** Classes whose frames on a thread's stack mean that a call of the app is in flight there. */
+	static final List<String> CALLS = Arrays.asList("retrofit.CallbackRunnable", "com.squareup.okhttp.Call$AsyncCall", "com.android.volley.NetworkDispatcher");
+	/** The phone's Android id (Settings.Secure.ANDROID_ID). */
+	public static final String ANDROID_ID = "5f3a9c0d2e7b4a61";
 
 	/** Keeps what an app API call answered, for a test to read after waitIdle(). */
 	public static class Result<T> implements Callback<T> {
@@ -84,6 +103,11 @@ public class Host {
 	}
 
 	private final List<Screen> screens = new ArrayList<>();
+	/** An activity outside the app that shows over the foreground one, until back (or pick) returns. */
+	private Screen outside;
+	private final Map<WebView, String> pages = new WeakHashMap<>();
+	/** The advertising id that the phone's Play services answer; its user may reset it. */
+	protected String advertisingId = "6b1f0c52-3d7e-4a9b-8e21-c4f5a7d90e13";
 	private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 	private int serviceStarts;
 	private int toastsSeen;
@@ -107,6 +131,49 @@ public class Host {
 			System.setProperty(ServerUrl.PROPERTY, "http://127.0.0.1:" + port);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException("cannot start stubserver.StubServer", e);
+		}
+	}
+
+	/**
+	 * The phone's identity: its Android id, and Play services with the Play Store, signed as the
+	 * Play services client library checks, whose advertising id service answers AdvertisingIdClient.
+	 */
+	@Before
+	public void phone() {
+		Context app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+		Object[] googleCertificates = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(Host.class.getClassLoader(), "com.google.android.gms.common.zzh"), "zzx");
+		Signature google = new Signature((byte[]) ReflectionHelpers.callInstanceMethod(googleCertificates[0], "getBytes"));
+		for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+			PackageInfo p = new PackageInfo();
+			p.packageName = name;
+			p.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+			p.signatures = new Signature[] {google};
+			p.applicationInfo = new ApplicationInfo();
+			p.applicationInfo.packageName = name;
+			p.applicationInfo.enabled = true;
+			shadowOf(app.getPackageManager()).installPackage(p);
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+				new ComponentName("com.google.android.gms", "com.google.android.gms.ads.identifier.service.AdvertisingIdService"),
+				new AdvertisingIdService());
+	}
+
+	/** Play services' advertising id service, answering the calls of its AIDL interface. */
+	class AdvertisingIdService extends Binder {
+		static final int GET_ID = 1;
+
+		@Override
+		protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+			data.enforceInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+			reply.writeNoException();
+			if (code == GET_ID) {
+				reply.writeString(advertisingId);
+			} else {
+				reply.writeInt(0);
+			}
+			return true;
 		}
 	}
 
@@ -146,9 +213,17 @@ public class Host {
 		return context instanceof Activity ? (Activity) context : null;
 	}
 
+	/** The intent of the activity outside the app that shows now, or null. */
+	public Intent outside() {
+		return outside != null ? outside.intent : null;
+	}
+
 	/** A shown view whose id name or text is the given one, in the dialog first, then in the activity. */
 	public View find(String idNameOrText) {
 		String what = idNameOrText.trim();
+		if (outside != null) {
+			return null;
+		}
 		for (boolean byId : new boolean[] {true, false}) {
 			for (View root : roots()) {
 				View v = find(root, what, byId);
@@ -195,16 +270,72 @@ public class Host {
 		return this;
 	}
 
-	/** Back closes the dialog showing, else goes back in the activity. */
+	/** Back returns from outside the app, else closes the dialog showing, else goes back in the activity. */
 	public Host back() {
 		Dialog d = dialog();
-		if (d != null) {
+		if (outside != null) {
+			returnFromOutside(Activity.RESULT_CANCELED, null);
+		} else if (d != null) {
 			d.onBackPressed();
 		} else {
 			activity().onBackPressed();
 		}
 		follow();
 		return this;
+	}
+
+	/** Answers the pending request for an image (GET_CONTENT, PICK) with the file, as a person choosing a photo. */
+	public Host pick(File image) {
+		String action = outside != null ? outside.intent.getAction() : null;
+		if (!Intent.ACTION_GET_CONTENT.equals(action) && !Intent.ACTION_PICK.equals(action) && !Intent.ACTION_OPEN_DOCUMENT.equals(action)) {
+			throw new IllegalArgumentException("no request for a file is pending");
+		}
+		if (!image.isFile()) {
+			throw new IllegalArgumentException("no such file: " + image);
+		}
+		returnFromOutside(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image.getAbsoluteFile())));
+		return this;
+	}
+
+	/** Hands a link to the app, as the phone does when a person taps it elsewhere: a VIEW intent that the manifest resolves. */
+	public Host open(String url) {
+		if (outside != null && activity() == outside.controller.get()) {
+			outside.controller.restart().resume();
+		}
+		outside = null;
+		open(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), -1);
+		follow();
+		return this;
+	}
+
+	/**
+	 * The phone installs an app (installed at the given time) and tells the apps so. Robolectric
+	 * registers the manifest's receivers by their actions alone, so the broadcast, with its package
+	 * data, is handed to them here.
+	 */
+	public Host install(String packageName, long installedAt) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.firstInstallTime = installedAt;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+		for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added)) {
+			receiver.onReceive(RuntimeEnvironment.getApplication(), added);
+		}
+		follow();
+		return this;
+	}
+
+	private void returnFromOutside(int resultCode, Intent data) {
+		Screen o = outside;
+		outside = null;
+		if (o.requestCode >= 0) {
+			shadowOf(o.controller.get()).receiveResult(o.intent, resultCode, data);
+		}
+		if (activity() == o.controller.get()) {
+			o.controller.restart().resume();
+		}
+		follow();
 	}
 
 	public Host waitIdle() {
@@ -240,9 +371,9 @@ public class Host {
 
 	static List<String> busyThreads() {
 		List<String> busy = new ArrayList<>();
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			String name = t.getName();
-			if ((name.startsWith("Retrofit-") || name.startsWith("Picasso-")) && !IDLE_THREADS.contains(name)) {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			String name = t.getKey().getName();
+			if ((name.startsWith("Retrofit-") || name.startsWith("Picasso-")) && !IDLE_THREADS.contains(name) || calling(t.getValue())) {
 				busy.add(name);
 			}
 		}
@@ -250,12 +381,27 @@ public class Host {
 		return busy;
 	}
 
+	/** A call runs on the thread, unless it waits on a queue for the next one. */
+	private static boolean calling(StackTraceElement[] stack) {
+		for (StackTraceElement frame : stack) {
+			if (frame.getClassName().endsWith("BlockingQueue")) {
+				return false;
+			}
+			if (CALLS.contains(frame.getClassName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** What a person sees: the activity's texts and fields, new toasts, the dialog showing. */
 	public String describe() {
 		StringBuilder sb = new StringBuilder();
 		Activity a = activity();
 		sb.append("activity: ").append(a == null ? "none (the app closed)" : a.getClass().getName()).append('\n');
-		if (a != null) {
+		if (outside != null) {
+			sb.append("outside the app: ").append(outside.intent.toUri(0)).append(" (back returns)\n");
+		} else if (a != null) {
 			list(a.getWindow().getDecorView(), sb);
 		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
@@ -304,6 +450,9 @@ public class Host {
 		for (boolean changed = true; changed; ) {
 			shadowOf(Looper.getMainLooper()).idle();
 			changed = false;
+			for (View root : roots()) {
+				changed |= failPages(root);
+			}
 			IntentForResult next = app.getNextStartedActivityForResult();
 			if (next != null) {
 				app.getNextStartedActivity();
@@ -312,6 +461,10 @@ public class Host {
 				continue;
 			}
 			Intent service = app.getNextStartedService();
+			if (service != null && service.getComponent() == null && service.getPackage() != null && !service.getPackage().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				changed = true;
+				continue;
+			}
 			if (service != null) {
 				startService(service);
 				changed = true;
@@ -333,6 +486,48 @@ public class Host {
 		}
 	}
 
+	/**
+	 * Each page a WebView loads finishes; one from outside this machine (not the app's files nor the
+	 * stub server) fails first, as on a phone without network. The output notes its URL.
+	 */
+	private boolean failPages(View v) {
+		boolean loaded = false;
+		if (v instanceof WebView) {
+			WebView web = (WebView) v;
+			final String url = shadowOf(web).getLastLoadedUrl();
+			WebViewClient client = shadowOf(web).getWebViewClient();
+			if (url != null && !url.startsWith("javascript:") && !url.equals(pages.get(web))) {
+				pages.put(web, url);
+				notes.add("web page: " + url);
+				if (client != null) {
+					client.onPageStarted(web, url, null);
+					String server = System.getProperty(ServerUrl.PROPERTY);
+					if (!url.startsWith("file:") && (server == null || !url.startsWith(server))) {
+						client.onReceivedError(web, new WebResourceRequest() {
+							public Uri getUrl() { return Uri.parse(url); }
+							public boolean isForMainFrame() { return true; }
+							public boolean isRedirect() { return false; }
+							public boolean hasGesture() { return false; }
+							public String getMethod() { return "GET"; }
+							public Map<String, String> getRequestHeaders() { return new LinkedHashMap<>(); }
+						}, new WebResourceError() {
+							public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+							public CharSequence getDescription() { return "net::ERR_INTERNET_DISCONNECTED"; }
+						});
+					}
+					client.onPageFinished(web, url);
+				}
+				loaded = true;
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				loaded |= failPages(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		return loaded;
+	}
+
 	private void open(Intent intent, int requestCode) {
 		if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && activity() != null) {
 			allow(intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES), requestCode);
@@ -343,6 +538,13 @@ public class Host {
 			ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
 			if (r == null) {
 				notes.add("started outside the app: " + intent.toUri(0));
+				if (activity() != null) {
+					outside = new Screen();
+					outside.intent = intent;
+					outside.requestCode = requestCode;
+					outside.controller = screens.get(screens.size() - 1).controller;
+					outside.controller.pause().stop();
+				}
 				return;
 			}
 			component = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
@@ -420,7 +622,9 @@ public class Host {
 	private void close(int index) {
 		Screen s = screens.remove(index);
 		boolean top = index == screens.size();
-		if (top) {
+		if (outside != null && outside.controller == s.controller) {
+			outside = null;
+		} else if (top) {
 			s.controller.pause().stop();
 		}
 		s.controller.destroy();
@@ -450,7 +654,7 @@ public class Host {
 		if (!v.isShown()) {
 			return null;
 		}
-		if (byId ? what.equals(idName(v)) : v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+		if (byId ? what.equals(idName(v)) : v instanceof TextView && what.replaceAll("\\s+", " ").equalsIgnoreCase(((TextView) v).getText().toString().trim().replaceAll("\\s+", " "))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {

@@ -1,6 +1,6 @@
 package host;
 
-import android.app.Activity;
+import android.content.Intent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -12,13 +12,15 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.notification.Failure;
+import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
  * The start's host: opens the manifest's launcher activity (or --activity) under Robolectric and
  * runs a person's steps from the command line or standard input, one per line:
- * tap <id name or text>, type <id name> <text>, back, wait [ms], quit.
+ * tap <id name or text>, type <id name> <text>, back, wait [ms], pick <image file>, open <url>,
+ * install <package>, quit.
  * After each step it prints what the screen shows and writes step-N.png to the output folder.
  */
 public class Start extends Host {
@@ -27,9 +29,12 @@ public class Start extends Host {
 		String activity = null;
 		String out = "target/screens";
 		List<String> steps = new ArrayList<>();
+		List<String> extras = new ArrayList<>();
 		for (int i = 0; i < args.length; i++) {
 			if (args[i].equals("--activity")) {
 				activity = args[++i];
+			} else if (args[i].equals("--extra")) {
+				extras.add(args[++i]);
 			} else if (args[i].equals("--out")) {
 				out = args[++i];
 			} else {
@@ -38,6 +43,7 @@ public class Start extends Host {
 		}
 		System.setProperty("host.activity", activity != null ? activity : launcher(new File("src/main/AndroidManifest.xml")));
 		System.setProperty("host.out", out);
+		System.setProperty("host.extras", String.join("\n", extras));
 		if (!steps.isEmpty()) {
 			System.setProperty("host.steps", String.join("\n", steps));
 		}
@@ -75,7 +81,13 @@ public class Start extends Host {
 	@Test
 	public void run() throws Exception {
 		File out = new File(System.getProperty("host.out"));
-		start(Class.forName(System.getProperty("host.activity")).asSubclass(Activity.class));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("host.activity")));
+		for (String extra : System.getProperty("host.extras").split("\n")) {
+			if (extra.contains("=")) {
+				intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+			}
+		}
+		start(intent);
 		show(0, "start", out);
 		String steps = System.getProperty("host.steps");
 		BufferedReader in = new BufferedReader(steps != null ? new StringReader(steps) : new InputStreamReader(System.in));
@@ -115,8 +127,17 @@ public class Start extends Host {
 			case "wait":
 				waitIdle(words.length > 1 ? Long.parseLong(words[1]) : 0);
 				break;
+			case "pick":
+				pick(new File(line.substring(4).trim()));
+				break;
+			case "install":
+				install(words[1], System.currentTimeMillis());
+				break;
+			case "open":
+				open(line.substring(4).trim());
+				break;
 			default:
-				throw new IllegalArgumentException("unknown step (tap, type, back, wait, quit): " + line);
+				throw new IllegalArgumentException("unknown step (tap, type, back, wait, pick, open, install, quit): " + line);
 		}
 	}
 

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.drarinix.NewUi.activities.EditProfileActivity;
@@ -88,8 +84,7 @@ public class AccountTest extends HomeTest {
         try (OutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(activity()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
+        pick(photo);
         waitIdle();
         assertTrue(activity() instanceof HomeScreenNewActivity);
         String stored = serverLogin(email, "photo99").getUserData().getProfilePic();

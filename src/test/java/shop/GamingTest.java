@@ -3,8 +3,6 @@ package shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 
 import com.drarinix.GamingAndTinder.GameDetailActivity;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
@@ -16,7 +14,7 @@ import org.junit.Test;
 public class GamingTest extends ShopTest {
 
     void payPalReturns(String orderId) {
-        activity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/paypal/success?token=" + orderId)));
+        open("https://www.rewards.example/paypal/success?token=" + orderId);
         waitIdle();
         assertTrue(activity() instanceof ProcessCompleteActivity);
     }

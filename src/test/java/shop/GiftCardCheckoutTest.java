@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.drarinix.NewUi.GiftCards.GiftCardCheckoutActivity;
@@ -105,7 +104,7 @@ public class GiftCardCheckoutTest extends ShopTest {
         String orderId = session().getPayId();
         assertFalse(orderId.isEmpty());
 
-        activity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/paypal/success?token=" + orderId)));
+        open("https://www.rewards.example/paypal/success?token=" + orderId);
         waitIdle();
         assertTrue(activity() instanceof ProcessCompleteActivity);
         assertShows("Your voucher cannot be issued at this moment.");
@@ -114,7 +113,7 @@ public class GiftCardCheckoutTest extends ShopTest {
         back();
         tap("Checkout").waitIdle();
         stubPost("/stub/paypal/pay", "order_id=" + session().getPayId());
-        activity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/paypal/success?token=" + session().getPayId())));
+        open("https://www.rewards.example/paypal/success?token=" + session().getPayId());
         waitIdle();
         assertShows("Your voucher has been issued.");
         assertEquals(1, orders().getArrayList().size());

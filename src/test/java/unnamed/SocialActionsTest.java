@@ -1,11 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.drarinix.NewUi.activities.ActivitiesActivity;
@@ -16,9 +11,10 @@ import stubserver.Store;
 
 public class SocialActionsTest extends EarnHost {
 
-    /** Stands for the person coming back from the page that the app opened outside itself. */
+    /** The person comes back from the page that the app opened outside itself. */
     void returnFrom(String url) {
-        shadowOf(activity()).receiveResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), Activity.RESULT_CANCELED, null);
+        assertEquals(url, outside().getDataString());
+        back();
         waitIdle();
     }
 

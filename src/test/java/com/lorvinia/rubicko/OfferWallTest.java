@@ -5,17 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.provider.Settings;
 import android.widget.Button;
 
 import com.lorvinia.rubicko.activity.OfferWallActivity;
 import com.lorvinia.rubicko.activity.WebViewActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,12 +20,6 @@ import unnamed.PrefKeys;
 import unnamed.PrefsStore;
 
 public class OfferWallTest extends Host {
-
-    /** A device has an Android id. */
-    @Before
-    public void androidId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0d2e7b4a61");
-    }
 
     /** Opens the wall with the extras its fragment reads. */
     void openWall(String user, String appKey, String pubKey) {
@@ -43,22 +32,6 @@ public class OfferWallTest extends Host {
     void waitFor(String text, boolean shown) {
         for (int i = 0; i < 40 && (find(text) != null) != shown; i++) {
             waitIdle(500);
-        }
-    }
-
-    /**
-     * The system installs the app and tells the apps so. Robolectric registers the manifest's
-     * receivers by their actions alone, so the broadcast, with its package data, is handed to them
-     * here.
-     */
-    void install(String packageName, long installedAt) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.firstInstallTime = installedAt;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
-        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added)) {
-            receiver.onReceive(RuntimeEnvironment.getApplication(), added);
         }
     }
 
@@ -84,6 +57,7 @@ public class OfferWallTest extends Host {
         PrefsStore prefs = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("", prefs.getString(PrefKeys.OFFER_ID, null));
 
+        back();
         tap("Install and open to get ₹ 10.0");
         waitFor("progressBar", false);
         install("com.quizbox.app", System.currentTimeMillis());

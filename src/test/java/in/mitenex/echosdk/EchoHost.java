@@ -31,8 +31,7 @@ import stubserver.EchoRoutes;
 
 /**
  * The SDK keeps its state in process-wide singletons; each test starts from a fresh process as
- * the app would, with the advertising id that Play services gave earlier in the SDK's
- * preferences (Robolectric has no Play services to ask).
+ * the app would, on a phone whose advertising id was reset, so that the stub server sees a new device.
  */
 public abstract class EchoHost extends Host {
 
@@ -66,7 +65,17 @@ public abstract class EchoHost extends Host {
         RecognizeActivity.recognizeActivity = null;
         NetworkChangeReceiver.mListeners.clear();
         deviceId = "gaid-" + System.nanoTime();
-        app.getSharedPreferences(CommonHelper.prefName, Context.MODE_PRIVATE).edit().putString("ESTL_deviceId", deviceId).commit();
+        advertisingId = deviceId;
+    }
+
+    /** The SDK asks the phone's Play services for the advertising id off the main thread, as its engine's first step does. */
+    protected void deviceIdAsked() throws InterruptedException {
+        Thread asking = new Thread(() -> CommonHelper.getInstance(app).isDeviceIdResetRequired());
+        asking.start();
+        while (asking.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            asking.join(50);
+        }
     }
 
     protected EchoRoutes server() {

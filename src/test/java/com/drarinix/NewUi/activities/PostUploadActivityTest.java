@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 
 import com.drarinix.models.MemeArrayModel;
 import com.drarinix.models.SocialFeedModel;
@@ -34,8 +31,7 @@ public class PostUploadActivityTest extends SocialHost {
         try (OutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent picker = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        shadowOf(activity()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(photo);
         waitIdle();
     }
 

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -33,6 +34,12 @@ import org.junit.Test;
  * does, opened from the engagement's notification, with its actions and the opt-out screen.
  */
 public class AdUnitTest extends EchoHost {
+
+    /** The SDK on this phone knows its device id. */
+    @Before
+    public void deviceId() throws InterruptedException {
+        deviceIdAsked();
+    }
 
     CommonHelper helper;
 
@@ -94,6 +101,7 @@ public class AdUnitTest extends EchoHost {
         tap("Book now");
         waitFor("the content button", () -> engagementEvent(31, Utility.onContentButtonClick) != null);
         assertTrue(notes.toString(), notes.toString().contains("https://rewards.example/movies"));
+        back();
 
         tap("echoadunits_content_info_icon");
         assertTrue(activity() instanceof InfoActivity);

@@ -20,11 +20,18 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2: the notification types the SDK builds from a campaign's JSON, and their events. */
 public class EchoNotificationTest extends EchoHost {
+
+    /** The SDK on this phone knows its device id. */
+    @Before
+    public void deviceId() throws InterruptedException {
+        deviceIdAsked();
+    }
 
     static final int CAMPAIGN = 900;
 
