@@ -17,7 +17,8 @@ import java.util.Map;
  * the app sells (GamesApi): the catalogue, one game with its packs, PayPal orders for a pack (the
  * PayPal stand-in: only a test approves one, through POST /stub/paypal/pay_pack; a pack's payment
  * is refused while its order is unpaid, and issues the pack's code once it is paid) and the
- * purchase history of the packs issued; and the promotions the home's card shows while they run.
+ * purchase history of the packs issued; and the promotions that the home's card and the Earn tab's
+ * banners show while they run.
  */
 public class HomeRoutes {
 
@@ -51,19 +52,22 @@ public class HomeRoutes {
         server.route("POST", "/era/paypal/create_digitalvoucher_order", StubServer.signedIn(routes::gameOrder));
         server.route("POST", "/era/digitalvouchers/gamingdeal_payment", StubServer.signedIn(routes::gamePayment));
         server.route("GET", "/era/digitalvouchers/digitalvoucher_history", StubServer.signedIn(routes::gameHistory));
-        server.route("GET", "/era/feed/homepromotion", routes::homePromotion);
+        server.route("GET", "/era/feed/homepromotion", request -> routes.promotions("home"));
+        server.route("GET", "/era/feed/feeddisp", request -> routes.promotions("earn"));
         server.route("POST", "/stub/paypal/pay_pack", routes::payGameOrder);
     }
 
     /**
-     * The home's promotion card (MemeService.showHomePromotion): the first two promotions running
+     * The home's promotion card (MemeService.showHomePromotion, shown_on "home") or the Earn tab's
+     * two banners (MemeService.showDialog, "earn"): the first two promotions of that place running
      * today, the second in the "2" fields; responseCode "001" (hide the card) when none runs.
      */
-    private Object homePromotion(Request request) {
+    private Object promotions(String place) {
         String today = Store.now().substring(0, 10);
         List<JsonObject> running = new ArrayList<>();
         for (JsonObject promotion : promotions) {
-            if (promotion.get("from").getAsString().compareTo(today) <= 0 && today.compareTo(promotion.get("to").getAsString()) <= 0) {
+            if (promotion.get("shown_on").getAsString().equals(place)
+                    && promotion.get("from").getAsString().compareTo(today) <= 0 && today.compareTo(promotion.get("to").getAsString()) <= 0) {
                 running.add(promotion);
             }
         }

@@ -93,6 +93,8 @@ public class ShopRoutes {
         server.route("GET", "/era/deals/user_trans", StubServer.signedIn(routes::dealHistory));
         server.route("GET", "/era/earn_point/vcodes", routes::coupons);
         server.route("GET", "/era/earn_point/single_prompt_offer", routes::cashbackOffer);
+        server.route("GET", "/era/earn_point/cashback_offers", routes::cashbackOffers);
+        server.route("GET", "/era/earn_point/topoffers", routes::topOffers);
         server.route("GET", "/era/user/cashback", StubServer.signedIn(routes::cashbackSummary));
         server.route("POST", "/era/user/cashback", StubServer.signedIn(routes::cashbackTransactions));
         server.route("POST", "/era/earn_point/verify_cashback", StubServer.signedIn(routes::verifyCashback));
@@ -328,6 +330,46 @@ public class ShopRoutes {
             return error("This offer has ended.");
         }
         return success(offer);
+    }
+
+    /** Every offer with its is_active and is_featured flags, as BestOffersArray reads them under "cashbackoffer". */
+    private Object cashbackOffers(Request request) {
+        return Reply.json("result", "success", "cashbackoffer", new ArrayList<>(cashbackOffers.values()));
+    }
+
+    /**
+     * The top offers strip (DealItem): the active deals marked ed_top, the featured brands' vouchers
+     * and the active featured cashback offers, each with the type that tells the app which screen
+     * its deal_id opens.
+     */
+    private Object topOffers(Request request) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject deal : deals.values()) {
+            if (text(deal, "ed_isactive").equals("1") && text(deal, "ed_top").equals("1")) {
+                BigDecimal actual = new BigDecimal(text(deal, "ed_actual_price"));
+                BigDecimal off = actual.subtract(new BigDecimal(text(deal, "ed_ourprice"))).multiply(BigDecimal.valueOf(100))
+                        .divide(actual, 0, RoundingMode.DOWN);
+                list.add(topOffer("deal", text(deal, "ed_id"), text(deal, "ed_title"), text(deal, "ed_photo"),
+                        text(deal, "ed_featured_image"), off + "%"));
+            }
+        }
+        for (JsonObject brand : brands.values()) {
+            if (brand.get("featured").getAsBoolean()) {
+                list.add(topOffer("voucher", text(brand, "brand_id"), text(brand, "brand_name"), text(brand, "brand_icon"),
+                        text(brand, "brand_icon"), text(brand, "percentage") + "%"));
+            }
+        }
+        for (JsonObject offer : cashbackOffers.values()) {
+            if (text(offer, "is_active").equals("1") && text(offer, "is_featured").equals("1")) {
+                list.add(topOffer("cashback", text(offer, "po_id"), text(offer, "sponsor"), text(offer, "image"),
+                        text(offer, "feature_img"), text(offer, "points")));
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> topOffer(String type, String id, String name, String image, String featured, String off) {
+        return Reply.json("deal_id", id, "deal_name", name, "deal_image", image, "deal_featured", featured, "deal_off", off, "deal_type", type);
     }
 
     /** Points of cancelled transactions count in none of the sums. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.drarinix.NewUi.BillPayment.Activities.ElectricityPaymentsActivity;
 import com.drarinix.NewUi.activities.EditProfileActivity;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
+import com.drarinix.NewUi.activities.OffersActivity;
 import com.drarinix.NewUi.activities.RewardsVideoActivity;
 import com.drarinix.activity.SplashPagerActivity;
 import com.drarinix.models.UserData;
@@ -99,5 +100,16 @@ public class HomeTabsTest extends HomeTest {
         openHome();
         tap("home_promotional_banner").waitIdle();
         assertTrue(describe(), activity() instanceof RewardsVideoActivity);
+    }
+
+    @Test
+    public void anEarnTabBannerOpensTheSurveysList() {
+        login(newAccount("banner99"), "banner99");
+        openHome();
+        tap("act_home_new_tab_vouchers").waitIdle();
+        tap("frg_home_feed_banner_iv").waitIdle();
+        assertTrue(describe(), activity() instanceof OffersActivity);
+        assertEquals("Daily Surveys", ((TextView) find("act_offers_toolbar_text")).getText().toString());
+        assertShows("Daily Opinion Poll");
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CashbackSummaryFragment;
 
-/** Job: cashback offers (their affiliate link) and the cashback summary with its verification. */
+/** Job: cashback offers (Top offers, their affiliate link) and the cashback summary with its verification. */
 public class CashbackTest extends ShopTest {
 
     void openOffer(String poId) {
@@ -28,10 +28,16 @@ public class CashbackTest extends ShopTest {
     }
 
     @Test
-    public void offerOpensItsStoreWithTheUserAndOfferInTheLink() {
+    public void topOffersListTheOffersAndOneOpensItsStoreWithTheUserAndOfferInTheLink() {
         UserData user = login(SHOPPER, SHOPPER_PASSWORD);
-        openOffer("401");
+        tapInHome("top_offers");
         String screen = describe();
+        assertTrue(screen, screen.contains("Myntra") && screen.contains("Get upto 50 points as points back"));
+        assertTrue(screen, !screen.contains("Old Store"));
+
+        tap("Myntra").waitIdle();
+        screen = describe();
+        assertTrue(screen, activity() instanceof CouponDetailActivity);
         assertTrue(screen, screen.contains("Myntra"));
         assertTrue(screen, screen.contains("Get upto 7% points back"));
         assertTrue(screen, screen.contains("MYN10"));
