@@ -28,8 +28,8 @@ import unnamed.PreferenceStore;
 import unnamed.RestAdapterFactory;
 
 /**
- * Shows one cashback offer, identified by the "po_id" intent extra. The button opens the offer's
- * affiliate link.
+ * Shows one cashback offer, identified by the "po_id" intent extra or by the offer in "Offer_item".
+ * The button opens the offer's affiliate link.
  */
 public class CouponDetailActivity extends AppCompatActivity {
 
@@ -53,7 +53,8 @@ public class CouponDetailActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.bill_success));
         }
         //get  data from intent
-        offerId = getIntent().getStringExtra("po_id");
+        BestOffers offerItem = (BestOffers) getIntent().getSerializableExtra("Offer_item");
+        offerId = offerItem != null ? offerItem.getStore_id() : getIntent().getStringExtra("po_id");
         //bind views
         storeImage = (CircleImageView) findViewById(R.id.best_offers_image);
         storeName = (TextView) findViewById(R.id.best_offers_store_name);
