@@ -16,7 +16,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brirora.R;
-import com.drarinix.NewUi.activities.ActivitiesActivity;
 
 /**
  * Collects a star rating. Low ratings lead to an in-app feedback page; high ratings lead to the
@@ -76,7 +75,7 @@ public class FeedbackFragment extends Fragment {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ActivitiesActivity) getActivity()).showFragment(new WebPageFragment("Feedback", "https://www.rewards.example/contactus.php"));
+                getFragmentManager().beginTransaction().replace(getId(), new WebPageFragment("Feedback", "https://www.rewards.example/contactus.php")).addToBackStack(null).commit();
                 dialog.dismiss();
             }
         });

@@ -175,7 +175,7 @@ public class NavigationHelper {
 
 
     public static void openBill(Activity activity) {
-        startBillPay(activity, null);
+        startBillPay(activity, "Electricity");
     }
 
 

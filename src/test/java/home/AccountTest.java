@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.drarinix.NewUi.activities.EditProfileActivity;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
-import com.drarinix.activity.SplashPagerActivity;
+import com.drarinix.activity.LoginActivity;
 import com.drarinix.models.UserData;
 
 import java.io.File;
@@ -25,6 +25,8 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.WebPageFragment;
 
 /** Job: the account tab: profile, edit profile, change password, logout. */
 public class AccountTest extends HomeTest {
@@ -98,10 +100,18 @@ public class AccountTest extends HomeTest {
     }
 
     @Test
+    public void aLowRatingsYesShowsTheFeedbackPageInTheHome() {
+        openAccount("rate99");
+        tap("frag_account_encourage_us").tap("btnEncouSend").tap("btnDlgYes");
+        assertTrue(((HomeScreenNewActivity) activity()).getSupportFragmentManager()
+                .findFragmentById(com.brirora.R.id.act_home_new_fragment_container) instanceof WebPageFragment);
+    }
+
+    @Test
     public void logoutClearsTheSessionAndRestartsTheApp() {
         openAccount("logout99");
         tap("frag_account_logout").tap("btnDlgYes");
-        assertTrue(activity() instanceof SplashPagerActivity);
+        assertTrue(activity() instanceof LoginActivity);
         assertFalse(session().isLoggedIn());
     }
 }

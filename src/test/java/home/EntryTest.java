@@ -11,11 +11,10 @@ import com.drarinix.NewUi.activities.LanguageSelectionActivity;
 import com.drarinix.activity.ForgotPasswordActivity;
 import com.drarinix.activity.LoginActivity;
 import com.drarinix.activity.RegisterActivity;
-import com.drarinix.activity.SplashPagerActivity;
 
 import org.junit.Test;
 
-/** Jobs: the start (the intro pages, then login or the guest home), login, first launch, forgot password. */
+/** Jobs: the launcher (a first launch reports the install and asks the language; a member's next launch opens the home), sign-in, forgot password. */
 public class EntryTest extends HomeTest {
 
     void signIn(String user, String password) {
@@ -23,19 +22,8 @@ public class EntryTest extends HomeTest {
     }
 
     @Test
-    public void introPagesSlideThenLoginOpensTheHomeWithTheSessionStored() {
-        start(SplashPagerActivity.class);
-        SplashPagerActivity splash = (SplashPagerActivity) activity();
-        try {
-            Thread.sleep(6300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        waitIdle();
-        assertEquals(1, splash.viewPager.getCurrentItem());
-
-        tap("btnLogin");
-        assertTrue(activity() instanceof LoginActivity);
+    public void signingInFromTheGuestHomeOpensTheHomeWithTheSessionStored() {
+        openSignInFromTheLauncher();
         signIn(DEMO, DEMO_PASSWORD);
         assertTrue(describe(), activity() instanceof HomeScreenNewActivity);
         assertTrue(session().isLoggedIn());
@@ -44,16 +32,18 @@ public class EntryTest extends HomeTest {
     }
 
     @Test
-    public void exploringFromTheIntroOpensTheGuestHome() {
-        start(SplashPagerActivity.class);
-        tap("btnRegister");
-        assertTrue(activity() instanceof GuestActivity);
+    public void aSignedInMembersNextLaunchOpensTheHome() {
+        signInFromTheStart(DEMO, DEMO_PASSWORD);
+        back();
+        assertEquals(null, activity());
+
+        start(LoginActivity.class);
+        assertTrue(describe(), activity() instanceof HomeScreenNewActivity);
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndKeepsTheForm() {
-        start(SplashPagerActivity.class);
-        tap("btnLogin");
+        openSignInFromTheLauncher();
         signIn(DEMO, "not-the-password");
         assertTrue(activity() instanceof LoginActivity);
         assertShows("Invalid email or password.");
@@ -62,8 +52,7 @@ public class EntryTest extends HomeTest {
 
     @Test
     public void anEmptyFieldSendsNothing() {
-        start(SplashPagerActivity.class);
-        tap("btnLogin");
+        openSignInFromTheLauncher();
         signIn(DEMO, "");
         assertTrue(activity() instanceof LoginActivity);
         assertTrue(describe(), dialog() == null);
@@ -72,8 +61,7 @@ public class EntryTest extends HomeTest {
 
     @Test
     public void aDisabledAccountIsToldSoAndNotSignedIn() {
-        start(SplashPagerActivity.class);
-        tap("btnLogin");
+        openSignInFromTheLauncher();
         signIn("disabled@rewards.example", "disabled1234");
         assertTrue(activity() instanceof LoginActivity);
         assertShows("Your Account is disabled by Administrator.");
@@ -95,7 +83,7 @@ public class EntryTest extends HomeTest {
 
     @Test
     public void internationalChoiceOpensTheInternationalHome() {
-        start(LanguageSelectionActivity.class);
+        start(LoginActivity.class);
         tap("International");
         assertTrue(activity() instanceof InternationalHolderActivity);
         assertTrue(session().isInternational());
@@ -104,8 +92,8 @@ public class EntryTest extends HomeTest {
     @Test
     public void forgotPasswordSendsANewOneThatSignsIn() {
         String email = newAccount("first-one");
-        start(SplashPagerActivity.class);
-        tap("btnLogin").tap("frg_login_tvForgot");
+        openSignInFromTheLauncher();
+        tap("frg_login_tvForgot");
         assertTrue(activity() instanceof ForgotPasswordActivity);
         type("act_forgot_etEmailId", email).tap("act_forgot_btnSend").waitIdle();
         assertShows("A new password has been sent");

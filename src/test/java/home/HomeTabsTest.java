@@ -10,7 +10,7 @@ import com.drarinix.NewUi.BillPayment.Activities.ElectricityPaymentsActivity;
 import com.drarinix.NewUi.activities.EditProfileActivity;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
 import com.drarinix.NewUi.activities.RewardsVideoActivity;
-import com.drarinix.activity.SplashPagerActivity;
+import com.drarinix.activity.LoginActivity;
 import com.drarinix.models.UserData;
 
 import org.junit.Test;
@@ -40,6 +40,7 @@ public class HomeTabsTest extends HomeTest {
         openHome();
         assertTrue(shown() instanceof ShopFragment);
         assertEquals(user.getPoints(), ((TextView) find("frag_home_new_pointcount")).getText().toString());
+        assertEquals(null, find("frag_home_click_to_verify"));
 
         tap("earn").waitIdle();
         assertTrue(shown() instanceof EarnFragment);
@@ -80,6 +81,16 @@ public class HomeTabsTest extends HomeTest {
     }
 
     @Test
+    public void theVerifyPromptShowsToAnUnverifiedMemberUntilDismissed() {
+        login(newAccount("verify99"), "verify99");
+        openHome();
+        assertTrue(describe(), find("frag_home_click_to_verify") != null);
+        tap("frag_home_dismiss_verify_dialog");
+        assertEquals(null, find("frag_home_click_to_verify"));
+        assertEquals(null, find("frag_home_dismiss_verify_dialog"));
+    }
+
+    @Test
     public void aSessionTheServerRefusesEndsAtTheStart() {
         String email = newAccount("stale99");
         login(email, "stale99");
@@ -89,7 +100,7 @@ public class HomeTabsTest extends HomeTest {
         type("dlg_verify_code", "123456").tap("exit_btn_ok").waitIdle();
         assertShows("Access denied");
         tap("OK");
-        assertTrue(describe(), activity() instanceof SplashPagerActivity);
+        assertTrue(describe(), activity() instanceof LoginActivity);
         assertEquals("", session().getEraToken());
     }
 

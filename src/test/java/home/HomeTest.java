@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
-import com.drarinix.activity.SplashPagerActivity;
+import com.drarinix.activity.LoginActivity;
+import com.drarinix.activity.RegisterActivity;
 import com.drarinix.models.ReedeemModelNew;
 import com.drarinix.models.RetroLoginModelNew;
 import com.drarinix.models.UserData;
@@ -61,13 +62,28 @@ public abstract class HomeTest extends Host {
         session.setActive(data.getIsActive());
         session.setVerifyId(data.getIsVerified());
         session.setLoggedIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("CNG", 0).edit().putBoolean("FIRSTTIME", false).apply();
         return data;
     }
 
-    /** Signs in as a person does from the start (the intro's login button, the login form) and answers the home's first dialogs. */
+    /** A first launch from the launcher to the sign-up form: English, then the guest home's sign-in prompt. */
+    protected void openSignUpFromTheLauncher() {
+        start(LoginActivity.class);
+        tap("English").waitIdle();
+        tap("frag_home_new_pointcount").tap("member_popup_signin_button");
+        assertTrue(describe(), activity() instanceof RegisterActivity);
+    }
+
+    /** A first launch from the launcher to the sign-in form: the sign-up form's "Already a member? Sign in". */
+    protected void openSignInFromTheLauncher() {
+        openSignUpFromTheLauncher();
+        tap("act_new_register_signin");
+        assertTrue(describe(), activity() instanceof LoginActivity);
+    }
+
+    /** Signs in as a person does from the launcher (the language, the guest home, the sign-in form) and answers the home's first dialogs. */
     protected void signInFromTheStart(String user, String password) {
-        start(SplashPagerActivity.class);
-        tap("btnLogin");
+        openSignInFromTheLauncher();
         type("frg_login_etEmailId", user).type("frg_login_etPswd", password).tap("frg_login_btnSigin").waitIdle();
         assertTrue(describe(), activity() instanceof HomeScreenNewActivity);
         closeDialogs();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.drarinix.NewUi.International.Activities.InternationalHolderActivity;
-import com.drarinix.NewUi.activities.LanguageSelectionActivity;
+import com.drarinix.NewUi.activities.BillPayActivity;
 import com.drarinix.activity.LoginActivity;
 
 import org.junit.Test;
@@ -13,12 +13,11 @@ import org.junit.Test;
 import unnamed.AccountFragment;
 import unnamed.EarnInternationalFragment;
 
-/** Job: the international home: signed out it offers sign-in, signed in its tabs show the account. */
+/** Jobs: the international home: signed out it offers sign-in, signed in its tabs show the account and the bills. */
 public class InternationalTest extends HomeTest {
 
-    @Test
-    public void signingInFromTheInternationalHomeComesBackToItsTabs() {
-        start(LanguageSelectionActivity.class);
+    InternationalHolderActivity signInFromTheInternationalHome() {
+        start(LoginActivity.class);
         tap("International").waitIdle();
         assertTrue(activity() instanceof InternationalHolderActivity);
         assertTrue(find("bottom_navigation") == null);
@@ -26,12 +25,26 @@ public class InternationalTest extends HomeTest {
         tap("signin");
         assertTrue(activity() instanceof LoginActivity);
         type("frg_login_etEmailId", DEMO).type("frg_login_etPswd", DEMO_PASSWORD).tap("frg_login_btnSigin").waitIdle();
-        InternationalHolderActivity home = (InternationalHolderActivity) activity();
+        closeDialogs();
+        return (InternationalHolderActivity) activity();
+    }
+
+    @Test
+    public void signingInFromTheInternationalHomeComesBackToItsTabs() {
+        InternationalHolderActivity home = signInFromTheInternationalHome();
         assertTrue(home.bottomNavigation.getVisibility() == View.VISIBLE);
         assertTrue(home.getSupportFragmentManager().findFragmentById(com.brirora.R.id.fragment_container) instanceof EarnInternationalFragment);
 
         home.selectTab(4);
         waitIdle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(com.brirora.R.id.fragment_container) instanceof AccountFragment);
+    }
+
+    @Test
+    public void theBillsTabListsTheBillers() {
+        signInFromTheInternationalHome();
+        tap("navigation_bill").waitIdle();
+        assertTrue(describe(), activity() instanceof BillPayActivity);
+        assertTrue(describe(), find("Metro Power") != null && find("Capital Electricity") != null);
     }
 }

@@ -11,11 +11,15 @@ import android.content.Intent;
 
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
 import com.drarinix.fcmservices.FCMMessagingService;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.EarnRoutes;
 
 import unnamed.AccountFragment;
 
@@ -40,6 +44,14 @@ public class PushTest extends HomeTest {
         waitIdle();
         assertTrue(((HomeScreenNewActivity) activity()).getSupportFragmentManager()
                 .findFragmentById(com.brirora.R.id.act_home_new_fragment_container) instanceof AccountFragment);
+    }
+
+    @Test
+    public void theTokenHandedOverAtTheStartGoesWithTheLogin() {
+        // The system creates the manifest's providers as the app starts; Robolectric does not.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.brirora.firebaseinitprovider");
+        signInFromTheStart(DEMO, DEMO_PASSWORD);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), EarnRoutes.last.store.userByName(DEMO).fcmToken);
     }
 
     @Test

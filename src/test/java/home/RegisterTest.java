@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.drarinix.activity.LoginActivity;
 import com.drarinix.activity.RegisterActivity;
-import com.drarinix.activity.SplashPagerActivity;
 
 import org.junit.Test;
 
@@ -13,9 +12,7 @@ import org.junit.Test;
 public class RegisterTest extends HomeTest {
 
     void register(String email, String password, String referral) {
-        start(SplashPagerActivity.class);
-        tap("btnLogin").tap("frg_login_tvNew_acc");
-        assertTrue(activity() instanceof RegisterActivity);
+        openSignUpFromTheLauncher();
         type("act_login_etEmailId", email).type("act_login_etPswd", password);
         if (referral != null) {
             tap("act_new_register_referral_code_header").type("act_new_register_referral_code", referral);

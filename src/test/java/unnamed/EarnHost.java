@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drarinix.activity.SplashPagerActivity;
+import com.drarinix.activity.LoginActivity;
 import com.drarinix.models.RetroLoginModelNew;
 import com.drarinix.retrofit.ServerUrl;
 import com.drarinix.utils.MyPrefs;
@@ -44,10 +44,11 @@ public class EarnHost extends Host {
         return user;
     }
 
-    /** The user signed in through the app's start and login screens, on the home they open, its first dialogs closed. */
+    /** The user signed in from the launcher (English, the guest home's sign-in prompt, the sign-in form), on the home they open, its first dialogs closed. */
     public void openHome(Store.User user) {
-        start(SplashPagerActivity.class);
-        tap("btnLogin");
+        start(LoginActivity.class);
+        tap("English").waitIdle();
+        tap("frag_home_new_pointcount").tap("member_popup_signin_button").tap("act_new_register_signin");
         type("frg_login_etEmailId", user.email).type("frg_login_etPswd", "secret1").tap("frg_login_btnSigin").waitIdle();
         for (int i = 0; i < 5 && dialog() != null; i++) {
             if (find("OK") != null) {

@@ -43,11 +43,10 @@ public class AllGamingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The cast below assumes the host is HomeScreenNewActivity; any other host throws
-        // ClassCastException.
         super.onViewCreated(view, savedInstanceState);
 
-        ((HomeScreenNewActivity)getActivity()).applyStatusBarColor(R.color.white);
+        if (getActivity() instanceof HomeScreenNewActivity)
+            ((HomeScreenNewActivity)getActivity()).applyStatusBarColor(R.color.white);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's instance id service (served in no version any more): a service whose
-// onTokenRefresh the token's owner calls.
+// Stand-in for Firebase's instance id service (served in no version any more): each start
+// (provider/FirebaseInitProvider, as the app starts) is a token refresh.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -9,6 +9,13 @@ import android.os.IBinder;
 public class FirebaseInstanceIdService extends Service {
 
     public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override

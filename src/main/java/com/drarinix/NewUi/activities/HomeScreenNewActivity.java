@@ -34,6 +34,7 @@ public class HomeScreenNewActivity extends AppCompatActivity {
         AppInitializer.initialize(this);
         setContentView(R.layout.act_home_new);
         bottomNavigation = (BottomNavigationView) findViewById(R.id.act_home_new_bottom_navigation);
+        bottomNavigation.setItemIconTintList(null);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
