@@ -7,12 +7,14 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -137,9 +139,10 @@ public class Host {
 	/**
 	 * The phone's identity: its Android id, and Play services with the Play Store, signed as the
 	 * Play services client library checks, whose advertising id service answers AdvertisingIdClient.
+	 * Then the app's process starts: the system creates its manifest's content providers.
 	 */
 	@Before
-	public void phone() {
+	public void phone() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
 		Object[] googleCertificates = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(Host.class.getClassLoader(), "com.google.android.gms.common.zzh"), "zzx");
@@ -158,6 +161,9 @@ public class Host {
 				new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
 				new ComponentName("com.google.android.gms", "com.google.android.gms.ads.identifier.service.AdvertisingIdService"),
 				new AdvertisingIdService());
+		for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+			Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+		}
 	}
 
 	/** Play services' advertising id service, answering the calls of its AIDL interface. */

@@ -11,11 +11,14 @@ import android.content.Intent;
 
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
 import com.drarinix.fcmservices.FCMMessagingService;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.EarnRoutes;
 
 import unnamed.AccountFragment;
 
@@ -40,6 +43,12 @@ public class PushTest extends HomeTest {
         waitIdle();
         assertTrue(((HomeScreenNewActivity) activity()).getSupportFragmentManager()
                 .findFragmentById(com.brirora.R.id.act_home_new_fragment_container) instanceof AccountFragment);
+    }
+
+    @Test
+    public void theTokenHandedOverAtTheStartGoesWithTheLogin() {
+        signInFromTheStart(DEMO, DEMO_PASSWORD);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), EarnRoutes.last.store.userByName(DEMO).fcmToken);
     }
 
     @Test

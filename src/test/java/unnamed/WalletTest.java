@@ -120,6 +120,7 @@ public class WalletTest extends Host {
     public void transactionsListTheDeposits() throws Exception {
         signUp();
         start(WalletTransactionActivity.class);
+        waitIdle();
         assertNotNull(describe(), find("No wallet transactions yet"));
         tap("act_wallet_trans_close");
 
