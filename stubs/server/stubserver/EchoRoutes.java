@@ -30,6 +30,11 @@ import javax.imageio.ImageIO;
  * registered device's activity periods (activity 0-4, entry and exit in seconds, timeSpent their
  * difference) and moves between locations (spot types 0-4, SSID and BSSID hashes, since when) are
  * kept by device; a payload that does not fit is refused.
+ * The context server keeps each context a device sends (activity, time in it, where). The
+ * engagement server answers a request with the first engagement of echo.json whose context (the
+ * Wi-Fi's SSID) is the one asked for and that the device has not been served yet,
+ * and marks it served; a device that limits ad tracking, or that opted out (its last unsubscribe
+ * report, else its last heartbeat), gets none (action 1).
  */
 public class EchoRoutes {
 
@@ -59,6 +64,10 @@ public class EchoRoutes {
     /** By device id, the activity updates and the location updates received, in order. */
     public final Map<String, List<JsonObject>> activities = Collections.synchronizedMap(new HashMap<String, List<JsonObject>>());
     public final Map<String, List<JsonObject>> locations = Collections.synchronizedMap(new HashMap<String, List<JsonObject>>());
+    /** By device id, the contexts and the engagement requests received, in order; "deviceId/engagementId" of each engagement served. */
+    public final Map<String, List<JsonObject>> contexts = Collections.synchronizedMap(new HashMap<String, List<JsonObject>>());
+    public final Map<String, List<JsonObject>> engagementRequests = Collections.synchronizedMap(new HashMap<String, List<JsonObject>>());
+    public final List<String> served = Collections.synchronizedList(new ArrayList<String>());
     public final List<String> logFiles = Collections.synchronizedList(new ArrayList<String>());
 
     private EchoRoutes(StubServer server) {
@@ -85,6 +94,8 @@ public class EchoRoutes {
         server.route("POST", "/activityUpdate/*", routes::activityUpdate);
         server.route("POST", "/locationUpdate/*", routes::locationUpdate);
         server.route("POST", "/fieldservice/upload", routes::logUpload);
+        server.route("POST", "/contextmngmt/*", routes::contextUpdate);
+        server.route("POST", "/engagement/*", routes::engagement);
     }
 
     /** The events received for a campaign's notification on a device. */
@@ -120,6 +131,7 @@ public class EchoRoutes {
             }
         }
         instance.registration = body;
+        log("device " + deviceId + " registered");
         Map<String, Object> answer = answer(app);
         answer.put("resourceLocation", "apps/" + instance.id);
         return answer;
@@ -140,14 +152,18 @@ public class EchoRoutes {
     }
 
     private boolean registered(String deviceId) {
+        return instance(deviceId) != null;
+    }
+
+    private Instance instance(String deviceId) {
         synchronized (instances) {
             for (Instance instance : instances.values()) {
                 if (instance.deviceId.equals(deviceId)) {
-                    return true;
+                    return instance;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** {deviceId}/ lists the campaigns running now; {deviceId}/{campaignId}/{notifId} is one's status. */
@@ -210,6 +226,7 @@ public class EchoRoutes {
             }
             tracking.get(key).add(event);
         }
+        log("campaign notification " + key + " event " + event);
         return Reply.empty();
     }
 
@@ -220,11 +237,13 @@ public class EchoRoutes {
             return new Reply(400, Reply.json("error", "Expected {engagementId}?event="));
         }
         engagementEvents.add(event);
+        log("engagement " + event.get("engagement") + " event " + event.get("event") + " subtype " + event.get("subtype") + " from " + event.get("device"));
         return Reply.empty();
     }
 
     private Object postback(Request request) {
         postbacks.add(new LinkedHashMap<>(request.query));
+        log("postback " + request.query);
         return Reply.empty();
     }
 
@@ -272,6 +291,86 @@ public class EchoRoutes {
                     + "previousTs, currentLocationType, currentSsid, currentBssid}}"));
         }
         return stored(locations, deviceId, body);
+    }
+
+    private Object contextUpdate(Request request) {
+        JsonObject body = json(request);
+        String deviceId = request.path.substring("/contextmngmt/".length());
+        if (!registered(deviceId)) {
+            return new Reply(404, Reply.json("error", "Unknown device"));
+        }
+        long activity = whole(body, "contextId"), hierarchy = whole(body, "contextHierarchy");
+        if (activity < 0 || activity > 4 || whole(body, "contextDuration") < 0 || whole(body, "timestamp") <= 0 || hierarchy < 1 || hierarchy > 3
+                || (body.has("location") && !locationInfo(body.get("location")))) {
+            return new Reply(400, Reply.json("error", "Expected {contextId: 0..4, contextDuration >= 0, timestamp, contextHierarchy: 1..3, location}"));
+        }
+        log("context of " + deviceId + ": " + body);
+        return stored(contexts, deviceId, body);
+    }
+
+    private Object engagement(Request request) {
+        JsonObject body = json(request);
+        String deviceId = request.path.substring("/engagement/".length());
+        Instance instance = instance(deviceId);
+        if (instance == null) {
+            return new Reply(404, Reply.json("error", "Unknown device"));
+        }
+        long state = whole(body, "userState"), hierarchy = whole(body, "contextHierarchy");
+        if (whole(body, "detectionType") < 1 || state < 0 || state > 4 || hierarchy < 1 || hierarchy > 3 || !locationInfo(body.get("locationInfo"))) {
+            return new Reply(400, Reply.json("error", "Expected {detectionType, userState: 0..4, contextHierarchy: 1..3, locationInfo}"));
+        }
+        stored(engagementRequests, deviceId, body);
+        if (flag(instance, "doNotTrack") || optedOut(instance)) {
+            log("no engagement for " + deviceId + ": limits ad tracking or opted out");
+            return Reply.json("action", 1);
+        }
+        long ssid = whole(body.getAsJsonObject("locationInfo"), "ssid");
+        synchronized (served) {
+            for (JsonElement element : data.getAsJsonArray("engagements")) {
+                JsonObject engagement = element.getAsJsonObject().deepCopy();
+                JsonObject context = engagement.remove("context").getAsJsonObject();
+                String key = deviceId + "/" + engagement.get("engagementId").getAsInt();
+                if (!served.contains(key) && context.get("ssid").getAsString().hashCode() == ssid) {
+                    served.add(key);
+                    log("engagement " + key + " served for " + body);
+                    return withServer(engagement, request);
+                }
+            }
+        }
+        log("no engagement for " + deviceId + ": " + body);
+        return Reply.json("action", 1);
+    }
+
+    private static void log(String line) {
+        System.out.println("echo: " + line);
+    }
+
+    /** The key's value in the instance's last heartbeat, else in its registration. */
+    private static boolean flag(Instance instance, String key) {
+        JsonObject last = instance.heartbeats.isEmpty() ? instance.registration : instance.heartbeats.get(instance.heartbeats.size() - 1);
+        return last != null && last.has(key) && last.get(key).getAsBoolean();
+    }
+
+    private boolean optedOut(Instance instance) {
+        synchronized (engagementEvents) {
+            for (int i = engagementEvents.size() - 1; i >= 0; i--) {
+                Map<String, String> event = engagementEvents.get(i);
+                if (instance.deviceId.equals(event.get("device")) && "16".equals(event.get("event"))) {
+                    return "1".equals(event.get("subtype"));
+                }
+            }
+        }
+        return flag(instance, "optedOut");
+    }
+
+    private static boolean locationInfo(JsonElement element) {
+        if (element == null || !element.isJsonObject()) {
+            return false;
+        }
+        JsonObject location = element.getAsJsonObject();
+        long type = whole(location, "locationType");
+        return type >= 1 && type <= 4 && whole(location, "ssid") != Long.MIN_VALUE && whole(location, "bssid") != Long.MIN_VALUE
+                && whole(location, "entryTs") >= 0;
     }
 
     private static boolean location(JsonElement element) {

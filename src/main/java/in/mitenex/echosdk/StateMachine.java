@@ -1,5 +1,6 @@
 package in.mitenex.echosdk;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -7,11 +8,21 @@ import android.os.Message;
 
 import in.mitenex.echosdk.awareness.intf.ActivityUpdateListener;
 import in.mitenex.echosdk.awareness.java.EchoAware;
+import in.mitenex.echosdk.intf.ContextUpdateRequest;
+import in.mitenex.echosdk.intf.EngagementRequest;
+import in.mitenex.echosdk.intf.EngagementResponse;
+import in.mitenex.echosdk.intf.LocationInfo;
+import in.mitenex.echosdk.location.LocationConstants;
 import in.mitenex.echosdk.location.LocationInfoHelper;
+import in.mitenex.echosdk.naas.NaaSConstants;
 import in.mitenex.echosdk.network.NetworkCounters;
 import in.mitenex.echosdk.receivers.NetworkChangeReceiver;
+import in.mitenex.echosdk.util.CommonMethodUtil;
 import in.mitenex.echosdk.util.LogUploader;
 import in.mitenex.echosdk.util.PostBackUtil;
+
+import java.util.Calendar;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -27,6 +38,14 @@ import org.json.JSONObject;
  * once it ends (activity, entry and exit in seconds, time spent), and uploads each move from one
  * Wi-Fi (or none) to another that a network change shows (spot type, SSID and BSSID hashes, since
  * when).
+ * At the context moments (the app's launch, entering or leaving home or work, any other move to
+ * another Wi-Fi or none, leaving a vehicle) it asks, once the moment's Constants.CONTEXT_PUSH_DELAY_*
+ * has passed, and then every CONTEXT_PUSH_PERIODIC_DELAY between the day's
+ * CONTEXT_PUSH_ENGAGEMENT_START_OFFSET and END_OFFSET: it sends the context (activity, Wi-Fi spot)
+ * to the context server and asks the engagement server for an engagement. The answer becomes what
+ * it says: nothing, a notification, or an ad unit prepared whose notification opens it, now or
+ * after its delay (dropped if a new moment comes first); its notification goes when its context
+ * expires, if its removal criteria say so.
  */
 public class StateMachine implements ActivityUpdateListener, NetworkChangeReceiver.NetworkConnectedListener {
 
@@ -39,6 +58,11 @@ public class StateMachine implements ActivityUpdateListener, NetworkChangeReceiv
     public String mWifiId;
     public int mSpot;
     public long mWifiSince;
+    public EngagementResponse mEngagement;
+
+    /** EngagementRequest.ER_USER_STATE_* by activity state, ER_LOCATION_* by spot (LocationConstants.SPOT_*). */
+    public static final int[] USER_STATES = {0, 2, 3, 1, 4};
+    public static final int[] LOCATION_TYPES = {1, 2, 3, 1, 4};
 
     public StateMachine(CommonHelper helper, Context context, Handler handler) {
         mHelper = helper;
@@ -94,6 +118,7 @@ public class StateMachine implements ActivityUpdateListener, NetworkChangeReceiv
                     long wait = mHelper.getNextHeartbeatTime() - System.currentTimeMillis() / 1000;
                     mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_HEARTBEAT, 0, Math.max(0, wait) * 1000);
                     startAwareness();
+                    contextMoment(Constants.CONTEXT_PUSH_DELAY_APP_LAUNCH);
                     break;
                 case Constants.ESTL_MSG_HEARTBEAT:
                     heartbeat();
@@ -119,12 +144,48 @@ public class StateMachine implements ActivityUpdateListener, NetworkChangeReceiv
                     long now = System.currentTimeMillis() / 1000;
                     if (msg.arg1 != mHelper.mActivityState) {
                         mHelper.sendActivityUpdate(mHelper.mActivityState, mActivitySince, now, (int) (now - mActivitySince));
+                        if (mHelper.mActivityState == 4) {
+                            contextMoment(Constants.CONTEXT_PUSH_DELAY_VEHICLE_EXIT);
+                        }
                         mHelper.setActivityState(msg.arg1);
                         mActivitySince = now;
                     }
                     break;
                 case Constants.ESTL_MSG_NETWORK_UPDT:
                     updateLocation();
+                    break;
+                case Constants.ESTL_MSG_REQ_CONTEXTUAL_PUSH:
+                    contextualPush(msg.arg1 == 1);
+                    break;
+                case Constants.ESTL_MSG_ENGAGEMENT:
+                    if (msg.obj instanceof EngagementResponse) {
+                        engage((EngagementResponse) msg.obj);
+                        break;
+                    }
+                    if (msg.arg2 != Constants.ESTL_RESPONSE_SUCCESS) {
+                        EchoLogger.e(TAG, "Engagement request failed: " + msg.obj);
+                        mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_REQ_CONTEXTUAL_PUSH, 0, Constants.ENGAGEMENT_REQUEST_DELAY_TIMER);
+                        break;
+                    }
+                    EngagementResponse engagement = EngagementResponse.fromJson((String) msg.obj);
+                    if (engagement == null || !engagement.isValid() || engagement.getAction() == EngagementResponse.ENGAGEMENT_NO_ACTION) {
+                        break;
+                    }
+                    if (engagement.getAction() == EngagementResponse.ENGAGEMENT_ACTION_DELAYED) {
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.ESTL_MSG_ENGAGEMENT, engagement), engagement.getDelay() * 1000L);
+                    } else {
+                        engage(engagement);
+                    }
+                    break;
+                case Constants.ESTL_MSG_CONTEXT_TOUT:
+                    if (mEngagement != null && CommonMethodUtil.checkBit(mEngagement.getNotificationRemovalCriteria(),
+                            EngagementResponse.NOTIFICATION_REMOVAL_CRITERIA_CONTEXT_EXPIRY)) {
+                        ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(mEngagement.getEngagementId());
+                        mHelper.getExperienceManagement().mEchoAdUnitUtil.AdUnitClear(mEngagement.getEngagementId(), mEngagement.getEngagement());
+                        mHelper.SendEngagementReport(mEngagement.getEngagementId(), NaaSConstants.NOTIFICATION_CLEARED,
+                                EngagementResponse.NOTIFICATION_REMOVAL_CRITERIA_CONTEXT_EXPIRY);
+                    }
+                    mEngagement = null;
                     break;
                 default:
                     EchoLogger.v(TAG, "Nothing to do for " + msg.what);
@@ -194,6 +255,7 @@ public class StateMachine implements ActivityUpdateListener, NetworkChangeReceiv
                 mHelper.getNaasSdk().Stop();
             }
             mHelper.removeMessage(Constants.ESTL_MSG_HEARTBEAT);
+            mHelper.removeMessage(Constants.ESTL_MSG_REQ_CONTEXTUAL_PUSH);
             NetworkChangeReceiver.unregisterConnectivityListener(this);
             EchoAware.getInstance(mContext).Stop();
         }
@@ -222,10 +284,62 @@ public class StateMachine implements ActivityUpdateListener, NetworkChangeReceiv
         int spot = (int) locations.getLastknownLocation()[0];
         if (mWifiSince > 0) {
             mHelper.sendLocationUpdate(mSpot, hash(mWifiId, 0), hash(mWifiId, 1), mWifiSince, spot, hash(wifiId, 0), hash(wifiId, 1));
+            contextMoment(spot == LocationConstants.SPOT_HOME_LOCATION ? Constants.CONTEXT_PUSH_DELAY_FOR_HOME_ENTRY
+                    : spot == LocationConstants.SPOT_WORK_LOCATION ? Constants.CONTEXT_PUSH_DELAY_FOR_WORK_ENTRY
+                    : mSpot == LocationConstants.SPOT_HOME_LOCATION ? Constants.CONTEXT_PUSH_DELAY_FOR_HOME_EXIT
+                    : mSpot == LocationConstants.SPOT_WORK_LOCATION ? Constants.CONTEXT_PUSH_DELAY_FOR_WORK_EXIT
+                    : Constants.CONTEXT_PUSH_DELAY_ZONE_EXIT);
         }
         mWifiId = wifiId;
         mSpot = spot;
         mWifiSince = System.currentTimeMillis() / 1000;
+    }
+
+    /** A new context: the engagement still waiting for the last one is dropped, and this one is pushed after the delay. */
+    public void contextMoment(long delay) {
+        mHelper.removeEngagementResponse();
+        mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_REQ_CONTEXTUAL_PUSH, 0, delay);
+    }
+
+    public void contextualPush(boolean periodic) throws Exception {
+        mHelper.sendDelayedMessageRemovePrevious(Constants.ESTL_MSG_REQ_CONTEXTUAL_PUSH, 1, Constants.CONTEXT_PUSH_PERIODIC_DELAY);
+        Calendar midnight = Calendar.getInstance();
+        long now = midnight.getTimeInMillis();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        if (periodic && (now - midnight.getTimeInMillis() < Constants.CONTEXT_PUSH_ENGAGEMENT_START_OFFSET
+                || now - midnight.getTimeInMillis() > Constants.CONTEXT_PUSH_ENGAGEMENT_END_OFFSET)) {
+            return;
+        }
+        now /= 1000;
+        int hierarchy = mWifiId != null ? Constants.LOCATION_HIERARCHY_SPOT : Constants.LOCATION_HIERARCHY_ZONE;
+        LocationInfo location = new LocationInfo(LOCATION_TYPES[mSpot], hash(mWifiId, 0), hash(mWifiId, 1), mWifiSince);
+        ContextUpdateRequest context = new ContextUpdateRequest(mHelper.mActivityState, (int) (now - mActivitySince), now, location, hierarchy);
+        mHelper.getRestApiHelper().sendAsyncRequest(Constants.ESTL_API_COMMUNICATION_CONTEXT + mHelper.getDeviceId(), "POST", context.toJsonString());
+        EngagementRequest request = new EngagementRequest(mWifiId != null ? EngagementRequest.ER_DETECTION_TYPE_WIFI_CON : EngagementRequest.ER_DETECTION_TYPE_ACTIVITY,
+                location, USER_STATES[mHelper.mActivityState], (int) (now - mActivitySince), (int) (now - mWifiSince), hierarchy, 0,
+                mSpot == LocationConstants.SPOT_FREQUENT_LOCATION ? 1 : 0);
+        mHelper.getRestApiHelper().sendSyncRequest(Constants.ESTL_MSG_ENGAGEMENT, 0, Constants.ESTL_API_COMMUNICATION_ENG + mHelper.getDeviceId(),
+                "POST", request.toJsonString(), System.currentTimeMillis() + Constants.SYNC_QUERY_EXPIRY, mHandler);
+    }
+
+    /** An ad unit engagement's notification is sent once its ad unit has loaded (EchoAdUnitUtil), any other's now. */
+    public void engage(EngagementResponse engagement) {
+        String id = String.valueOf(engagement.getEngagementId());
+        HashMap<String, String> postbackMap = PostBackUtil.postBackParameterMap(mHelper, id, mHelper.getAppId(), engagement.getPublisherId());
+        PostBackUtil.setPostBackForEng(postbackMap, engagement.getPostbackParameters());
+        postbackMap.put(PostBackUtil.ENGAGEMENT_ID, id);
+        mEngagement = engagement;
+        if (engagement.getContextExpiryTime() > 0) {
+            mHelper.sendContextToutMessage(engagement, engagement.getContextExpiryTime() * 1000L);
+        }
+        if (engagement.getEngagementType() == EngagementResponse.ENGAGEMENT_TYPE_AD_UNIT) {
+            mHelper.getExperienceManagement().mEchoAdUnitUtil.AdUnitPrepare(engagement.getEngagement(), engagement.getEngagementId(), engagement, postbackMap);
+        } else {
+            mHelper.getExperienceManagement().sendNotification(engagement, postbackMap);
+        }
     }
 
     /** The hash of a Wi-Fi id's SSID (part 0) or BSSID (part 1); 0 without a Wi-Fi. */

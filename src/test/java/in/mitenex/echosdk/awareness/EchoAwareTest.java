@@ -8,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.ConnectivityManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -40,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Job 4: activity awareness, and the activity and location uploads of the started SDK. */
 public class EchoAwareTest extends EchoHost {
@@ -64,15 +60,6 @@ public class EchoAwareTest extends EchoHost {
     List<JsonObject> uploaded(Map<String, List<JsonObject>> byDevice) {
         List<JsonObject> received = byDevice.get(deviceId);
         return received != null ? new ArrayList<>(received) : new ArrayList<JsonObject>();
-    }
-
-    void connectTo(String ssid, String bssid) {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setBSSID(bssid);
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

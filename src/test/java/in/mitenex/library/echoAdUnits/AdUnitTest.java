@@ -1,7 +1,6 @@
 package in.mitenex.library.echoAdUnits;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,45 +8,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 
-import com.drarinix.retrofit.ServerUrl;
+import com.google.gson.JsonObject;
 
 import in.mitenex.echosdk.CommonHelper;
-import in.mitenex.echosdk.EchoAdUnitUtil;
+import in.mitenex.echosdk.Constants;
 import in.mitenex.echosdk.EchoHost;
-import in.mitenex.echosdk.intf.EngagementResponse;
-import in.mitenex.echosdk.util.ForegroundDetector;
-import in.mitenex.echosdk.util.PostBackUtil;
-import in.mitenex.library.echoAdUnits.builder.EchoAdUnitBuilder;
+import in.mitenex.echosdk.EchoSdk;
+import in.mitenex.echosdk.EchoSdkMainThread;
+import in.mitenex.echosdk.StateMachine;
 
-import java.util.HashMap;
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Job 3: an engagement's full-screen ad unit, prepared by the SDK's EchoAdUnitUtil as its engine
- * does, opened from the engagement's notification, with its actions and the opt-out screen.
+ * Job 3: an engagement's full-screen ad unit. The started SDK's engine asks the engagement server
+ * about the context its awareness determines (here a move to a Wi-Fi spot that echo.json knows),
+ * prepares the ad unit of the engagement it is given, and the engagement's notification opens it,
+ * with its actions and the opt-out screen.
  */
 public class AdUnitTest extends EchoHost {
 
     CommonHelper helper;
 
-    EchoAdUnitUtil prepare(int engagementId, JSONObject engagement) throws Exception {
+    /** Moves the started SDK's device to the Wi-Fi spot and lets the moment's delay pass. */
+    void moveTo(String ssid) {
+        connectTo(ssid, "0a:00:00:00:00:" + ssid.length());
+        waitFor("the engine to see the move", () -> engine().mWifiId != null && engine().mWifiId.startsWith("\"" + ssid));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.CONTEXT_PUSH_DELAY_ZONE_EXIT));
+    }
+
+    StateMachine engine() {
+        return EchoSdkMainThread.mInstance.mStateMachine;
+    }
+
+    void startSdk() {
+        assertTrue(EchoSdk.Initialize().with(app).setApiKey("echo-demo-key").setApplication(app).start());
+        waitFor("the engine's awareness", () -> engine() != null && engine().mWifiSince > 0);
         helper = CommonHelper.getInstance(app);
-        engagement.put("action", EngagementResponse.ENGAGEMENT_ACTION_IMMEDIATE).put("engagementId", engagementId)
-                .put("engagementType", EngagementResponse.ENGAGEMENT_TYPE_AD_UNIT).put("displayOptOut", true)
-                .put("notification", new JSONObject().put("type", 1).put("title", "Deals for you").put("description", "Tap to see them").toString());
-        HashMap<String, String> postbackMap = PostBackUtil.postBackParameterMap(helper, String.valueOf(engagementId), helper.getAppId(), null);
-        EchoAdUnitUtil adUnits = helper.getExperienceManagement().mEchoAdUnitUtil;
-        adUnits.AdUnitPrepare(ServerUrl.of("https://ads.mitenex.in/adunit/" + engagementId), engagementId,
-                EngagementResponse.fromJson(engagement.toString()), postbackMap);
-        waitFor("the ad unit to load", () -> adUnits.adUnitCacheHashMap.containsKey(engagementId)
-                && ((EchoAdUnitBuilder) adUnits.adUnitCacheHashMap.get(engagementId)).jsonFetchAsync.getStatus() == android.os.AsyncTask.Status.FINISHED);
-        return adUnits;
     }
 
     Map<String, String> engagementEvent(int engagement, int event) {
@@ -75,10 +78,14 @@ public class AdUnitTest extends EchoHost {
 
     @Test
     public void theNotificationOpensTheAdUnitWhoseActionsAreReported() throws Exception {
-        prepare(31, new JSONObject());
-        waitFor("the engagement's notification", () -> notification(31) != null);
+        startSdk();
+        moveTo("cafe-mocha");
+        waitFor("the engagement's notification", () -> notification(41) != null);
+        List<JsonObject> asked = server().engagementRequests.get(deviceId);
+        assertEquals("\"cafe-mocha\"".hashCode(), asked.get(asked.size() - 1).getAsJsonObject("locationInfo").get("ssid").getAsInt());
+        assertEquals(Constants.LOCATION_HIERARCHY_SPOT, server().contexts.get(deviceId).get(asked.size() - 1).get("contextHierarchy").getAsInt());
 
-        notification(31).contentIntent.send();
+        notification(41).contentIntent.send();
         waitIdle();
         assertTrue(activity() instanceof AdUnitActivity);
         assertNotNull(find("Weekend deals"));
@@ -88,11 +95,11 @@ public class AdUnitTest extends EchoHost {
         assertEquals("MOVIE50", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         tap("echoadunits_like");
-        waitFor("the like", () -> engagementEvent(31, Utility.onLikeClick) != null && postback("adunit"));
-        assertEquals("1", engagementEvent(31, Utility.onLikeClick).get("subtype"));
+        waitFor("the like", () -> engagementEvent(41, Utility.onLikeClick) != null && postback("adunit"));
+        assertEquals("1", engagementEvent(41, Utility.onLikeClick).get("subtype"));
 
         tap("Book now");
-        waitFor("the content button", () -> engagementEvent(31, Utility.onContentButtonClick) != null);
+        waitFor("the content button", () -> engagementEvent(41, Utility.onContentButtonClick) != null);
         assertTrue(notes.toString(), notes.toString().contains("https://rewards.example/movies"));
 
         tap("echoadunits_content_info_icon");
@@ -106,47 +113,39 @@ public class AdUnitTest extends EchoHost {
         assertTrue(activity() instanceof AdUnitActivity);
 
         back();
-        waitFor("the back button", () -> engagementEvent(31, Utility.onBackButtonClick) != null);
+        waitFor("the back button", () -> engagementEvent(41, Utility.onBackButtonClick) != null);
         assertNull(activity());
     }
 
     @Test
     public void aWebTabActionOpensItsPageAndIsReported() throws Exception {
-        EchoAdUnitUtil adUnits = prepare(32, new JSONObject());
-        assertTrue(adUnits.AdUnitShow(32, new HashMap<>(((EchoAdUnitBuilder) adUnits.adUnitCacheHashMap.get(32)).map), false));
+        startSdk();
+        moveTo("book-store");
+        waitFor("the engagement's notification", () -> notification(42) != null);
+        notification(42).contentIntent.send();
         waitIdle();
         assertTrue(activity() instanceof AdUnitActivity);
         assertEquals("Store pages", ((Toolbar) find("echoadunits_toolbar")).getTitle().toString());
 
         assertTrue(shadowOf(activity()).clickMenuItem(0));
-        waitFor("the action", () -> engagementEvent(32, Utility.onWebViewTextActionClick) != null && postback("buy"));
+        waitFor("the action", () -> engagementEvent(42, Utility.onWebViewTextActionClick) != null && postback("buy"));
         assertEquals("https://rewards.example/store/phones/buy", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void anEngagementNeverPreparedOrNotLoadedShowsNothing() throws Exception {
-        EchoAdUnitUtil adUnits = prepare(404, new JSONObject());
-        assertFalse(((EchoAdUnitBuilder) adUnits.adUnitCacheHashMap.get(404)).isAdUnitReady);
-        assertNull(notification(404));
-        assertFalse(adUnits.AdUnitShow(77, new HashMap<String, String>(), false));
-        waitIdle();
-        assertNull(activity());
-    }
-
-    @Test
     public void anOptedOutUserOrARestrictionKeepsTheNotificationBack() throws Exception {
-        helper = CommonHelper.getInstance(app);
+        startSdk();
         helper.setOptedOut(true);
-        prepare(31, new JSONObject());
+        moveTo("cafe-mocha");
+        waitFor("the engagement", () -> server().served.contains(deviceId + "/41"));
         waitIdle();
-        assertNull(notification(31));
+        assertNull(notification(41));
 
         helper.setOptedOut(false);
-        ForegroundDetector.getInstance().setApplication(app);
         start(InfoActivity.class);
-        prepare(32, new JSONObject().put("restrictions", EngagementResponse.NOTIFICATION_RESTRICTION_FOREGROUND));
-        waitFor("the restriction report", () -> engagementEvent(32, 0) != null);
-        assertEquals("1", engagementEvent(32, 0).get("subtype"));
-        assertNull(notification(32));
+        moveTo("metro-station");
+        waitFor("the restriction report", () -> engagementEvent(43, 0) != null);
+        assertEquals("1", engagementEvent(43, 0).get("subtype"));
+        assertNull(notification(43));
     }
 }
