@@ -168,13 +168,10 @@ public class StateMachine implements ActivityUpdateListener, NetworkChangeReceiv
                         break;
                     }
                     EngagementResponse engagement = EngagementResponse.fromJson((String) msg.obj);
-                    if (engagement == null || !engagement.isValid() || engagement.getAction() == EngagementResponse.ENGAGEMENT_NO_ACTION) {
-                        break;
-                    }
-                    if (engagement.getAction() == EngagementResponse.ENGAGEMENT_ACTION_DELAYED) {
-                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.ESTL_MSG_ENGAGEMENT, engagement), engagement.getDelay() * 1000L);
-                    } else {
+                    if (engagement != null && engagement.getAction() == EngagementResponse.ENGAGEMENT_ACTION_IMMEDIATE) {
                         engage(engagement);
+                    } else if (engagement != null && engagement.getAction() == EngagementResponse.ENGAGEMENT_ACTION_DELAYED) {
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.ESTL_MSG_ENGAGEMENT, engagement), engagement.getDelay() * 1000L);
                     }
                     break;
                 case Constants.ESTL_MSG_CONTEXT_TOUT:

@@ -19,6 +19,7 @@ import in.mitenex.echosdk.EchoHost;
 import in.mitenex.echosdk.EchoSdk;
 import in.mitenex.echosdk.EchoSdkMainThread;
 import in.mitenex.echosdk.StateMachine;
+import in.mitenex.echosdk.naas.NaaSConstants;
 
 import java.time.Duration;
 import java.util.List;
@@ -115,6 +116,11 @@ public class AdUnitTest extends EchoHost {
         back();
         waitFor("the back button", () -> engagementEvent(41, Utility.onBackButtonClick) != null);
         assertNull(activity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        waitFor("the context's expiry", () -> engagementEvent(41, NaaSConstants.NOTIFICATION_CLEARED) != null);
+        assertEquals("2", engagementEvent(41, NaaSConstants.NOTIFICATION_CLEARED).get("subtype"));
+        assertNull(notification(41));
     }
 
     @Test
