@@ -51,6 +51,7 @@ public class AdUnitTest extends EchoHost {
     void startSdk() {
         assertTrue(EchoSdk.Initialize().with(app).setApiKey("echo-demo-key").setApplication(app).start());
         waitFor("the engine's awareness", () -> engine() != null && engine().mWifiSince > 0);
+        waitFor("the campaign's notification, built apart from the engagement's", () -> notification(7) != null);
         helper = CommonHelper.getInstance(app);
     }
 
