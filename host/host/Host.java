@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -20,11 +23,15 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +42,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.drarinix.retrofit.ServerUrl;
@@ -49,7 +57,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,6 +75,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -108,6 +119,7 @@ public class Host {
 	/** An activity outside the app that shows over the foreground one, until back (or pick) returns. */
 	private Screen outside;
 	private final Map<WebView, String> pages = new WeakHashMap<>();
+	private final Set<String> notificationsSeen = new HashSet<>();
 	/** The advertising id that the phone's Play services answer; its user may reset it. */
 	protected String advertisingId = "6b1f0c52-3d7e-4a9b-8e21-c4f5a7d90e13";
 	private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
@@ -332,6 +344,57 @@ public class Host {
 		return this;
 	}
 
+	/** The phone joins the Wi-Fi network and tells the apps that its connection changed. */
+	public Host wifi(String ssid, String bssid) {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf(info).setBSSID(bssid);
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		follow();
+		return this;
+	}
+
+	/** Taps the posted notification with that id or title: its content intent is sent. */
+	public Host notification(String idOrTitle) throws PendingIntent.CanceledException {
+		for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
+			if (idOrTitle.equals(String.valueOf(posted.getId())) || idOrTitle.equalsIgnoreCase(title(posted.getNotification()))) {
+				posted.getNotification().contentIntent.send();
+				follow();
+				return this;
+			}
+		}
+		throw new IllegalArgumentException("no notification posted: " + idOrTitle);
+	}
+
+	private static NotificationManager notificationManager() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** The notification's title, else the first text its own view shows. */
+	private static String title(Notification n) {
+		CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+		if (title == null && n.contentView != null) {
+			Context app = RuntimeEnvironment.getApplication();
+			title = firstText(n.contentView.apply(app, new FrameLayout(app)));
+		}
+		return String.valueOf(title != null ? title : "");
+	}
+
+	private static CharSequence firstText(View v) {
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			return ((TextView) v).getText();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			CharSequence text = firstText(((ViewGroup) v).getChildAt(i));
+			if (text != null) {
+				return text;
+			}
+		}
+		return null;
+	}
+
 	private void returnFromOutside(int resultCode, Intent data) {
 		Screen o = outside;
 		outside = null;
@@ -417,6 +480,11 @@ public class Host {
 			sb.append("toast: ").append(text != null ? text : "").append('\n');
 			if (text == null && t.getView() != null) {
 				list(t.getView(), sb);
+			}
+		}
+		for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
+			if (notificationsSeen.add(posted.getId() + "@" + posted.getPostTime())) {
+				sb.append("notification ").append(posted.getId()).append(": ").append(title(posted.getNotification())).append('\n');
 			}
 		}
 		Dialog d = dialog();

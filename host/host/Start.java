@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
  * The start's host: opens the manifest's launcher activity (or --activity) under Robolectric and
  * runs a person's steps from the command line or standard input, one per line:
  * tap <id name or text>, type <id name> <text>, back, wait [ms], pick <image file>, open <url>,
- * install <package>, quit.
+ * install <package>, wifi <ssid> [<bssid>], notification <id or title>, quit.
  * After each step it prints what the screen shows and writes step-N.png to the output folder.
  */
 public class Start extends Host {
@@ -112,7 +112,7 @@ public class Start extends Host {
 		}
 	}
 
-	private void step(String line) {
+	private void step(String line) throws Exception {
 		String[] words = line.split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
@@ -130,6 +130,12 @@ public class Start extends Host {
 			case "pick":
 				pick(new File(line.substring(4).trim()));
 				break;
+			case "wifi":
+				wifi(words[1], words.length > 2 ? words[2] : "02:00:00:00:00:01");
+				break;
+			case "notification":
+				notification(line.substring("notification".length()).trim());
+				break;
 			case "install":
 				install(words[1], System.currentTimeMillis());
 				break;
@@ -137,7 +143,7 @@ public class Start extends Host {
 				open(line.substring(4).trim());
 				break;
 			default:
-				throw new IllegalArgumentException("unknown step (tap, type, back, wait, pick, open, install, quit): " + line);
+				throw new IllegalArgumentException("unknown step (tap, type, back, wait, pick, open, install, wifi, notification, quit): " + line);
 		}
 	}
 
