@@ -45,6 +45,9 @@ public class SocialFragmentTest extends SocialHost {
             if (item instanceof SocialFeedModel && description.equals(((SocialFeedModel) item).getMeme_desc())) {
                 list.scrollToPosition(i);
                 waitIdle();
+                for (int tries = 0; list.findViewHolderForAdapterPosition(i) == null && tries < 10; tries++) {
+                    waitIdle(100);
+                }
                 return list.findViewHolderForAdapterPosition(i).itemView;
             }
         }
