@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -155,7 +156,7 @@ public class Host {
 	 */
 	@Before
 	public void phone() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
 		Object[] googleCertificates = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(Host.class.getClassLoader(), "com.google.android.gms.common.zzh"), "zzx");
 		Signature google = new Signature((byte[]) ReflectionHelpers.callInstanceMethod(googleCertificates[0], "getBytes"));
@@ -169,7 +170,7 @@ public class Host {
 			p.applicationInfo.enabled = true;
 			shadowOf(app.getPackageManager()).installPackage(p);
 		}
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
 				new ComponentName("com.google.android.gms", "com.google.android.gms.ads.identifier.service.AdvertisingIdService"),
 				new AdvertisingIdService());
