@@ -36,11 +36,14 @@ import android.service.notification.StatusBarNotification;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -62,6 +65,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -70,10 +74,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -90,6 +99,7 @@ import net.gotev.uploadservice.UploadService;
  * themselves), and acts as a person: tap, type, back, wait.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.ShadowDeclaredReceiver.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Host {
 
@@ -179,6 +189,37 @@ public class Host {
 		}
 	}
 
+	/** As on a phone, each broadcast to a receiver that the manifest declares goes to a new instance of it. */
+	@Implements(BroadcastReceiver.class)
+	public static class ShadowDeclaredReceiver extends ShadowBroadcastReceiver {
+		@RealObject
+		BroadcastReceiver real;
+		boolean fresh;
+
+		@Override
+		public void onReceive(Context context, Intent intent, AtomicBoolean abort) {
+			if (fresh || !declared(real)) {
+				super.onReceive(context, intent, abort);
+				return;
+			}
+			BroadcastReceiver receiver = ReflectionHelpers.callConstructor(real.getClass());
+			receiver.setPendingResult(real.getPendingResult());
+			real.setPendingResult(null);
+			ShadowDeclaredReceiver shadow = Shadow.extract(receiver);
+			shadow.fresh = true;
+			shadow.onReceive(context, intent, abort);
+		}
+	}
+
+	static boolean declared(BroadcastReceiver receiver) {
+		try {
+			RuntimeEnvironment.getApplication().getPackageManager().getReceiverInfo(new ComponentName(RuntimeEnvironment.getApplication(), receiver.getClass()), 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
 	/** Play services' advertising id service, answering the calls of its AIDL interface. */
 	class AdvertisingIdService extends Binder {
 		static final int GET_ID = 1;
@@ -237,28 +278,65 @@ public class Host {
 		return outside != null ? outside.intent : null;
 	}
 
-	/** A shown view whose id name or text is the given one, in the dialog first, then in the activity. */
+	/**
+	 * A shown view whose id name or text is the given one, in the dialog showing (which covers the
+	 * activity) or else in the activity; the screen's lists and scroll views are scrolled to it as a
+	 * person would, page by page down (or right), then back up.
+	 */
 	public View find(String idNameOrText) {
 		String what = idNameOrText.trim();
-		if (outside != null) {
+		if (outside != null || roots().isEmpty()) {
 			return null;
 		}
-		for (boolean byId : new boolean[] {true, false}) {
-			for (View root : roots()) {
-				View v = find(root, what, byId);
-				if (v != null) {
-					return v;
+		View root = roots().get(0);
+		View v = findShown(root, what);
+		List<View> scrollers = new ArrayList<>();
+		scrollers(root, scrollers);
+		for (View scroller : scrollers) {
+			for (int direction : new int[] {1, -1}) {
+				for (int pages = 0; v == null && pages < 100 && scroller.isShown() && canScroll(scroller, direction); pages++) {
+					int by = direction * Math.max(1, (scroller.canScrollVertically(direction) ? scroller.getHeight() : scroller.getWidth()) * 3 / 4);
+					if (scroller instanceof AbsListView) {
+						((AbsListView) scroller).scrollListBy(by);
+					} else if (scroller.canScrollVertically(direction)) {
+						scroller.scrollBy(0, by);
+					} else {
+						scroller.scrollBy(by, 0);
+					}
+					shadowOf(Looper.getMainLooper()).idle();
+					v = findShown(root, what);
 				}
 			}
 		}
-		return null;
+		return v;
 	}
 
-	/** Touches the view's centre (down and up), as a finger would. */
+	private static View findShown(View root, String what) {
+		View v = find(root, what, true);
+		return v != null ? v : find(root, what, false);
+	}
+
+	private static boolean canScroll(View v, int direction) {
+		return v.canScrollVertically(direction) || v.canScrollHorizontally(direction) && !(v instanceof ViewPager) && !(v instanceof WebView);
+	}
+
+	private static void scrollers(View v, List<View> found) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (canScroll(v, 1) || canScroll(v, -1)) {
+			found.add(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			scrollers(((ViewGroup) v).getChildAt(i), found);
+		}
+	}
+
+	/** Touches the view's centre (down and up), as a finger would, and lets the touch's pressed state pass. */
 	public Host tap(String idNameOrText) {
 		View v = find(idNameOrText);
 		if (v == null) {
-			throw new IllegalArgumentException("nothing shown to tap: " + idNameOrText);
+			throw new IllegalArgumentException("nothing shown to tap: " + idNameOrText + (dialog() != null ? " (the dialog showing covers the screen)" : ""));
 		}
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -271,6 +349,7 @@ public class Host {
 			long t = SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 		} else {
 			v.performClick();
 		}
@@ -284,9 +363,21 @@ public class Host {
 			throw new IllegalArgumentException("no field shown with id " + idName);
 		}
 		v.requestFocus();
+		((EditText) v).setError(null);
 		((EditText) v).setText(text);
 		follow();
 		return this;
+	}
+
+	/** Closes the dialogs showing (a person taps OK, else presses back), such as the home's daily login bonus. */
+	public void closeDialogs() {
+		for (int i = 0; i < 5 && dialog() != null; i++) {
+			if (find("OK") != null) {
+				tap("OK");
+			} else {
+				back();
+			}
+		}
 	}
 
 	/** Back returns from outside the app, else closes the dialog showing, else goes back in the activity. */
@@ -296,7 +387,7 @@ public class Host {
 			returnFromOutside(Activity.RESULT_CANCELED, null);
 		} else if (d != null) {
 			d.onBackPressed();
-		} else {
+		} else if (activity() != null) {
 			activity().onBackPressed();
 		}
 		follow();
@@ -330,7 +421,7 @@ public class Host {
 	/**
 	 * The phone installs an app (installed at the given time) and tells the apps so. Robolectric
 	 * registers the manifest's receivers by their actions alone, so the broadcast, with its package
-	 * data, is handed to them here.
+	 * data, is handed to a new instance of each here.
 	 */
 	public Host install(String packageName, long installedAt) {
 		PackageInfo info = new PackageInfo();
@@ -339,7 +430,7 @@ public class Host {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
 		for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added)) {
-			receiver.onReceive(RuntimeEnvironment.getApplication(), added);
+			ReflectionHelpers.callConstructor(receiver.getClass()).onReceive(RuntimeEnvironment.getApplication(), added);
 		}
 		follow();
 		return this;
@@ -464,8 +555,13 @@ public class Host {
 		return false;
 	}
 
-	/** What a person sees: the activity's texts and fields, new toasts, the dialog showing. */
+	/** What a person sees, once the screen has drawn its pending layout: the activity's texts and fields, new toasts, the dialog showing. */
 	public String describe() {
+		for (View root : roots()) {
+			if (root.isLayoutRequested()) {
+				shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+			}
+		}
 		StringBuilder sb = new StringBuilder();
 		Activity a = activity();
 		sb.append("activity: ").append(a == null ? "none (the app closed)" : a.getClass().getName()).append('\n');
@@ -750,10 +846,13 @@ public class Host {
 		String id = idName(v);
 		String kind = v instanceof EditText ? "field" : v.isClickable() ? "button" : "text";
 		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : "";
-		if (text.length() > 0 || v instanceof EditText || v.isClickable() && id != null) {
+		if (text.length() > 0 || v instanceof EditText || v.isClickable() && id != null || v instanceof TextView && ((TextView) v).getError() != null) {
 			sb.append("  ").append(kind).append(id != null ? " " + id : "").append(": \"").append(text).append('"');
 			if (v instanceof EditText && text.length() == 0 && ((EditText) v).getHint() != null) {
 				sb.append(" (hint: ").append(((EditText) v).getHint()).append(')');
+			}
+			if (v instanceof TextView && ((TextView) v).getError() != null) {
+				sb.append(" (error: ").append(((TextView) v).getError()).append(')');
 			}
 			if (v instanceof CompoundButton) {
 				sb.append(((CompoundButton) v).isChecked() ? " (checked)" : " (not checked)");

@@ -92,7 +92,7 @@ public class Start extends Host {
 		String steps = System.getProperty("host.steps");
 		BufferedReader in = new BufferedReader(steps != null ? new StringReader(steps) : new InputStreamReader(System.in));
 		int n = 0;
-		for (String line; activity() != null && (line = in.readLine()) != null; ) {
+		for (String line; (line = in.readLine()) != null; ) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) {
 				continue;

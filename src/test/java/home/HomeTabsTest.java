@@ -56,6 +56,7 @@ public class HomeTabsTest extends HomeTest {
         assertTrue(shown() instanceof AccountFragment);
         ((HomeScreenNewActivity) activity()).selectBottomTab(0);
         waitIdle();
+        closeDialogs();
 
         tap("frag_home_electricity_item").waitIdle();
         assertTrue(describe(), activity() instanceof ElectricityPaymentsActivity);

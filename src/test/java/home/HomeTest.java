@@ -90,15 +90,6 @@ public abstract class HomeTest extends Host {
     }
 
     /** Answers the dialogs the home shows on opening (the daily-login offer, messages). */
-    protected void closeDialogs() {
-        for (int i = 0; i < 5 && dialog() != null; i++) {
-            if (find("OK") != null) {
-                tap("OK");
-            } else {
-                back();
-            }
-        }
-    }
 
     protected void assertShows(String text) {
         String screen = describe();

@@ -41,6 +41,7 @@ public class BonusTest extends EarnHost {
         HomeScreenNewActivity home = (HomeScreenNewActivity) start(HomeScreenNewActivity.class);
         home.showFragment(new LoginBonusFragment());
         waitIdle();
+        closeDialogs();
 
         tap("frg_login_btnSigin").waitIdle();
         assertEquals("Congratulations! You have earned 5 points as Login Bonus.", text("tvMessage"));
@@ -62,6 +63,7 @@ public class BonusTest extends EarnHost {
         for (int i = 0; i < 2; i++) {
             home.showFragment(new LoginBonusFragment());
             waitIdle();
+            closeDialogs();
             tap("frg_login_btnSigin").waitIdle();
         }
         assertEquals("You have already claimed today's Login Bonus. Come back tomorrow.", dialogMessage());

@@ -66,6 +66,9 @@ public class RedeemTest extends Host {
         }
         ((HomeScreenNewActivity) activity()).showFragment(fragment);
         waitIdle();
+        if (find("daily_login_claim_button") != null) {
+            back();
+        }
     }
 
     CharSequence error(String layoutId) {
@@ -106,7 +109,7 @@ public class RedeemTest extends Host {
         type("dlg_reward_from_edtPhone", "9876543210").tap("dlg_reward_from_tvReward").waitIdle();
         assertShown("Please enter a valid IFSC code.");
         assertEquals(before, points());
-        back().type("dlg_reward_from_edt_ifsc", "SBIN0001234").tap("dlg_reward_from_tvReward").waitIdle();
+        tap("OK").type("dlg_reward_from_edt_ifsc", "SBIN0001234").tap("dlg_reward_from_tvReward").waitIdle();
         assertShown("Your request for Bank Transfer Rs 10 has been received");
         assertEquals(before - 100, points());
     }
@@ -149,10 +152,11 @@ public class RedeemTest extends Host {
 
     @Test
     public void redeemWithoutASessionShowsTheServersRefusal() {
-        new PreferenceStore(RuntimeEnvironment.getApplication()).setEraToken("");
+        signIn();
         RewardsItem gift = new RewardsItem();
         gift.rewId = "3";
         show(new RewardFromSiteDialog(gift));
+        new PreferenceStore(RuntimeEnvironment.getApplication()).setEraToken("");
         type("dlg_reward_from_edtEmail", "demo@rewards.example").type("dlg_reward_from_edtPhone", "9876543210");
         tap("dlg_reward_from_tvReward").waitIdle();
         assertShown("Forbidden");

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import android.support.v7.widget.RecyclerView;
 
 import com.drarinix.NewUi.activities.ActivitiesActivity;
 
@@ -35,8 +34,6 @@ public class SocialActionsTest extends EarnHost {
     public void reviewingInThePlayStorePaysTheReviewBonus() {
         Store.User user = signIn(0);
         start(ActivitiesActivity.class);
-        ((RecyclerView) find("recyclerViewActivities")).scrollToPosition(7);
-        waitIdle();
         tap("Review & Earn");
         tap("frg_review_earn_rate");
         returnFrom("market://details?id=com.brirora");

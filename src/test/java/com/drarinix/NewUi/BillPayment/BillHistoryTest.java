@@ -25,6 +25,7 @@ public class BillHistoryTest extends BillsHost {
         start(HomeScreenNewActivity.class);
         ((HomeScreenNewActivity) activity()).showFragment(new BillTransFragment());
         waitIdle();
+        closeDialogs();
 
         assertNotNull(describe(), find("Zoomtel Prepaid"));
         assertNotNull(find(paid.body.getTxnRefId()));

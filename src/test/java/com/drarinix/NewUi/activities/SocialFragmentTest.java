@@ -58,6 +58,8 @@ public class SocialFragmentTest extends SocialHost {
     public void theFeedShowsPostsToLikeCommentOnAndTheirAuthors() {
         signIn(DEMO, "demo1234");
         HomeScreenNewActivity home = (HomeScreenNewActivity) start(HomeScreenNewActivity.class);
+        waitIdle();
+        closeDialogs();
         tap("act_home_new_tab_social").waitIdle(1000);
         RecyclerView list = feed(home.getWindow().getDecorView());
 

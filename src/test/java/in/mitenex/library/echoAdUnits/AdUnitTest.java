@@ -87,9 +87,13 @@ public class AdUnitTest extends EchoHost {
         assertEquals("\"cafe-mocha\"".hashCode(), asked.get(asked.size() - 1).getAsJsonObject("locationInfo").get("ssid").getAsInt());
         assertEquals(Constants.LOCATION_HIERARCHY_SPOT, server().contexts.get(deviceId).get(asked.size() - 1).get("contextHierarchy").getAsInt());
 
+        notification(7).contentIntent.send();
+        waitFor("the campaign's click", () -> postback("click"));
+        waitIdle();
         notification(41).contentIntent.send();
         waitIdle();
         assertTrue(activity() instanceof AdUnitActivity);
+        assertEquals("the campaign's click is sent once", 1, server().postbacks.stream().filter(p -> "click".equals(p.get("event"))).count());
         assertNotNull(find("Weekend deals"));
         assertNotNull(find("50% off movie tickets"));
         tap("Copy code");
