@@ -156,7 +156,8 @@ public class HomeRoutes {
     }
 
     private Object gameHistory(Request request) {
-        return Reply.json("result", "success", "data", gamePurchases.getOrDefault(request.user, new ArrayList<>()));
+        List<Map<String, Object>> purchases = gamePurchases.get(request.user);
+        return purchases == null ? error("No transactions found") : Reply.json("result", "success", "data", purchases);
     }
 
     private JsonObject game(String id) {

@@ -178,17 +178,15 @@ public class SocialRoutes {
 
     // One post
 
-    /** Likes the post, or takes the like back when the user has liked it already. */
+    /** Likes the post; a post the user has liked already stays liked. */
     private Object like(Request request) {
         Post post = posts.get(number(request.field("memeid")));
         if (post == null) {
             return error("This post is no longer available.");
         }
-        if (post.likes.remove(request.user)) {
-            return success("You no longer like this post.");
+        if (post.likes.add(request.user)) {
+            notify(post.owner, request.user, "Like", id(post));
         }
-        post.likes.add(request.user);
-        notify(post.owner, request.user, "Like", id(post));
         return success("You liked this post.");
     }
 

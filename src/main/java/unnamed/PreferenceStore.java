@@ -341,6 +341,14 @@ public class PreferenceStore {
         return giftPrefs.getString("emp", "");
     }
 
+    public String getMarriage() {
+        return giftPrefs.getString("marrige", "");
+    }
+
+    public String getState() {
+        return giftPrefs.getString("state", "");
+    }
+
     public String getVerifyId() {
         return giftPrefs.getString("verify_id", "");
     }

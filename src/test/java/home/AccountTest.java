@@ -53,6 +53,9 @@ public class AccountTest extends HomeTest {
         assertShows("Your profile has been updated.");
         tap("OK");
         assertTrue(activity() instanceof HomeScreenNewActivity);
+        tap("frag_account_edit_profile").waitIdle();
+        tap("act_edit_profile_save").waitIdle();
+        assertShows("Your profile has been updated.");
 
         UserData user = serverLogin(email, "profile99").getUserData();
         assertEquals("Asha", user.getFirstName());

@@ -41,5 +41,9 @@ public class GuestHomeTest extends HomeTest {
         assertTrue(((GuestActivity) activity()).getSupportFragmentManager()
                 .findFragmentById(com.brirora.R.id.act_guest_fragment_container) instanceof AllGamingFragment);
         assertTrue(describe(), find("Battle Royale credits") != null);
+        tap("Battle Royale credits").waitIdle();
+        tap("60 credits").waitIdle(300);
+        tap("Buy now").waitIdle();
+        assertShows("Access denied");
     }
 }

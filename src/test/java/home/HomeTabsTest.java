@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.ayetstudios.publishersdk.AyetSdk;
 import com.drarinix.NewUi.BillPayment.Activities.ElectricityPaymentsActivity;
 import com.drarinix.NewUi.activities.EditProfileActivity;
 import com.drarinix.NewUi.activities.HomeScreenNewActivity;
@@ -15,6 +16,8 @@ import com.drarinix.activity.LoginActivity;
 import com.drarinix.models.UserData;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountFragment;
 import unnamed.EarnFragment;
@@ -37,6 +40,8 @@ public class HomeTabsTest extends HomeTest {
 
     @Test
     public void homeShowsThePointsAndItsTilesAndTabsOpenTheAreas() {
+        // The SDK's user outlives a test in this JVM; a fresh process has none.
+        AyetSdk.init(RuntimeEnvironment.getApplication(), null);
         UserData user = login(DEMO, DEMO_PASSWORD);
         openHome();
         assertTrue(shown() instanceof ShopFragment);
@@ -45,6 +50,8 @@ public class HomeTabsTest extends HomeTest {
 
         tap("earn").waitIdle();
         assertTrue(shown() instanceof EarnFragment);
+        tap("ayet");
+        assertEquals("No offers available", ShadowToast.getTextOfLatestToast());
         ((HomeScreenNewActivity) activity()).selectBottomTab(2);
         waitIdle();
         assertTrue(shown() instanceof WalletFragment);

@@ -46,4 +46,12 @@ public class GamingTest extends ShopTest {
         assertShows("₹ 75");
         assertTrue(activity() instanceof HomeScreenNewActivity);
     }
+
+    @Test
+    public void aMemberWithNoPurchasesIsToldSo() {
+        newUser();
+        tapInHome("act_home_new_tab_account");
+        tap("gaming_purchase_history").waitIdle();
+        assertShows("No transactions found");
+    }
 }

@@ -118,6 +118,9 @@ public class GameDetailActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
+                    AppUtils.handleForbidden(GameDetailActivity.this, error.getResponse().getReason());
+                }
             }
         });
     }

@@ -59,6 +59,7 @@ public class EditProfileActivity extends AppCompatActivity {
         firstNameField.setText(session.getFName());
         lastNameField.setText(session.getLName());
         mobileField.setText(session.getMobileNo());
+        maritalField.setText(session.getMarriage());
         employmentField.setText(session.getEmp());
 
         pickFrom(maritalField, "Marital Status", Arrays.asList("Single", "Married", "Divorced"));
@@ -132,6 +133,11 @@ public class EditProfileActivity extends AppCompatActivity {
             public void success(StatesModelNew model, Response response) {
                 if ("success".equalsIgnoreCase(model.getResult()) && model.getStateData() != null) {
                     states = model.getStateData();
+                    for (StateDataItem state : states) {
+                        if (state.stateId.equals(session.getState())) {
+                            stateField.setText(state.stateName);
+                        }
+                    }
                 }
             }
 

@@ -10,12 +10,14 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.ayetstudios.publishersdk.AyetSdk;
 import com.brirora.R;
 import com.drarinix.NewUi.GiftCards.BuyVoucherActivity;
 
 import unnamed.AccountFragment;
 import unnamed.AppInitializer;
 import unnamed.EarnFragment;
+import unnamed.PreferenceStore;
 import unnamed.ShopFragment;
 import unnamed.SocialFragment;
 import unnamed.WalletFragment;
@@ -33,6 +35,7 @@ public class HomeScreenNewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppInitializer.initialize(this);
         setContentView(R.layout.act_home_new);
+        AyetSdk.init(getApplication(), new PreferenceStore(this).getUId());
         bottomNavigation = (BottomNavigationView) findViewById(R.id.act_home_new_bottom_navigation);
         bottomNavigation.setItemIconTintList(null);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {

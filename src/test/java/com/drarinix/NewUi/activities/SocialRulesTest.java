@@ -39,13 +39,13 @@ public class SocialRulesTest extends SocialHost {
     }
 
     @Test
-    public void aSecondLikeTakesTheFirstBack() {
+    public void aSecondLikeKeepsTheLike() {
         signInAsNewUser();
         String before = likes(CAT);
         assertEquals("success", like(CAT).getResult());
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(likes(CAT)));
         assertEquals("success", like(CAT).getResult());
-        assertEquals(before, likes(CAT));
+        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(likes(CAT)));
     }
 
     @Test
