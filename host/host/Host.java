@@ -285,20 +285,22 @@ public class Host {
 	 */
 	public View find(String idNameOrText) {
 		String what = idNameOrText.trim();
-		if (outside != null || roots().isEmpty()) {
+		List<View> roots = roots();
+		if (outside != null || roots.isEmpty()) {
 			return null;
 		}
-		View root = roots().get(0);
+		View root = roots.get(0);
 		View v = findShown(root, what);
 		List<View> scrollers = new ArrayList<>();
 		scrollers(root, scrollers);
 		for (View scroller : scrollers) {
 			for (int direction : new int[] {1, -1}) {
 				for (int pages = 0; v == null && pages < 100 && scroller.isShown() && canScroll(scroller, direction); pages++) {
-					int by = direction * Math.max(1, (scroller.canScrollVertically(direction) ? scroller.getHeight() : scroller.getWidth()) * 3 / 4);
+					boolean vertical = scroller.canScrollVertically(direction);
+					int by = direction * Math.max(1, (vertical ? scroller.getHeight() : scroller.getWidth()) * 3 / 4);
 					if (scroller instanceof AbsListView) {
 						((AbsListView) scroller).scrollListBy(by);
-					} else if (scroller.canScrollVertically(direction)) {
+					} else if (vertical) {
 						scroller.scrollBy(0, by);
 					} else {
 						scroller.scrollBy(by, 0);
