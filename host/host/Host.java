@@ -611,7 +611,7 @@ public class Host {
 			canvas.translate((bitmap.getWidth() - dv.getWidth()) / 2f, (bitmap.getHeight() - dv.getHeight()) / 2f);
 			dv.draw(canvas);
 		}
-		png.getParentFile().mkdirs();
+		png.getAbsoluteFile().getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
