@@ -84,10 +84,11 @@ public class AllGamingFragment extends Fragment {
 
             }
 
-            // Failures are ignored, so the grid stays empty with no message.
+            // Failures show a toast; the grid stays empty.
             @Override
             public void failure(RetrofitError error) {
-
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }
