@@ -61,6 +61,7 @@ public class GamingHistoryFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
             }
         });
