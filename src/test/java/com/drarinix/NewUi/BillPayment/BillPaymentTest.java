@@ -155,4 +155,15 @@ public class BillPaymentTest extends BillsHost {
         assertEquals("26000.0", bill.getBill_amount());
         assertEquals(balance, points().getBalance());
     }
+
+    @Test
+    public void aGatewayAmountWithPaiseIsSentInWholePaise() {
+        signIn("bills@rewards.example");
+        checkout(NavigationHelper::startDthPayments, "Starview DTH", "1234567890", "153.99");
+        tap("toggle_wallet");
+        tap("checkout").waitIdle();
+        ((BillPayCheckoutActivity) activity()).onPaymentSuccess("pay_dth_1234567890");
+        waitIdle();
+        assertEquals("15399.0", history().getData().get(0).getBill_amount());
+    }
 }

@@ -44,18 +44,20 @@ public class BillPayCheckoutActivity extends AppCompatActivity implements Paymen
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_pay_checkout);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // The intent extras are handed unchanged to BillerCheckoutFragment, which is expected to
         // call startPayment with its own bundle.
-        Bundle mBundle = getIntent().getExtras();
-        Fragment fragment = new BillerCheckoutFragment();
-        fragment.setArguments(mBundle);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, fragment);
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Bundle mBundle = getIntent().getExtras();
+            Fragment fragment = new BillerCheckoutFragment();
+            fragment.setArguments(mBundle);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     public void startPayment(Bundle args) {
@@ -78,12 +80,12 @@ public class BillPayCheckoutActivity extends AppCompatActivity implements Paymen
 
         // Float.parseFloat throws on a null or non-numeric gateway_amount, and Integer.parseInt
         // below throws on a fractional bill_fees. Example: gateway "250.5", fees "10" gives
-        // serverAmount "24050.0", fees "1000" and a Razorpay amount of 25050.0.
+        // serverAmount "24050.0", fees "1000" and a Razorpay amount of 25050.
         if (Float.parseFloat(gatewayAmount) != 0) {
              /*
             Amount sent to the server, in paise: (amount*100)-(fees*100)
              */
-            serverAmount = (Float.parseFloat(gatewayAmount) - Integer.parseInt(billFees)) * 100 + "";
+            serverAmount = (float) Math.round((Float.parseFloat(gatewayAmount) - Integer.parseInt(billFees)) * 100) + "";
             // Appending "00" turns whole rupees into paise as text, e.g. "15" becomes "1500". It
             // only works while bill_fees is a whole number, and a fee of "0" becomes "000" on this
             // path.
@@ -100,7 +102,7 @@ public class BillPayCheckoutActivity extends AppCompatActivity implements Paymen
                 options.put("description", "Payment for " + billCategory);
                 // The gateway is charged in paise including the fee, while serverAmount excludes
                 // it.
-                options.put("amount", Float.parseFloat(gatewayAmount) * 100);
+                options.put("amount", Math.round(Float.parseFloat(gatewayAmount) * 100));
                 // The result comes back through onPaymentSuccess or onPaymentError on this
                 // activity, which is why it implements PaymentResultListener.
                 checkout.open(this, options);
@@ -149,9 +151,8 @@ public class BillPayCheckoutActivity extends AppCompatActivity implements Paymen
 
     /**
      * The view is switched to BillPaymentFragment before the request is sent, so the result is
-     * shown there. payId is empty for wallet-only payments. Response code "000" means success. Any
-     * exception, such as a missing bill or error info, is only logged, and a network failure does
-     * nothing, so the fragment keeps its initial state.
+     * shown there. payId is empty for wallet-only payments. Response code "000" means success. If
+     * the response can't be read, or the request fails, an error is shown in the fragment.
      */
     private void payBill(final String payId) {
 
@@ -193,12 +194,14 @@ public class BillPayCheckoutActivity extends AppCompatActivity implements Paymen
                             }
                         } catch (Exception e) {
                             Log.i("BillPayCheckoutActivity", "success: " + e.getMessage());
+                            showPaymentError(paymentFragment, payId, billPayModel.getResponseReason(), billPayModel.getTxnRespType());
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        Log.d("BillPayCheckoutActivity", "payBill failure" + error.getMessage());
+                        showPaymentError(paymentFragment, payId, "", error.getMessage());
                     }
                 });
 
@@ -264,15 +267,25 @@ public class BillPayCheckoutActivity extends AppCompatActivity implements Paymen
 
                         try {
                             // getResponse() is null for network errors without an HTTP response;
-                            // the resulting exception is swallowed, so only 403 gets any handling.
+                            // those and any non-403 status are shown as an error below.
                             int errorcode = Integer.valueOf(error.getResponse().getStatus());
                             if (errorcode == 403) {
                                 AppUtils.handleForbidden(BillPayCheckoutActivity.this, error.getResponse().getReason());
+                                return;
                             }
                         } catch (Exception e) {
                         }
+                        showPaymentError(paymentFragment, payId, "", error.getMessage());
                     }
                 });
+    }
+
+    private void showPaymentError(BillPaymentFragment paymentFragment, String payId, String errorCode, String errorMessage) {
+        Bundle args = new Bundle();
+        args.putString("pay_id", payId);
+        args.putString("error_code", errorCode);
+        args.putString("error_message", errorMessage);
+        paymentFragment.showError(args);
     }
 
 
