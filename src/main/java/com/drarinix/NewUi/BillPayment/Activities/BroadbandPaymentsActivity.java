@@ -75,6 +75,7 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
     public boolean billFetched = false;
     public String billerResponse;
     public String requestId;
+    private String fetchedParams;
     public FirebaseAnalytics analytics;
     public TextView proceedText;
     public TextView dueDateView, periodView;
@@ -217,9 +218,10 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                         String message = object.getString("complianceReason");
 
                         param1Layout.setError(message);
+                        actualAmount = "";
 
                     }
-                } catch (JSONException e)
+                } catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                 }
@@ -231,6 +233,9 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
             {
 
                 Log.d("BroadbandPayments", "failure: " + error.getMessage());
+                progressBar.setVisibility(View.GONE);
+                proceedLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(BroadbandPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -260,6 +265,7 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
     public void onBillerSelected(int position)
     {
         requestId = "";
+        actualAmount = "";
         periodView.setVisibility(View.GONE);
         dueDateView.setVisibility(View.GONE);
         billFetched = false;
@@ -365,8 +371,8 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
 
 
                     // On the first click a MANDATORY biller fetches the bill. The next click, with
-                    // billFetched true, goes on to checkout or validation.
-                    if (selectedBiller.getBillerFetchRequiremet().equals("MANDATORY") && !billFetched)
+                    // billFetched true and the same params, goes on to checkout or validation.
+                    if (selectedBiller.getBillerFetchRequiremet().equals("MANDATORY") && (!billFetched || !billParams.equals(fetchedParams)))
                     {
                         Log.i("BroadbandPayments", "onClick: fetching bill");
                         fetchBill();
@@ -423,7 +429,7 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                 // instead of reaching the user.
                 Bundle bundle = new Bundle();
                 bundle.putString("exception_message", e.getMessage());
-                bundle.putString("stack_trace", e.getStackTrace().toString());
+                bundle.putString("stack_trace", Log.getStackTraceString(e));
                 analytics.logEvent("exceptions", bundle);
                 Log.i("BroadbandPayments", "onClick: "+e.getMessage());
             }
@@ -458,7 +464,7 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                     String billerName;
 
                     JSONObject jsonObject1 = new JSONObject(resp);
-                    // Any code other than "000" leaves all lists empty and shows no error.
+                    // Any code other than "000" shows an error and closes the screen.
                     if (jsonObject1.getString("responseCode").equals("000"))
                     {
                         jsonArray = jsonObject1.getJSONArray("biller");
@@ -466,11 +472,9 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                         {
                             JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                             String category = jsonObject2.getString("billerCategory");
-                            // This is read before the category check, so an entry of any category
-                            // without it throws and ends the whole load in the catch.
-                            String fetchRequirement = jsonObject2.getString("billerFetchRequiremet");
                             if (category.equals("Broadband Postpaid"))
                             {
+                                String fetchRequirement = jsonObject2.getString("billerFetchRequiremet");
                                 // A fresh list for each biller, because the list reference is
                                 // stored in the item.
                                 paramInfos = new ArrayList<>();
@@ -527,6 +531,10 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                                 billerNames.add(billerName);
                             }
                         }
+                    } else
+                    {
+                        Toast.makeText(BroadbandPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
 
                 } catch (Exception e)
@@ -560,6 +568,7 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
         RestAdapter adapter = RestAdapterFactory.createLoggingRestAdapter(this);
 
         ApiService service = adapter.create(ApiService.class);
+        final String fetchParams = billParams;
         service.fetchBillasJson(selectedBiller.getBillerId(), store.getImeiId(), billParams, new Callback<JsonObject>()
         {
             @Override
@@ -573,9 +582,6 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                     if (object.getString("responseCode").equals("000"))
                     {
 
-                        // Set before the fields below are read, so it stays true even if a later
-                        // read throws.
-                        billFetched = true;
                         JSONObject inputParams = object.getJSONObject("inputParams");
                         Log.i("BroadbandPayments", "success: inputParams " + inputParams);
                         // This local shadows the billDetails field. The field is not changed here.
@@ -597,6 +603,9 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                         dueDateView.setVisibility(View.VISIBLE);
                         proceedText.setText("Proceed to Recharge");
                         requestId = object.getString("reqId");
+                        fetchedParams = fetchParams;
+                        // Set only after every field above was read.
+                        billFetched = true;
 
 
                     } else
@@ -617,6 +626,9 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
             @Override
             public void failure(RetrofitError error)
             {
+                Log.i("BroadbandPayments", "failure: " + error.getMessage());
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(BroadbandPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
