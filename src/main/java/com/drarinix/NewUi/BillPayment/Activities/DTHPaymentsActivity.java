@@ -60,6 +60,7 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
     public String billParams;
     public FirebaseAnalytics analytics;
     public boolean billFetched = false;
+    private String fetchedBillParams;
     public String billerRes;
     public View backButton;
 
@@ -144,13 +145,13 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                         Log.i("DTHPaymentsActivity", "onClick: validated");
                         setBillDetails();
                         setBillParams();
-                        if (actualAmount.isEmpty())
+                        if (!selectedBiller.getBillerId().equals("SUND00000NAT02"))
                             actualAmount = amountLayout.getEditText().getText().toString();
                         // A MANDATORY biller needs two clicks. The first fetches the bill, and
                         // fetchBillAsJson sets billFetched on a "000" reply. The next click goes
                         // on to validation or checkout. onBillerSelected clears billFetched, so
                         // changing biller forces a fresh fetch.
-                        if (selectedBiller.getBillerFetchRequiremet().equals("MANDATORY") && !billFetched) {
+                        if (selectedBiller.getBillerFetchRequiremet().equals("MANDATORY") && (!billFetched || !billParams.equals(fetchedBillParams))) {
                             Log.i("DTHPaymentsActivity", "onClick: fetching bill");
                             fetchBillAsJson();
                         } else if (!selectedBiller.getBillerSupportValidation().equals("NO")) {
@@ -191,7 +192,7 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                 } catch (Exception e) {
                     Bundle bundle = new Bundle();
                     bundle.putString("exception_message", e.getMessage());
-                    bundle.putString("stack_trace", e.getStackTrace().toString());
+                    bundle.putString("stack_trace", Log.getStackTraceString(e));
                     if (analytics != null) {
                         analytics.logEvent("exceptions", bundle);
                     }
@@ -222,17 +223,14 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                 paramInfos = new ArrayList<>();
                 try {
                     JSONObject object = new JSONObject(billersString);
-                    // Any responseCode other than "000" leaves both lists empty, with no message.
+                    // Any responseCode other than "000" shows an error and closes the screen.
                     if (object.getString("responseCode").equals("000")) {
                         JSONArray array = object.getJSONArray("biller");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObject1 = array.getJSONObject(i);
                             String billerCategory = jsonObject1.getString("billerCategory");
-                            // This is read before the category filter, so a biller of any category
-                            // without this key makes getString throw. That ends the activity
-                            // through the catch below.
-                            String fetchReq = jsonObject1.getString("billerFetchRequiremet");
                             if (billerCategory.equals("DTH")) {
+                                String fetchReq = jsonObject1.getString("billerFetchRequiremet");
                                 // Each DTH biller gets a new list so that billers do not share the
                                 // same ParamInfo list object.
                                 paramInfos = new ArrayList<>();
@@ -280,6 +278,9 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                                 billerNames.add(billerName);
                             }
                         }
+                    } else {
+                        Toast.makeText(DTHPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } catch (Exception e) {
                     Log.i("DTHPaymentsActivity", "success: " + e.getMessage());
@@ -394,6 +395,7 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
         PreferenceStore store = new PreferenceStore(this);
         RestAdapter adapter = RestAdapterFactory.createLoggingRestAdapter(this);
         ApiService apiService = adapter.create(ApiService.class);
+        final String requestedParams = billParams;
         apiService.fetchBillasJson(selectedBiller.getBillerId(),
                 store.getImeiId(), billParams, new Callback<JsonObject>() {
                     @Override
@@ -403,7 +405,6 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                         try {
                             JSONObject object = new JSONObject(jsonObject.toString());
                             if (object.getString("responseCode").equals("000")) {
-                                billFetched = true;
                                 Log.i("DTHPaymentsActivity", "success: inputParams " + object.getJSONObject("inputParams"));
                                 JSONObject billerResObj = object.getJSONObject("billerResponse");
                                 Log.i("DTHPaymentsActivity", "success: " + billerResObj);
@@ -430,6 +431,8 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                                 proceedTextView.setText("Proceed to Recharge");
 
                                 reqId = object.getString("reqId");
+                                billFetched = true;
+                                fetchedBillParams = requestedParams;
                             } else {
                                 String errorMessage = object.getJSONObject("errorInfo").getJSONObject("error").getString("errorMessage");
                                 param1Layout.setError(errorMessage);
@@ -442,7 +445,8 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(DTHPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -498,6 +502,9 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
             @Override
             public void failure(RetrofitError error) {
                 Log.d("DTHPaymentsActivity", "failure: " + error.getMessage());
+                progressBar.setVisibility(View.GONE);
+                proceedLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(DTHPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
