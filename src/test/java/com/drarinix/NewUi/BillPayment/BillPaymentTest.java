@@ -46,6 +46,18 @@ public class BillPaymentTest extends BillsHost {
         assertEquals("500", bill.getBill_fees());
     }
 
+    @Test
+    public void anotherAccountTypedAfterAFetchIsFetchedBeforeCheckout() {
+        signIn("bills@rewards.example");
+        open(NavigationHelper::startElectricityPayments);
+        tap("select_operator").tap("Metro Power").waitIdle(300);
+        type("param1_input", "100200300");
+        tap("proceed_to_recharge").waitIdle();
+        type("param1_input", "100200303");
+        tap("proceed_to_recharge").waitIdle();
+        assertEquals("Amount: ₹150.00", text("amount"));
+    }
+
     /** Opens the category screen, picks the biller, fills it in and goes on to checkout. */
     void checkout(Consumer<Context> tile, String biller, String param1, String amount) {
         open(tile);

@@ -137,18 +137,15 @@ public class ElectricityPaymentsActivity extends AppCompatActivity implements Bi
                 try {
                     String category = "Electricity";
                     JSONObject billerInfoJsonObject = new JSONObject(data);
-                    // Only response code "000" is parsed. Any other code leaves the lists empty
-                    // without a message.
+                    // Only response code "000" is parsed. Any other code shows an error and
+                    // closes the screen.
                     if (billerInfoJsonObject.getString("responseCode").equals("000")) {
                         JSONArray jsonArray=billerInfoJsonObject.getJSONArray("biller");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject=jsonArray.getJSONObject(i);
                             String billerCategory = jsonObject.getString("billerCategory");
-                            // This is read for every biller before the category check, so one
-                            // biller of any category without this key throws and aborts the whole
-                            // list.
-                            String fetch=jsonObject.getString("billerFetchRequiremet");
                             if (billerCategory.equals(category)) {
+                                String fetch=jsonObject.getString("billerFetchRequiremet");
                                 // A fresh list for each matching biller, so every biller keeps its
                                 // own parameters; reusing one list would give all billers the same
                                 // growing parameter set.
@@ -198,6 +195,9 @@ public class ElectricityPaymentsActivity extends AppCompatActivity implements Bi
                                 billerNames.add(billerName);
                             }
                         }
+                    } else {
+                        Toast.makeText(ElectricityPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } catch (Exception e) {
                     Log.i("ElectricityPaymentsActi", "success: "+e.getMessage());
@@ -295,13 +295,17 @@ public class ElectricityPaymentsActivity extends AppCompatActivity implements Bi
                     }
                 } catch (JSONException e) {
                     Log.i("ElectricityPaymentsActi", "success: "+e.getMessage());
+                    fetched=false;
                     proceedLayout.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                Log.i("ElectricityPaymentsActi", "fetchBill: failure: "+error.getMessage());
+                progressBar.setVisibility(View.GONE);
+                proceedLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(ElectricityPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -422,7 +426,14 @@ public class ElectricityPaymentsActivity extends AppCompatActivity implements Bi
                             if(validate){
                                 // A displayed amount containing a minus sign never opens checkout.
                                 if(!amountView.getText().toString().contains("-")){
+                                    String fetchedParams = billParams;
                                     buildBillParams();
+                                    if(!billParams.equals(fetchedParams)){
+                                        fetched = false;
+                                        proceedText.setText("Fetch Bill");
+                                        fetchBill();
+                                        return;
+                                    }
                                     buildBillDetails();
                                     Bundle bundle =new Bundle();
                                     bundle.putString("bill_category","Electricity");
@@ -448,8 +459,8 @@ public class ElectricityPaymentsActivity extends AppCompatActivity implements Bi
                             if(validate){
                                 // billParams is rebuilt only when the fields are filled in.
                                 buildBillParams();
+                                fetchBill();
                             }
-                            fetchBill();
                         }
 
             }
