@@ -162,7 +162,12 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
                 if (fetched) {
                     // An amount text containing "-" never leads to checkout.
                     if (validated && !amountText.getText().toString().contains("-")) {
+                        String fetchedParams = billParams;
                         buildBillParams();
+                        if (!billParams.equals(fetchedParams)) {
+                            fetchBill();
+                            return;
+                        }
                         buildBillDetails();
                         Bundle bundle = new Bundle();
                         bundle.putString("bill_category", "Gas");
@@ -186,8 +191,8 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
                 } else {
                     if (validated) {
                         buildBillParams();
+                        fetchBill();
                     }
-                    fetchBill();
                 }
             }
         });
@@ -228,10 +233,8 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
                         for (int i = 0; i < biller.length(); i++) {
                             JSONObject object = biller.getJSONObject(i);
                             String category = object.getString("billerCategory");
-                            // Read for every entry, not only Gas ones, so any entry missing this
-                            // key throws and closes the screen.
-                            String fetchRequirement = object.getString("billerFetchRequiremet");
                             if (category.equals("Gas")) {
+                                String fetchRequirement = object.getString("billerFetchRequiremet");
                                 // A fresh list per biller, so each BillerItemNew keeps its own
                                 // parameters instead of sharing one list.
                                 paramInfos = new ArrayList<>();
@@ -283,6 +286,9 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
                                 billerNames.add(billerName);
                             }
                         }
+                    } else {
+                        Toast.makeText(GasPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } catch (Exception e) {
                     Log.i("GasPaymentsActivity", "success: " + e.getMessage());
@@ -331,6 +337,8 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
     public final void fetchBill() {
         // The button is hidden while the request runs, so it cannot be pressed again until a
         // response arrives.
+        billFetched = false;
+        proceedText.setText("Fetch Bill");
         progressBar.setVisibility(View.VISIBLE);
         proceedLayout.setVisibility(View.GONE);
         final PreferenceStore store = new PreferenceStore(GasPaymentsActivity.this);
@@ -349,7 +357,6 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
                     // Only "000" marks the bill as fetched. Any other code shows the server's
                     // errorMessage under the first field and leaves the button in the fetch step.
                     if (responseCode.equals("000")) {
-                        billFetched = true;
                         Log.i("GasPaymentsActivity", "success: inputParams " + object.getJSONObject("inputParams"));
                         JSONObject object1 = object.getJSONObject("billerResponse");
                         Log.i("GasPaymentsActivity", "success: " + object1);
@@ -366,8 +373,9 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
                         String dueDate = object1.getString("dueDate");
                         dueDateText.setText("Due date: " + dueDate);
                         dueDateText.setVisibility(View.VISIBLE);
-                        proceedText.setText("Proceed to Pay Bill");
                         reqId = object.getString("reqId");
+                        proceedText.setText("Proceed to Pay Bill");
+                        billFetched = true;
                     } else {
                         JSONObject errorObject = object.getJSONObject("errorInfo").getJSONObject("error");
                         String errorMessage = errorObject.getString("errorMessage");
@@ -381,7 +389,10 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
 
             @Override
             public void failure(RetrofitError error) {
-
+                Log.i("GasPaymentsActivity", "fetchBill: failure: " + error.getMessage());
+                progressBar.setVisibility(View.GONE);
+                proceedLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(GasPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
