@@ -67,6 +67,7 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
      * clears it, so one biller's fetch is never reused for another.
      */
     public boolean billFetched = false;
+    private String fetchedParams;
     public FirebaseAnalytics analytics;
     // initialize all UI components on the screen
     @Override
@@ -118,7 +119,7 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
                     // After a successful fetch, actualAmount already holds the bill amount.
                     // Otherwise it is read here from param1 when param1's hint is exactly
                     // "Amount", and from the amount field in every other case.
-                    if (actualAmount.isEmpty()) {
+                    if (actualAmount.isEmpty() || !billFetched) {
                         if (param1Layout.getHint().toString().equals("Amount")) {
                             actualAmount = param1Layout.getEditText().getText().toString();
                         } else {
@@ -131,8 +132,9 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
                     updateBillDetails();
                     buildBillParams();
                     // For a MANDATORY fetch requirement, the first tap only fetches the bill.
-                    // fetchBill sets billFetched on success, so the next tap goes on to checkout.
-                    if (selectedBiller.getBillerFetchRequiremet().equals("MANDATORY") && !billFetched) {
+                    // fetchBill sets billFetched on success, so the next tap with the same params
+                    // goes on to checkout.
+                    if (selectedBiller.getBillerFetchRequiremet().equals("MANDATORY") && (!billFetched || !billParams.equals(fetchedParams))) {
                         Log.i("LandlinePayments", "onClick: fetching bill");
                         fetchBill();
                     } else {
@@ -185,7 +187,7 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
                 // analytics only when that field is set.
                 Bundle bundle = new Bundle();
                 bundle.putString("exception_message", e.getMessage());
-                bundle.putString("stack_trace", e.getStackTrace().toString());
+                bundle.putString("stack_trace", Log.getStackTraceString(e));
                 if (analytics != null) {
                     analytics.logEvent("exceptions",bundle);
                 }
@@ -214,8 +216,8 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
                 try {
                     JSONObject jsonResponseObject = new JSONObject(jsonResponse);
                     String responseCode = jsonResponseObject.getString("responseCode");
-                    // "000" is the only response code treated as success. Any other code leaves
-                    // the lists empty and shows no error.
+                    // "000" is the only response code treated as success. Any other code shows
+                    // an error and closes the screen.
                     if (responseCode.equals("000")) {
 
                         JSONArray billerArray = jsonResponseObject.getJSONArray("biller");
@@ -223,10 +225,8 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
 
                             JSONObject billerObject = billerArray.getJSONObject(i);
                             String billerCategory = billerObject.getString("billerCategory");
-                            // This is read for every biller before the category filter, so one
-                            // entry lacking this key throws and closes the screen.
-                            String billerFetchRequiremet = billerObject.getString("billerFetchRequiremet");
                             if (billerCategory.equals("Landline Postpaid")) {
+                                String billerFetchRequiremet = billerObject.getString("billerFetchRequiremet");
                                 // A new list per biller, so each biller keeps only its own
                                 // parameters.
                                 paramInfoList = new ArrayList<>();
@@ -288,6 +288,9 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
                                 operatorNames.add(billerName);
                             }
                         }
+                    } else {
+                        Toast.makeText(LandLinePaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } catch (Exception e) {
                     Log.i("LandlinePayments", "success: " + e.getMessage());
@@ -475,7 +478,7 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
                         param1Layout.setError(complianceReason);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -487,6 +490,9 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
             public void failure(RetrofitError error) {
 
                 Log.d("LandlinePayments", "failure: " + error.getMessage());
+                progressBar.setVisibility(View.GONE);
+                proceedContainer.setVisibility(View.VISIBLE);
+                Toast.makeText(LandLinePaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -498,6 +504,7 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
         progressBar.setVisibility(View.VISIBLE);
         PreferenceStore preferenceStore = new PreferenceStore(this);
         ApiService apiService = RestAdapterFactory.createLoggingRestAdapter(this).create(ApiService.class);
+        final String fetchParams = billParams;
         apiService.fetchBillasJson(selectedBiller.getBillerId(), preferenceStore.getImeiId(), billParams, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
@@ -510,7 +517,6 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
                     // On "000" the formatted bill amount fills both the amount field and
                     // actualAmount. reqId is kept in requestId for the checkout bundle.
                     if (jsonResponseObject.getString("responseCode").equals("000")) {
-                        billFetched = true;
                         Log.i("LandlinePayments", "success: " + "inputParams " + jsonResponseObject.getJSONObject("inputParams"));
                         JSONObject billerResponseObject = jsonResponseObject.getJSONObject("billerResponse");
                         Log.i("LandlinePayments", "success: " + billerResponseObject);
@@ -527,6 +533,8 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
                         dueDateView.setVisibility(View.VISIBLE);
                         proceedText.setText("Proceed to Recharge");
                         requestId = jsonResponseObject.getString("reqId");
+                        fetchedParams = fetchParams;
+                        billFetched = true;
                     } else {
                         // The error message is read from errorInfo.error and shown on the first
                         // parameter field.
@@ -546,7 +554,8 @@ public class LandLinePaymentsActivity extends AppCompatActivity implements Bille
 
             @Override
             public void failure(RetrofitError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(LandLinePaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
