@@ -113,7 +113,14 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
                 if (billerFetched) {
                     // A displayed amount that contains a minus sign never goes on to checkout.
                     if (isInputValid() && !amountView.getText().toString().contains("-")) {
+                        String fetchedParams = billParams;
                         saveBillParams();
+                        if (!billParams.equals(fetchedParams)) {
+                            billerFetched = false;
+                            proceedButtonText.setText("Fetch Bill");
+                            fetchBill();
+                            return;
+                        }
                         saveBillDetails();
                         Bundle bundle = new Bundle();
                         bundle.putString("bill_category", "Water");
@@ -137,8 +144,8 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
                 }else {
                     if (isInputValid()) {
                         saveBillParams();
+                        fetchBill();
                     }
-                    fetchBill();
                 }
             }
         });
@@ -163,8 +170,8 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
                 try {
                     JSONObject json = new JSONObject(jsonStr);
                     String responseCode = json.getString("responseCode");
-                    // "000" is the only success code. Any other code leaves the picker with empty
-                    // lists.
+                    // "000" is the only success code. Any other code shows an error and closes
+                    // the screen.
                     if (responseCode.equals("000")) {
                         JSONArray billerArray = json.getJSONArray("biller");
                         String billerName;
@@ -172,8 +179,8 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
                         for (int i = 0; i < billerArray.length(); i++) {
                             JSONObject object = billerArray.getJSONObject(i);
                             String billerCategory = object.getString("billerCategory");
-                            String billerFetchRequirement=object.getString("billerFetchRequiremet");
                             if (billerCategory.equals("Water")) {
+                                String billerFetchRequirement=object.getString("billerFetchRequiremet");
                                 // Each biller gets its own list. Without this, every biller would
                                 // share and append to the same list.
                                 paramInfoList=new ArrayList<ParamInfo>();
@@ -230,6 +237,9 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
                                 billerNames.add(billerName);
                             }
                         }
+                    } else {
+                        Toast.makeText(WaterPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } catch (Exception e) {
                     Log.i("WaterPaymentsActivity", "success: " + e.getMessage());
@@ -295,7 +305,6 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
                     String json = jsonObject.toString();
                     JSONObject mainResponse = new JSONObject(json);
                     if (mainResponse.getString("responseCode").equals("000")) {
-                        billerFetched = true;
                         Log.i("WaterPaymentsActivity", "success: "+"inputParams "+mainResponse.getJSONObject("inputParams"));
                         JSONObject response1 = mainResponse.getJSONObject("billerResponse");
                         Log.i("WaterPaymentsActivity", "success: " + response1);
@@ -315,6 +324,7 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
                         dueDateView.setVisibility(View.VISIBLE);
                         proceedButtonText.setText("Proceed to Pay Bill");
                         reqId = mainResponse.getString("reqId");
+                        billerFetched = true;
                     } else {
                         JSONObject errorInfo = mainResponse.getJSONObject("errorInfo");
                         JSONObject error = errorInfo.getJSONObject("error");
@@ -334,7 +344,10 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
 
             @Override
             public void failure(RetrofitError error) {
-
+                Log.i("WaterPaymentsActivity", "fetchBill : failure: " + error.getMessage());
+                progressBar.setVisibility(View.GONE);
+                proceedLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(WaterPaymentsActivity.this, "Some error occurred please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
