@@ -59,21 +59,23 @@ public class VCommissionCouponsActivity extends AppCompatActivity {
         String brand_name = intent.getStringExtra("brandName");
 
         // A missing "brandName" extra gives the title "null coupons".
-        toolbar.setTitle(brand_name + " coupons");
+        getSupportActionBar().setTitle(brand_name + " coupons");
 
         Bundle bundle = new Bundle();
         bundle.putString("brandName", brand_name);
         Fragment baseFragment = new ExclusiveCouponsFragment();
         baseFragment.setArguments(bundle);
 
-        // Clear the whole back stack before showing the first fragment
-        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction = transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        // The first fragment replaces the container without a back-stack entry, so a back press
-        // from it finishes the activity.
-        transaction.replace(R.id.fragment_container, baseFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            // Clear the whole back stack before showing the first fragment
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction = transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            // The first fragment replaces the container without a back-stack entry, so a back press
+            // from it finishes the activity.
+            transaction.replace(R.id.fragment_container, baseFragment);
+            transaction.commit();
+        }
     }
 
     @Override
