@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirora.R;
 import com.drarinix.models.GiftCardModels.AllBrandsResponse;
@@ -28,8 +30,8 @@ public class BrandByCategoryActivity extends AppCompatActivity {
     public RecyclerView brandList;
 
     /**
-     * The list is filled only when the result is "success". Any other result, a thrown exception
-     * or a network failure leaves the grid empty with no message.
+     * The list is filled only when the result is "success". Any other result leaves the grid
+     * empty; a thrown exception or a network failure also shows a toast.
      */
     public final void loadBrands(String catId) {
         RestAdapter restAdapter = RestAdapterFactory.createLoggingRestAdapter(this);
@@ -38,18 +40,19 @@ public class BrandByCategoryActivity extends AppCompatActivity {
             @Override
             public void success(AllBrandsResponse allBrandsResponse, Response response) {
                 try{
-                    // A null result throws here and is swallowed by the catch below.
+                    // A null result throws here and is logged by the catch below.
                     if(allBrandsResponse.getResult().equals("success")){
                         brandList.setAdapter(new BrandsAdapter(allBrandsResponse.getBrands(), BrandByCategoryActivity.this,false,false));
                     }
-                }catch (Exception ignored){
-
+                }catch (Exception e){
+                    Log.e("BrandByCategoryActivity", "Failed to show brands", e);
+                    Toast.makeText(BrandByCategoryActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(BrandByCategoryActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -59,7 +62,7 @@ public class BrandByCategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_by_category);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
