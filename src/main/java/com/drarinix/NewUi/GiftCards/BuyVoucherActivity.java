@@ -138,7 +138,8 @@ public class BuyVoucherActivity extends AppCompatActivity implements PaymentResu
         }
         dialog.setView(dView);
         final AlertDialog processingDialog = dialog.create();
-        // The dialog can't be cancelled while pullVoucher is in flight; success() dismisses it.
+        // The dialog can't be cancelled while pullVoucher is in flight; success() or failure()
+        // dismisses it.
         processingDialog.setCanceledOnTouchOutside(false);
         processingDialog.setCancelable(false);
         processingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -173,6 +174,7 @@ public class BuyVoucherActivity extends AppCompatActivity implements PaymentResu
 
                     @Override
                     public void failure(RetrofitError error) {
+                        processingDialog.dismiss();
                         AppUtils.showErrorMessage(BuyVoucherActivity.this, error.getMessage());
                     }
                 });
@@ -228,6 +230,7 @@ public class BuyVoucherActivity extends AppCompatActivity implements PaymentResu
 
             @Override
             public void failure(RetrofitError error) {
+                AppUtils.showErrorMessage(BuyVoucherActivity.this, error.getMessage());
             }
         });
     }
@@ -354,8 +357,8 @@ public class BuyVoucherActivity extends AppCompatActivity implements PaymentResu
                 showShareDialog();
             }
         });
-        // setStatusBarColor needs API 21.
-        if(Build.VERSION.SDK_INT >=21){
+        // The light status bar flag needs API 23.
+        if(Build.VERSION.SDK_INT >=23){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -434,7 +437,7 @@ public class BuyVoucherActivity extends AppCompatActivity implements PaymentResu
                     // A verify id of "0" sends the user to the wallet dialog instead of checkout.
                     if(session.getVerifyId().equals("0")){
                         WalletDialogHelper.showWalletDialog(BuyVoucherActivity.this, getSupportFragmentManager());
-                    } else{
+                    } else if (voucher != null) {
                         Bundle actBundle = new Bundle();
                         // The checkout screen gets the per-unit discounted price plus quantity,
                         // not the computed total.
@@ -570,7 +573,7 @@ public class BuyVoucherActivity extends AppCompatActivity implements PaymentResu
                 cashbackSection.setVisibility(View.VISIBLE);
                 if(model.getMessage().length()>0){
                     pointsBackText.setText(model.getMessage());
-                } else{
+                } else if (voucher != null) {
                     // With no server message, the voucher's point value is shown as the instant
                     // discount.
                     pointsBackText.setText("Get \u20b9 "+voucher.getVoucher_point()+" Off as instant discount ");
@@ -707,6 +710,15 @@ public class BuyVoucherActivity extends AppCompatActivity implements PaymentResu
             FirebaseCrash.log(e.getMessage()+" stack trace: "+e.getStackTrace());
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
+        }
+        super.onDestroy();
     }
 
     @Override
