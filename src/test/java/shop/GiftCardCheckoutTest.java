@@ -78,6 +78,14 @@ public class GiftCardCheckoutTest extends ShopTest {
     }
 
     @Test
+    public void theWalletSwitchedOffAndOnAgainPaysNoMoreThanTheTotal() {
+        login(SHOPPER, SHOPPER_PASSWORD);
+        openCheckout("101", AMAZON_500, "Amazon Pay", "500", "450.0", "1");
+        tap("toggle_wallet").tap("toggle_wallet");
+        assertEquals("450.0", text("payout_wallet_balance_amount"));
+    }
+
+    @Test
     public void unpaidCardIssuesNothingAndAPaidOneIssuesTheVoucher() {
         newUser();
         openCheckout("104", DOMINOS_250, "Dominos", "250", "225.0", "1");

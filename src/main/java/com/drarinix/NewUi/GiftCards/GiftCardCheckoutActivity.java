@@ -94,7 +94,7 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
         builder.setView(view);
 
         final AlertDialog dialog = builder.create();
-        // The dialog cannot be dismissed by the user; only the success callback closes it.
+        // The dialog cannot be dismissed by the user; only the success or failure callback closes it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -119,14 +119,14 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
                         AppUtils.showAlert(GiftCardCheckoutActivity.this,paymentResponseModel.getData());
                     }
 
-                }catch (Exception ignored){
-
+                }catch (Exception e){
+                    AppUtils.showError(GiftCardCheckoutActivity.this,e.getMessage());
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                dialog.dismiss();
                 AppUtils.showError(GiftCardCheckoutActivity.this,error.getMessage());
             }
         });
@@ -160,14 +160,15 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
             @Override
             public void failure(RetrofitError error) {
                 try{
-                    // Only a 403 is acted on. Network errors carry no response, so getResponse()
-                    // throws and the catch swallows it.
+                    // Only a 403 is acted on here. Network errors carry no response, so getResponse()
+                    // throws and the catch hides the spinner and shows the error.
                     if(Integer.valueOf(error.getResponse().getStatus())==403){
                             AppUtils.handleForbidden(GiftCardCheckoutActivity.this,error.getResponse().getReason());
 
                     }
                 }catch (Exception ignored){
-
+                    progressBar.setVisibility(View.GONE);
+                    AppUtils.showError(GiftCardCheckoutActivity.this,error.getMessage());
                 }
             }
         });
@@ -292,10 +293,10 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    // Re-checking the wallet shows the full balance and sends the remainder to
-                    // whichever gateway is on.
-                    walletBalanceAmount.setText(String.valueOf(walletBalance));
-                    remainingAmount = totalAmount - walletBalance;
+                    // Re-checking the wallet shows the balance, capped at the total, and sends the
+                    // remainder to whichever gateway is on.
+                    walletBalanceAmount.setText(String.valueOf(Math.min(walletBalance, totalAmount)));
+                    remainingAmount = totalAmount - Math.min(walletBalance, totalAmount);
                     if(paypalToggle.isChecked()){
                         paypalAmount.setText(String.valueOf(remainingAmount));
                     }else if(gatewayToggle.isChecked()){
@@ -433,7 +434,7 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_card_checkout);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -566,7 +567,7 @@ public class GiftCardCheckoutActivity extends AppCompatActivity implements Payme
 
                 JSONObject options = new JSONObject();
                 // Amount is sent in paise
-                String payout_amount = String.valueOf((int)(Float.parseFloat(razorpayAmount.getText().toString()) * 100));
+                String payout_amount = String.valueOf(Math.round(Float.parseFloat(razorpayAmount.getText().toString()) * 100));
 
                 options.put("currency", "INR");
                 options.put("name", "RewardHub");
