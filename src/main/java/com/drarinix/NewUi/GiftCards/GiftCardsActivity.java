@@ -25,9 +25,9 @@ public class GiftCardsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // setStatusBarColor exists only from API 21. The light status bar flag gives dark icons so
+        // The light status bar flag exists only from API 23. It gives dark icons so
         // they stay visible on the white bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
