@@ -47,7 +47,7 @@ public class SearchBrandsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_search_brands);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -143,6 +143,7 @@ public class SearchBrandsActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                Toast.makeText(SearchBrandsActivity.this, "Something went wrong! Please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
