@@ -42,7 +42,7 @@ public class VoucherByBrandActivity extends AppCompatActivity {
         titleView = findViewById(R.id.act_voucher_by_brand_title);
         voucherList = findViewById(R.id.act_voucher_by_brand_list);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -95,6 +95,7 @@ public class VoucherByBrandActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                Toast.makeText(VoucherByBrandActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }
