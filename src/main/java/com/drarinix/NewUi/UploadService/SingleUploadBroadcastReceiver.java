@@ -100,7 +100,7 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 	@Override
 	public void onCancelled(Context context, UploadInfo uploadInfo)
 	{
-		a(uploadInfo.getUploadId());
+		a(uploadInfo.getUploadId(), new Exception("Upload cancelled"));
 	}
 
 	public void setUploadId(String uploadId)
