@@ -80,9 +80,11 @@ public class ActivitiesActivity extends AppCompatActivity {
 // Request an ad
         adView.loadAd();
         // Only the first ActivitiesFragment is placed here; later screens go through showFragment.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.act_activities_fragment_container,new ActivitiesFragment());
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.act_activities_fragment_container,new ActivitiesFragment());
+            ft.commit();
+        }
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
