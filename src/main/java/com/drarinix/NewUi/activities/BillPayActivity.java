@@ -119,6 +119,7 @@ public class BillPayActivity extends AppCompatActivity implements PaymentResultL
         if(amount==0 && walletAmount >= amount){
             // This subtracts the fees parameter (rupees), not the paise field.
             walletAmount = balance -  fees;
+            serverAmount = "0.0";
 
             AlertDialog.Builder builder = new AlertDialog.Builder(BillPayActivity.this);
             builder.setTitle("Are you sure?");
@@ -478,6 +479,7 @@ public class BillPayActivity extends AppCompatActivity implements PaymentResultL
         // without a payment id.
         if(amount==0 && walletAmount >= amount){
             walletAmount = balance -  fees;
+            billServerAmount = "0.0";
 
             AlertDialog.Builder builder = new AlertDialog.Builder(BillPayActivity.this);
             builder.setTitle("Are you sure?");
