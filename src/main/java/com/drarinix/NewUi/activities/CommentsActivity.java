@@ -90,8 +90,8 @@ public class CommentsActivity extends AppCompatActivity {
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Disabled before the request so repeated taps send one like. Only an "error"
-                // reply turns it back on; a network failure leaves it disabled.
+                // Disabled before the request so repeated taps send one like. An "error" reply or
+                // a network failure turns it back on.
                 likeButton.setEnabled(false);
                 likePost2(postId);
             }
@@ -141,9 +141,9 @@ public class CommentsActivity extends AppCompatActivity {
         loadPostDetails();
         //status bar color change
         // status bar thingy
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The light status bar flag only takes effect from API 23. On 21 and 22, only the
-            // white colour is applied.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // The light status bar flag only takes effect from API 23, so the white colour is
+            // applied from 23 too.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -160,8 +160,8 @@ public class CommentsActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends a like for postId. The button's enabled state is the only feedback: an "error" result
-     * re-enables it and shows the server message.
+     * Sends a like for postId. An "error" result re-enables the button and shows the server
+     * message; a network failure re-enables it and shows a message.
      */
     public final void likePost2(String postId) {
         RestAdapterFactory.createLoggingRestAdapter(CommentsActivity.this)
@@ -179,7 +179,8 @@ public class CommentsActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                likeButton.setEnabled(true);
+                showMessage("Could not like post");
             }
         });
     }
@@ -234,8 +235,8 @@ public class CommentsActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends the page at nextOffset to comments. Nothing happens on failure, so the offset stays
-     * put and the same page is requested next time.
+     * Appends the page at nextOffset to comments. On failure a message is shown and the offset stays
+     * put, so the same page is requested next time.
      */
     public final void fetchComments() {
         RestAdapterFactory.createLoggingRestAdapter(CommentsActivity.this)
@@ -253,7 +254,7 @@ public class CommentsActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                showMessage("Could not load comments");
             }
         });
     }
@@ -281,7 +282,7 @@ public class CommentsActivity extends AppCompatActivity {
                 }
                 // This check runs after the owner check, so its result is the one left on the
                 // button.
-                if (isLiked.equals("1")) {
+                if (isLiked.equals("1") || item.getUserid().equals(session.getUId())) {
                     likeButton.setEnabled(false);
                 } else {
                     likeButton.setEnabled(true);
