@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirora.R;
 import com.drarinix.models.PeopleInContestModel;
@@ -54,7 +55,7 @@ public class ContestSocialActivity extends AppCompatActivity {
         setContentView(R.layout.activity_contest_social);
         //bind views
         // status bar thingy
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -111,8 +112,8 @@ public class ContestSocialActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the weekly board. The response must have at least three entries, or get(i) throws
-     * inside the callback.
+     * Fetches the weekly board. The top views are bound only when the response has at least three
+     * entries.
      */
     public final void loadContest() {
         RestAdapterFactory.createLoggingRestAdapter(ContestSocialActivity.this)
@@ -120,10 +121,13 @@ public class ContestSocialActivity extends AppCompatActivity {
             @Override
             public void success(SocializerContestModel socializerContestModel, Response response) {
                 // The top three are filled before bindTopThree reads them.
-                for (int i = 0; i < 3; i++) {
+                int top = Math.min(3, socializerContestModel.getData().size());
+                for (int i = 0; i < top; i++) {
                     topThree.add(socializerContestModel.getData().get(i));
                 }
-                bindTopThree();
+                if (topThree.size() == 3) {
+                    bindTopThree();
+                }
                 // Starts at index 3, so the top three never appear again in the list.
                 for (int j = 3; j < socializerContestModel.getData().size(); j++) {
                     challengers.add(socializerContestModel.getData().get(j));
@@ -135,7 +139,7 @@ public class ContestSocialActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(ContestSocialActivity.this, "Could not load the contest", Toast.LENGTH_SHORT).show();
             }
         });
     }
