@@ -59,11 +59,11 @@ public class CouponDetailActivity extends AppCompatActivity {
         storeImage = (CircleImageView) findViewById(R.id.best_offers_image);
         storeName = (TextView) findViewById(R.id.best_offers_store_name);
         category = (TextView) findViewById(R.id.best_offers_category);
-        description = (TextView) findViewById(R.id.best_offers_title);
+        description = (TextView) findViewById(R.id.act_coupon_detail_description);
         cashbackText = (TextView) findViewById(R.id.best_offers_cashback_text);
         couponCode = (TextView) findViewById(R.id.act_coupon_detail_coupon_code);
         // This local hides the field only inside onCreate. loadCoupon writes to the field bound
-        // from best_offers_title.
+        // from act_coupon_detail_description.
         TextView description = (TextView) findViewById(R.id.act_coupon_detail_description);
         goToStoreButton = (Button) findViewById(R.id.act_coupon_detail_go_to_store);
         toolbar = (Toolbar) findViewById(R.id.act_coupon_detail_toolbar);
