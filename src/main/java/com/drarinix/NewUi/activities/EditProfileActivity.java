@@ -143,6 +143,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                AppUtils.showMessage(EditProfileActivity.this, "Unable to load states. Please try again later.");
             }
         });
     }
