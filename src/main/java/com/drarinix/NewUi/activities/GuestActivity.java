@@ -20,9 +20,11 @@ public class GuestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppInitializer.initialize(this);
         setContentView(R.layout.act_guest);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.act_guest_fragment_container, new GuestHomeFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.act_guest_fragment_container, new GuestHomeFragment())
+                    .commit();
+        }
     }
 
     public void showFragment(Fragment fragment) {
