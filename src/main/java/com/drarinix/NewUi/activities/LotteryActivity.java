@@ -17,6 +17,7 @@ import com.drarinix.models.LotteryModelNew;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -67,9 +68,9 @@ public class LotteryActivity extends AppCompatActivity {
                     try {
                         String nextdateString = LotteryActivity.this.lotteryModel.getNextDate();
                         // The next date must match "dd MMMM yyyy HH:mm:ss", with month names in
-                        // the default locale. If parsing fails, nextDate keeps its previous value,
-                        // which is null at first.
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss");
+                        // English. If parsing fails, nextDate keeps its previous value, which is
+                        // null at first.
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale.ENGLISH);
                         try {
                             nextDate = inputFormat.parse(nextdateString);
                         } catch (Exception e) {
@@ -85,7 +86,9 @@ public class LotteryActivity extends AppCompatActivity {
                         FragmentTransaction tx  = getSupportFragmentManager().beginTransaction();
                         tx.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                         tx.replace(R.id.act_lottery_fragment_container,lotteryFragment).commit();
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        Toast.makeText(LotteryActivity.this, "Unable to load lottery. Please try again.", Toast.LENGTH_SHORT).show();
+                    }
 
                     // Dismissing after the try closes the dialog even when parsing or showing the
                     // fragment fails.
@@ -100,14 +103,18 @@ public class LotteryActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
                 // The response is null when no HTTP reply arrived. r.getStatus then throws into
-                // the empty catch, so only a real 403 reaches handleForbidden.
+                // the catch, so only a real 403 reaches handleForbidden.
                 Response r = retrofitError.getResponse();
                 dialog.dismiss();
                 try{
                     if (Integer.valueOf(r.getStatus()) == 403) {
                         AppUtils.handleForbidden(LotteryActivity.this, retrofitError.getResponse().getReason());
+                    } else {
+                        Toast.makeText(LotteryActivity.this, "Unable to load lottery. Please try again.", Toast.LENGTH_SHORT).show();
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Toast.makeText(LotteryActivity.this, "Unable to load lottery. Please try again.", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -130,7 +137,7 @@ public class LotteryActivity extends AppCompatActivity {
         bottomNavigation.addItem(third);
 
         // this is where we set its color
-        bottomNavigation.setAccentColor(R.color.darkBlue);
+        bottomNavigation.setAccentColor(getResources().getColor(R.color.darkBlue));
 
         // force to tint the drawable
         bottomNavigation.setForceTint(true);
