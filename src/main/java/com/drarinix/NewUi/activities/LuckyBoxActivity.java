@@ -65,7 +65,12 @@ public class LuckyBoxActivity extends AppCompatActivity {
         // A 32 * 1024 = 32768-byte scratch buffer for the decoder.
         options.inTempStorage = new byte[32 * 1024];
 
-        Bitmap b = BitmapFactory.decodeStream(bis,null,options);
+        Bitmap b;
+        try {
+            b = BitmapFactory.decodeStream(bis,null,options);
+        } finally {
+            bis.close();
+        }
         Drawable d = new BitmapDrawable( context.getResources(),b);
         return d;
     }
@@ -140,6 +145,8 @@ public class LuckyBoxActivity extends AppCompatActivity {
                     if(AppUtils.isNetworkAvailable(LuckyBoxActivity.this)) {
                         showOpenConfirmation();
                     }else {
+                        openInProgress = false;
+                        spinInProgress = false;
                         AppUtils.showMessage(LuckyBoxActivity.this,"Please Check Your Internet Connection.");
                     }
                 }
