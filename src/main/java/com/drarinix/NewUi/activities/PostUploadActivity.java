@@ -103,7 +103,7 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
         setContentView(R.layout.activity_post_upload);
 
 
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= 23){
 
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
@@ -540,6 +540,7 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showSnackbar(e.getMessage());
             } catch (UnsupportedEncodingException e) {
                 showSnackbar(e.getMessage());
             }
