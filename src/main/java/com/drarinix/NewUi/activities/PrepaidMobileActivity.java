@@ -196,6 +196,7 @@ public class PrepaidMobileActivity extends AppCompatActivity implements PaymentR
                                 }
                             } catch (Exception e) {
                                 Log.i("PrepaidMobileActivity", "success: " + e.getMessage());
+                                showErrorDialog(e.getMessage() != null ? e.getMessage() : "");
                             }
                         }
 
@@ -284,6 +285,7 @@ public class PrepaidMobileActivity extends AppCompatActivity implements PaymentR
             @Override
             public void failure(RetrofitError error) {
                 Log.i("PrepaidMobileActivity", "failure: error: " + error.getMessage());
+                showSnackbar("Could not load providers. Please try again.", Snackbar.LENGTH_SHORT);
             }
         });
     }
@@ -869,7 +871,10 @@ public class PrepaidMobileActivity extends AppCompatActivity implements PaymentR
         final float amount = Float.parseFloat(amountView.getText().toString());
         final float walletBalance = Float.parseFloat(session.getBalance());
         final float payableAmount = amount - walletBalance;
-        if (walletBalance >= amount) {
+        if (!walletToggle.isChecked()) {
+            walletAmountView.setText("0.00");
+            payableAmountView.setText(String.valueOf(amount));
+        } else if (walletBalance >= amount) {
             walletAmountView.setText(String.valueOf(amount));
             payableAmountView.setText("0.00");
         } else {
