@@ -68,7 +68,9 @@ public class ProcessCompleteActivity extends AppCompatActivity {
                                 failedHolder.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
-
+                            progressBar.setVisibility(View.GONE);
+                            failedReason.setText("Something went unexpectedly wrong! If any amount has been deducted, your money will be refunded in 3-4 working days!");
+                            failedHolder.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -110,7 +112,9 @@ public class ProcessCompleteActivity extends AppCompatActivity {
                                 failedHolder.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
-
+                            progressBar.setVisibility(View.GONE);
+                            failedReason.setText("Something went unexpectedly wrong! If any amount has been deducted, your money will be refunded in 3-4 working days!");
+                            failedHolder.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -130,7 +134,7 @@ public class ProcessCompleteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_process_complete);
         
-        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
