@@ -55,7 +55,7 @@ public class SearchUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_user);
         
-        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -153,6 +153,15 @@ public class SearchUserActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 progressBar.setVisibility(View.GONE);
+                if(pendingScroll) {
+                    pendingScroll = false;
+                    if(snackbar!=null) {
+                        snackbar.dismiss();
+                    }
+                    // restore the load-more row so the page can be requested again
+                    results.add(null);
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
