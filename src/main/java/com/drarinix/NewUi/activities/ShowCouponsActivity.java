@@ -43,6 +43,7 @@ public class ShowCouponsActivity extends AppCompatActivity {
     public String category;
     public Button backButton;
     public TextView titleText;
+    private ProgressDialog fetchDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,19 +86,32 @@ public class ShowCouponsActivity extends AppCompatActivity {
         fetchCoupons();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fetchDialog != null && fetchDialog.isShowing()) {
+            fetchDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches every exclusive coupon and keeps only those for this screen's category. The progress
      * dialog cannot be cancelled, so it blocks the screen until success or failure dismisses it.
      */
     public final void fetchCoupons() {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "Fetching Coupons", "Please wait...", true, false);
+        fetchDialog = progressDialog;
 
         ApiService service = RestAdapterFactory.createLoggingRestAdapter(this).create(ApiService.class);
         service.excluCoupon(new retrofit.Callback<ArrayList<ExclusiveCouponModelNEw>>() {
             @Override
             public void success(ArrayList<ExclusiveCouponModelNEw> exclusiveCouponModelNEws, Response response) {
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
+                try {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                } catch (Exception ignored) {
+
                 }
 
                 try {
