@@ -76,7 +76,7 @@ public class SocialNotificationsActivity extends AppCompatActivity {
 
         preferenceStore = new PreferenceStore(this);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -122,8 +122,8 @@ public class SocialNotificationsActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests one page at the current offset and appends it. On failure nothing changes, so the
-     * next request asks for the same page again.
+     * Requests one page at the current offset and appends it. On failure only the load-more row is
+     * put back, so the next request asks for the same page again.
      */
     public final void loadNotifications() {
         MemeService service = RestAdapterFactory.createLoggingRestAdapter(this).create(MemeService.class);
@@ -151,6 +151,10 @@ public class SocialNotificationsActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 Log.i("SocialNotificationsActi", "failure: " + error.getMessage());
+                if (!notifications.isEmpty()) {
+                    notifications.add(null);
+                    adapter.notifyItemInserted(notifications.size() - 1);
+                }
             }
         });
     }
@@ -206,8 +210,9 @@ public class SocialNotificationsActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         // The trailing placeholder is removed before the next page is appended, so
                         // the list holds at most one placeholder at a time.
-                        notifications.remove(notifications.size() - 1);
-                        notifyItemRemoved(notifications.size() - 1);
+                        int last = notifications.size() - 1;
+                        notifications.remove(last);
+                        notifyItemRemoved(last);
                         notifyItemRangeChanged(position, notifications.size());
 
                         loadNotifications();
