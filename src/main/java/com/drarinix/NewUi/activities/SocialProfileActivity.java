@@ -1,6 +1,7 @@
 package com.drarinix.NewUi.activities;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -57,6 +58,7 @@ public class SocialProfileActivity extends AppCompatActivity {
     public boolean fromDeepLink = false;
     public ImageView followIcon;
     public RelativeLayout shareProfileButton;
+    private ColorStateList followTextColors;
 
     public final void showFollowingState() {
         // Disabling the holder stops repeated follow taps while the Following state is shown.
@@ -70,6 +72,7 @@ public class SocialProfileActivity extends AppCompatActivity {
         followMeHolder.setEnabled(true);
         followIcon.setImageResource(R.drawable.follow_user);
         followText.setText("Follow me");
+        followText.setTextColor(followTextColors);
     }
 
     public final void followUser2() {
@@ -91,6 +94,8 @@ public class SocialProfileActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                showFollowState();
+                Snackbar.make(findViewById(R.id.act_social_profile_root), "Could not follow user. Please try again.", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -132,6 +137,13 @@ public class SocialProfileActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                Snackbar.make(findViewById(R.id.act_social_profile_root), "Could not load profile", Snackbar.LENGTH_LONG)
+                        .setAction("Retry", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadProfile();
+                            }
+                        }).show();
             }
         });
     }
@@ -145,6 +157,7 @@ public class SocialProfileActivity extends AppCompatActivity {
         followMeHolder = (LinearLayout) findViewById(R.id.act_social_follow_me_holder);
         followIcon = (ImageView) findViewById(R.id.act_social_follow_icon);
         followText = (TextView) findViewById(R.id.act_social_follow_text);
+        followTextColors = followText.getTextColors();
         shareHolder = (LinearLayout) findViewById(R.id.act_social_share_me_holder);
         shareProfileButton = (RelativeLayout) findViewById(R.id.act_social_share_profile);
     }
