@@ -216,9 +216,9 @@ public class SolveAndEarnActivity extends AppCompatActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The check runs on the untrimmed text, so a whitespace-only answer passes here
-                // and is sent as an empty string.
-                if (!TextUtils.isEmpty(answerInput.getText()) && answerInput.getText().length() > 0) {
+                // The check runs on the trimmed text, the same text that is sent, so a
+                // whitespace-only answer is rejected here.
+                if (!TextUtils.isEmpty(answerInput.getText().toString().trim())) {
                     if (AppUtils.isNetworkAvailable(SolveAndEarnActivity.this)) {
                         triggerSubmit(SolveAndEarnActivity.this);
                     } else {
