@@ -171,6 +171,7 @@ public class SpinAndEarnActivity extends BriroRaActivity{
                         // activityScore is a Double, so the sum prints with a decimal part: 12.0 +
                         // 5 gives "17.0".
                         final String newScore = String.valueOf(activityScore + activityPoints);
+                        activityScore = activityScore + activityPoints;
 
                         luckyWheel.a(activityPoints);
                         luckyWheel.setLuckyWheelReachTheTarget(new OnWheelStopListener() {
@@ -229,8 +230,8 @@ public class SpinAndEarnActivity extends BriroRaActivity{
     }
 
     /**
-     * The token and timestamp are built once here, so every tap sends the same timestamp and the
-     * same signature.
+     * The key is decoded once here; the token and timestamp are built on each tap, so every
+     * request carries its own timestamp and signature.
      */
     public void setupSpinButton() {
         // Token built from the native key, the user id and the timestamp
@@ -238,8 +239,6 @@ public class SpinAndEarnActivity extends BriroRaActivity{
         // Flag 0 is Base64.DEFAULT. trim drops whitespace around the decoded key before the user
         // id and timestamp are appended.
         final String str = new String(Base64.decode(getNativeKey(), 0));
-        final long timestamp = System.currentTimeMillis();
-        final String token = str.trim() + session.getUId() + timestamp;
 
         spinButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,6 +246,8 @@ public class SpinAndEarnActivity extends BriroRaActivity{
                 interstitialAd.loadAd();
                 // With no network, nothing is sent and no dialog appears.
                 if (AppUtils.isNetworkAvailable(SpinAndEarnActivity.this)) {
+                    final long timestamp = System.currentTimeMillis();
+                    final String token = str.trim() + session.getUId() + timestamp;
                     startSpin(AppUtils.buildSignature(token), timestamp);
                 } else {
                     Toast.makeText(SpinAndEarnActivity.this, "Please check your internet connection!", Toast.LENGTH_SHORT).show();
@@ -280,6 +281,9 @@ public class SpinAndEarnActivity extends BriroRaActivity{
                     }
                 } catch (Exception e) {
                     Log.i("SpinAndEarnActivity", "success: Ignorable Exception");
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 
