@@ -123,6 +123,9 @@ public class SpinAndEarnLeaderboardActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         super.onDestroy();
     }
 
