@@ -52,7 +52,7 @@ public class ViewPlansActivity extends AppCompatActivity implements RechargePlan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_plans);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             // Dark status-bar icons, so they stay visible on the white bar.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
