@@ -145,7 +145,7 @@ public class LoginActivity extends BriroRaActivity {
         prefsEditor = prefs.edit();
         firstTime = prefs.getBoolean("FIRSTTIME", true);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
@@ -476,6 +476,10 @@ public class LoginActivity extends BriroRaActivity {
                                 }
                             } catch (Exception e) {
                                 Log.i(TAG, "success: exception caught" + e.getMessage() + "\n" + e.getStackTrace());
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                AppUtils.showMessage(LoginActivity.this, "Some error occured! Please try again");
                             }
                         } else {
                             if (response.getStatus() >= 500) {
@@ -494,6 +498,7 @@ public class LoginActivity extends BriroRaActivity {
                             progressDialog.dismiss();
                         }
                         Log.i(TAG, "failure: " + error.getMessage());
+                        AppUtils.showMessage(LoginActivity.this, "Some error occured! Please try again");
                     }
                 });
     }
