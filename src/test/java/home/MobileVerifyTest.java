@@ -7,6 +7,7 @@ import com.drarinix.activity.HomeScreenActivity;
 import com.drarinix.activity.MobileVerifyActivity;
 import com.drarinix.activity.OtpVerificationActivity;
 import com.drarinix.models.UserData;
+import com.drarinix.utils.MyPrefs;
 
 import org.junit.Test;
 
@@ -44,5 +45,14 @@ public class MobileVerifyTest extends HomeTest {
         UserData user = serverLogin(email, "mobile99").getUserData();
         assertEquals("0", user.getIsMobile());
         assertEquals("9876500002", user.getMobileNo());
+    }
+
+    @Test
+    public void aCountryFoundBySearchGivesItsOwnDialingCode() {
+        login(newAccount("mobile99"), "mobile99");
+        start(MobileVerifyActivity.class);
+        tap("dlg_edt_contrylist").type("edtSearch", "Germ").waitIdle().tap("Germany");
+        type("dlg_edt_mobileno", "15123456789").tap("dlg_btn_verify").waitIdle();
+        assertEquals("+49", new MyPrefs(activity()).getOtpCountryCode());
     }
 }

@@ -94,9 +94,9 @@ public class MobileVerifyActivity extends AppCompatActivity {
                         listDialog.dialog.dismiss();
                         String itemValue = (String) listDialog.listView.getItemAtPosition(i);
                         edtCountrylst.setText(itemValue);
-                        // Relies on position i in the dialog list matching the same index in
+                        // The picked name's index in the full list matches the same index in
                         // listIsoCode.
-                        countryCode=listIsoCode.get(i);
+                        countryCode=listIsoCode.get(list.indexOf(itemValue));
                         countryCode= Iso2Phone.getPhone(countryCode);
                     }
                 });
