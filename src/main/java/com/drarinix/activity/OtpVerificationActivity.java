@@ -203,6 +203,12 @@ public class OtpVerificationActivity extends AppCompatActivity implements Verifi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        isCancle = true;
+        super.onDestroy();
+    }
+
     public void changeMobile() {
         final ProgressDialog loading = ProgressDialog.show(this, "", "Please wait...", true,false);
 
@@ -274,6 +280,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements Verifi
             @Override
             public void failure(RetrofitError error) {
                 loading.dismiss();
+                Utility.alertDialog(OtpVerificationActivity.this, "Please Check Your Internet Connection.");
             }
         });
     }
