@@ -89,7 +89,7 @@ public class SplashPagerActivity extends AppCompatActivity {
         slideRunnable = new Runnable() {
             @Override
             public void run() {
-                if (currentPage == 4) {
+                if (currentPage == layoutIds.length) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -116,6 +116,13 @@ public class SplashPagerActivity extends AppCompatActivity {
                 1000,
                 5000
         );
+    }
+
+    @Override
+    protected void onDestroy() {
+        autoSlideTimer.cancel();
+        handler.removeCallbacks(slideRunnable);
+        super.onDestroy();
     }
 
     /**
