@@ -89,13 +89,20 @@ public class WebviewActivity extends AppCompatActivity {
                 progressDialog = new ProgressDialog(WebviewActivity.this);
                 progressDialog.setMessage("Please Wait...");
                 progressDialog.setIndeterminate(false);
-                // The user cannot dismiss it. Only onPageFinished or onReceivedError hides it.
+                // The user cannot dismiss it. Only onPageFinished, onReceivedError or onDestroy
+                // hides it.
                 progressDialog.setCancelable(false);
             }
             progressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
     }
 
     @Override
