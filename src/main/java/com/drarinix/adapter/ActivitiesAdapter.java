@@ -57,17 +57,23 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.My
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         ActivitiesModel mActivity = list.get(position);
 
-        // An image id of 0, or an empty name or description, skips that setter, so a recycled
-        // holder keeps the previous row's value for that field. The name and description must not
+        // An image id of 0, or an empty name or description, clears that field, so a recycled
+        // holder does not keep the previous row's value for it. The name and description must not
         // be null, since equals is called on them.
         if (mActivity.getActivitiesImage() != 0) {
             holder.imgActivities.setImageResource(mActivity.getActivitiesImage());
+        } else {
+            holder.imgActivities.setImageDrawable(null);
         }
         if (!mActivity.getActivitiesName().equals("")) {
             holder.tvActivitiesName.setText(mActivity.getActivitiesName());
+        } else {
+            holder.tvActivitiesName.setText("");
         }
         if (!mActivity.getActivitiesDesc().equals("")) {
             holder.tvActivitiesDesc.setText(mActivity.getActivitiesDesc());
+        } else {
+            holder.tvActivitiesDesc.setText("");
         }
 
     }
