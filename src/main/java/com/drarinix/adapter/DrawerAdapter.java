@@ -86,10 +86,12 @@ public class DrawerAdapter extends BaseAdapter {
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
-		// A drawable id of 0 hides the icon. Background, text colour and img1 are set only in the
-		// branch with an icon.
+		// A drawable id of 0 hides the icon. Rows without an icon always get the plain row style.
 		if (mDrawerItems.get(position).getDrawableId() == 0) {
 			mViewHolder.imgItem.setVisibility(View.GONE);
+			mViewHolder.layoutRipple.setBackgroundColor(context.getResources().getColor(R.color.white));
+			mViewHolder.tvItem.setTextColor(context.getResources().getColor(android.R.color.black));
+			mViewHolder.img1.setVisibility(View.VISIBLE);
 		} else {
 			mViewHolder.imgItem.setVisibility(View.VISIBLE);
 			// Header positions are fixed indices into mDrawerItems, so adding or removing an item
