@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirora.R;
+import com.bumptech.glide.Glide;
 import com.drarinix.models.OffersModel;
 import com.drarinix.utils.CustomGlide;
 
@@ -55,17 +56,23 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         OffersModel.DesiOffer offer = mOfferList.get(position);
-        // Null or empty fields are skipped rather than cleared, so a recycled holder can still
-        // show the previous offer's text or image.
+        // Null or empty fields are cleared, so a recycled holder does not show the previous
+        // offer's text or image.
         if (offer.sponsor != null && !offer.sponsor.equals("")) {
             holder.tvOffers.setText(mOfferList.get(position).sponsor);
+        } else {
+            holder.tvOffers.setText("");
         }
         if (offer.description != null && !offer.description.equals("")) {
             // The description is parsed as HTML before display.
             holder.tvDesc.setText(Html.fromHtml(mOfferList.get(position).description));
+        } else {
+            holder.tvDesc.setText("");
         }
         if (offer.points != null && !offer.points.equals("")) {
             holder.tvPoints.setText(mOfferList.get(position).points);
+        } else {
+            holder.tvPoints.setText("");
         }
         if (offer.image != null && !offer.image.equals("")) {
             try {
@@ -76,6 +83,9 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
                 CustomGlide.LoadImage(mContext, url, holder.ivGifts, R.drawable.ic_launcher);
             } catch (Exception e) {
             }
+        } else {
+            Glide.clear(holder.ivGifts);
+            holder.ivGifts.setImageResource(R.drawable.ic_launcher);
         }
     }
     @Override
