@@ -71,8 +71,8 @@ public class RedeemedAdapter extends RecyclerView.Adapter<RedeemedAdapter.MyView
         // it first.
         holder.tNo.setText(redemData.trans_ref_no.trim());
         // is_processed is a string code: "-1" is Cancelled, "1" is Processed and "0" is Pending,
-        // each with its own colour. Any other value leaves the text and colour from a recycled
-        // row. is_processed must not be null.
+        // each with its own colour. Any other value clears the text, so a recycled row shows no
+        // status. is_processed must not be null.
         if (redemData.is_processed.equals("-1")) {
             holder.process.setText("Cancelled");
             holder.process.setTextColor(Color.parseColor("#EB1212"));
@@ -82,15 +82,19 @@ public class RedeemedAdapter extends RecyclerView.Adapter<RedeemedAdapter.MyView
         } else if (redemData.is_processed.equals("0")) {
             holder.process.setText("Pending");
             holder.process.setTextColor(Color.parseColor("#02385e"));
+        } else {
+            holder.process.setText("");
         }
-        // A null or empty image name skips loading, so a recycled holder keeps its old image. The
-        // name is appended to a fixed base URL, and load exceptions are swallowed.
+        // A null or empty image name clears the image. The name is appended to a fixed base URL,
+        // and load exceptions are swallowed.
         if (redemData.rew_image != null && !redemData.rew_image.equals("")) {
             try {
                 String url = "http://www.app-host.example/images/" + redemData.rew_image;
                 CustomGlide.LoadImage(mContext, url, holder.ivGifts, R.drawable.ic_launcher);
             } catch (Exception e) {
             }
+        } else {
+            holder.ivGifts.setImageDrawable(null);
         }
     }
     @Override
