@@ -61,12 +61,14 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.MyViewHo
         RewardsModel.Rewards mRewards = rewardsArrayList.get(position);
         holder.tvTitle.setText(mRewards.rew_title);
         // Only INR and USD get a currency symbol; for example, INR with rew_amount "100" shows
-        // ₹100. Any other currency leaves the previous text in a recycled holder. rew_cur must be
+        // ₹100. Any other currency shows its code before the amount. rew_cur must be
         // non-null.
         if (mRewards.rew_cur.equals("INR")) {
             holder.tvPoints.setText("\u20B9" + mRewards.rew_amount);
         } else if (mRewards.rew_cur.equals("USD")) {
             holder.tvPoints.setText("$" + mRewards.rew_amount);
+        } else {
+            holder.tvPoints.setText(mRewards.rew_cur + " " + mRewards.rew_amount);
         }
         holder.tvTotlaPointa.setText("Points " + mRewards.rew_points);
         holder.tvCountry.setText(mRewards.rew_country);
