@@ -40,14 +40,20 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.MyViewHold
 		SurveysModel.DesiOffer desiOffer = mSurveysList.get(position);
 		if (desiOffer.sponsor!=null && !desiOffer.sponsor.equals("")) {
 			holder.tvOffers.setText(desiOffer.sponsor);
+		} else {
+			holder.tvOffers.setText("");
 		}
 				
 		if (desiOffer.description!=null && !desiOffer.description.equals("")) {
 			holder.tvDesc.setText(Html.fromHtml(desiOffer.description));	
+		} else {
+			holder.tvDesc.setText("");
 		}
 		
 		if (desiOffer.points!=null && !desiOffer.points.equals("")) {
 			holder.tvPoints.setText(desiOffer.points);
+		} else {
+			holder.tvPoints.setText("");
 		}
 		
 		if (desiOffer.image!=null && !desiOffer.image.equals("")) {
@@ -55,6 +61,8 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.MyViewHold
 				 CustomGlide.LoadImage(mContext, "http://www.rewardsapp.example/images/"+desiOffer.image, holder.ivGifts, R.drawable.ic_launcher);
 				 }catch(Exception e){
 				 }	
+		} else {
+			holder.ivGifts.setImageDrawable(null);
 		}
 		
 	}
