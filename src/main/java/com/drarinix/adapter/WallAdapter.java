@@ -36,10 +36,14 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.MyViewHolder> 
 		WallListModel wallListModel = wallList.get(position);
 		if (wallListModel.getWallImage() != 0) {
 			holder.inf_wallImage.setImageDrawable(mContext.getResources().getDrawable(wallListModel.getWallImage()));
+		} else {
+			holder.inf_wallImage.setImageDrawable(null);
 		}
 
 		if (!wallListModel.getWallName().equals("")) {
 			holder.inf_tv_wallName.setText(wallListModel.getWallName());
+		} else {
+			holder.inf_tv_wallName.setText("");
 		}
 	}
 
