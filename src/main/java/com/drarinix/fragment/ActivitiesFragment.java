@@ -263,6 +263,9 @@ public class ActivitiesFragment extends Fragment {
 			@Override
 			public void success(ResponseModel model, Response response) {
 				loading.dismiss();
+				if (getActivity() == null) {
+					return;
+				}
 				if (model.getResult().equals("success")) {
 					Utility.alertDialog(getActivity(), model.getMessage());
 					((HomeScreenActivity) getActivity()).loadPoints();
@@ -274,6 +277,9 @@ public class ActivitiesFragment extends Fragment {
 			@Override
 			public void failure(RetrofitError error) {
 				loading.dismiss();
+				if (getActivity() != null) {
+					Utility.alertDialog(getActivity(), "Something went wrong. Please try again.");
+				}
 			}
 
 		});
@@ -288,6 +294,9 @@ public class ActivitiesFragment extends Fragment {
 			@Override
 			public void success(ResponseModel model, Response response) {
 				loading.dismiss();
+				if (getActivity() == null) {
+					return;
+				}
 				if (model.getResult().equals("success")) {
 					Utility.alertDialog(getActivity(), model.getMessage());
 					((HomeScreenActivity) getActivity()).loadPoints();
@@ -299,6 +308,9 @@ public class ActivitiesFragment extends Fragment {
 			@Override
 			public void failure(RetrofitError error) {
 				loading.dismiss();
+				if (getActivity() != null) {
+					Utility.alertDialog(getActivity(), "Something went wrong. Please try again.");
+				}
 			}
 
 		});
