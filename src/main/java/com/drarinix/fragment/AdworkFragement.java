@@ -64,8 +64,8 @@ public class AdworkFragement extends Fragment {
 
     private ProgressDialog loading;
     private void loadLink() {
-        // Non-cancelable, so only the client callbacks below can close it; it is shown again on
-        // every page start.
+        // Non-cancelable, so only the client callbacks below or view teardown can close it; it is
+        // shown again on every page start.
         loading = ProgressDialog.show(getActivity(), "", "Please wait...", false, false);
         socailContactWv.getSettings().setJavaScriptEnabled(true);
         socailContactWv.getSettings().setBuiltInZoomControls(false);
@@ -97,5 +97,15 @@ public class AdworkFragement extends Fragment {
             if (redirect != null)
                 socailContactWv.loadUrl(redirect);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        socailContactWv.setWebViewClient(new WebViewClient());
+        socailContactWv.stopLoading();
+        if (loading != null) {
+            loading.dismiss();
+        }
+        super.onDestroyView();
     }
 }
