@@ -180,6 +180,15 @@ public NativeBannerAd bannerAd;
     }
 
     @Override
+    public void onDestroyView() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         walletSession = new PreferenceStore(billPayActivity);
@@ -336,10 +345,15 @@ public NativeBannerAd bannerAd;
                                                   } else {
 
                                                       // With the wallet off, the gateway label gets the
-                                                      // typed text unchanged, so no fee is added here. The
-                                                      // toggle listener below does add the fee when
-                                                      // switched off.
-                                                      razorpayAmount.setText(s);
+                                                      // typed amount plus the fee, as the toggle listener
+                                                      // below does when switched off.
+                                                      if (s.length() > 0) {
+                                                          float amount = Float.parseFloat(s.toString());
+                                                          fee = calculateFee(amount);
+                                                          razorpayAmount.setText(String.valueOf(amount + fee));
+                                                      } else {
+                                                          razorpayAmount.setText(String.valueOf(0.0f));
+                                                      }
                                                   }
 
 
@@ -564,18 +578,20 @@ public NativeBannerAd bannerAd;
                     dialog.dismiss();
                 }
                 // Only a 403 shows the server's reason. Any other status, or an error without a
-                // response (getResponse() is null for network errors in Retrofit 1), falls into
-                // the catch and shows nothing.
+                // response (getResponse() is null for network errors in Retrofit 1), shows a
+                // general message.
                 try {
                     int statuscode = Integer.valueOf(error.getResponse()
                             .getStatus());
                     if (statuscode == 403) {
                         AppUtils.showMessage(getActivity(), error.getResponse()
                                 .getReason());
+                    } else {
+                        AppUtils.showMessage(getActivity(), "Unable to fetch bill. Please try again.");
                     }
                 }
                 catch (Exception e){
-
+                    AppUtils.showMessage(getActivity(), "Unable to fetch bill. Please try again.");
                 }
 
 
@@ -657,10 +673,11 @@ public NativeBannerAd bannerAd;
             @Override
             public void failure(RetrofitError error) {
 
-                // Failures here only close the dialog and show no message.
+                // Failures here close the dialog and show a general message.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                AppUtils.showMessage(getActivity(), "Unable to fetch bill. Please try again.");
             }
 
             @Override
@@ -754,6 +771,8 @@ public NativeBannerAd bannerAd;
      * empty list or more than five parameters, nothing is built.
      */
     public final String buildParamsXml() {
+
+        paramsValid = false;
 
 
         if (params != null && params.size() > 0) {
@@ -1192,7 +1211,7 @@ public NativeBannerAd bannerAd;
                     nativeAdIcon,
                     clickableViews);
         } catch (Exception e) {
-            FirebaseCrash.log(e.getMessage() + " stack trace: " + (e.getStackTrace()));
+            FirebaseCrash.log(e.getMessage() + " stack trace: " + Log.getStackTraceString(e));
 
         }
     }
