@@ -61,9 +61,18 @@ public class CPALeadFragment extends Fragment {
         return rooView;
     }
 
+    @Override
+    public void onDestroyView() {
+        socailContactWv.stopLoading();
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private ProgressDialog loading;
     private void loadLink() {
-        // Non-cancelable, so only the client set at the end of this method can close it.
+        // Non-cancelable, so only the client set at the end of this method or onDestroyView can close it.
         loading = ProgressDialog.show(getActivity(), "", "Please wait...", false, false);
         socailContactWv.getSettings().setJavaScriptEnabled(true);
         socailContactWv.getSettings().setBuiltInZoomControls(false);
@@ -90,6 +99,12 @@ public class CPALeadFragment extends Fragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                loading.dismiss();
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
                 loading.dismiss();
             }
 
