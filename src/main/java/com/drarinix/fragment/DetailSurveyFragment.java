@@ -36,6 +36,9 @@ public class DetailSurveyFragment extends Fragment {
     private MyPrefs mPrefs;
     private int position;
 
+    public DetailSurveyFragment() {
+    }
+
     public DetailSurveyFragment(SurveysModel.DesiOffer desiOffer) {
         this.desiOffer = desiOffer;
     }
@@ -46,7 +49,9 @@ public class DetailSurveyFragment extends Fragment {
         rooView = inflater.inflate(R.layout.frg_detail_survey, container, false);
         mPrefs = new MyPrefs(getActivity());
         // This must follow the mPrefs assignment, because the link listener reads mPrefs on click.
-        findViews();
+        if (desiOffer != null) {
+            findViews();
+        }
         return rooView;
     }
 
