@@ -81,4 +81,15 @@ public class KiwiFragment extends Fragment {
             }
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (socailContactWv != null) {
+            socailContactWv.stopLoading();
+        }
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
