@@ -30,6 +30,7 @@ import com.drarinix.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -53,6 +54,9 @@ public class LotteryBuyerFragment extends Fragment {
     private Runnable runnable;
 
     String nextDate;
+
+    public LotteryBuyerFragment() {
+    }
 
     /**
      * nextDate is expected in "yyyy-MM-dd" form. body supplies the lottery list.
@@ -88,7 +92,7 @@ public class LotteryBuyerFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // mLotteryModel.lottery must not be null, because getItemCount reads its size.
-        lotteryAdapter = new LotteryAdapter(getActivity(), mLotteryModel.lottery);
+        lotteryAdapter = new LotteryAdapter(getActivity(), mLotteryModel != null ? mLotteryModel.lottery : new ArrayList<LotteryModel.Lottery>());
         recyclerView.setAdapter(lotteryAdapter);
         return view;
     }
@@ -157,6 +161,12 @@ public class LotteryBuyerFragment extends Fragment {
     public void onStop() {
         super.onStop();
         EasyTracker.getInstance(getActivity()).activityStop(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
 
