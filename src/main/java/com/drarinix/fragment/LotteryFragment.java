@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -154,10 +155,10 @@ public class LotteryFragment extends Fragment {
                 if (mLotteryModel.result.equalsIgnoreCase("success")) {
                     try {
                         String mytime = mLotteryModel.next_date;
-                        // Expects day, full month name, four-digit year, then 24-hour time. No
-                        // Locale is given, so month names are parsed in the device's default
+                        // Expects day, full month name, four-digit year, then 24-hour time.
+                        // Month names are parsed in English, whatever the device's default
                         // locale.
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale.ENGLISH);
                         try {
                             // If parsing fails, myDate keeps its previous value, which is null on
                             // the first load. Formatting null then throws into the outer catch,
