@@ -20,6 +20,7 @@ import com.brirora.R;
 import com.drarinix.models.LotteryModel;
 import com.google.analytics.tracking.android.EasyTracker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,9 @@ public class LotteryHigestEarnerFragment extends Fragment {
     LotteryModel mLotteryModel;
     private TextView tvevent;
     private LinearLayout llEventStart, llTimer;
+
+    public LotteryHigestEarnerFragment() {
+    }
 
     public LotteryHigestEarnerFragment(LotteryModel mLotteryModel) {
         this.mLotteryModel = mLotteryModel;
@@ -65,7 +69,7 @@ public class LotteryHigestEarnerFragment extends Fragment {
 
         // highest_earner must be non-null, because getItemCount calls size() on it. An empty list
         // shows only the heading.
-        previousWeekAdapter = new PreviousWeekAdapter(getActivity(), mLotteryModel.highest_earner);
+        previousWeekAdapter = new PreviousWeekAdapter(getActivity(), mLotteryModel != null ? mLotteryModel.highest_earner : new ArrayList<LotteryModel.HigestEarner>());
         recyclerView.setAdapter(previousWeekAdapter);
 
         return view;
@@ -111,7 +115,7 @@ public class LotteryHigestEarnerFragment extends Fragment {
         public void onBindViewHolder(MyViewHolder holder, int position) {
             LotteryModel.HigestEarner winner = earnerList.get(position);
             // Strips ".0" from the price; for example, "250.0" is shown as "250 Points Win".
-            holder.tvLotteryPrice.setText(winner.price.replace(".0", "") + " Points Win");
+            holder.tvLotteryPrice.setText(winner.price.replaceAll("\\.0$", "") + " Points Win");
             holder.tvWinnerName.setText(winner.username);
         }
 
