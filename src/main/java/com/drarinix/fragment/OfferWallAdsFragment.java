@@ -2,6 +2,7 @@ package com.drarinix.fragment;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -33,8 +34,8 @@ public class OfferWallAdsFragment extends Fragment {
         rooView = inflater.inflate(R.layout.frg_webview, container, false);
         mPrefs = new MyPrefs(getActivity());
 
-        // The user name is appended to the query string as-is.
-        redirect = "https://network.offerwallads.com/offerwall.php?pubid=YOUR_PUB_ID&sid=" + mPrefs.getUserData();
+        // The user name is URL-encoded, keeping "@", and appended to the query string.
+        redirect = "https://network.offerwallads.com/offerwall.php?pubid=YOUR_PUB_ID&sid=" + Uri.encode(mPrefs.getUserData(), "@");
 
         socailContactWv = (WebView) rooView.findViewById(R.id.frg_socialWv);
         if (Utility.hasConnection(getActivity())) {
@@ -95,6 +96,17 @@ public class OfferWallAdsFragment extends Fragment {
         super.onStop();
         // Pairs with activityStart in onStart.
         EasyTracker.getInstance(getActivity()).activityStop(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (socailContactWv != null) {
+            socailContactWv.stopLoading();
+        }
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        super.onDestroyView();
     }
 
 }
