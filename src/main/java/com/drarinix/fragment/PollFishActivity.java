@@ -9,10 +9,12 @@ import com.brirora.R;
 import unnamed.PreferenceStore;
 
 /**
- * Inflates frg_personal_sdk. Each resume builds a PreferenceStore and shows a new cancelable
- * progress dialog.
+ * Inflates frg_personal_sdk. Each resume builds a PreferenceStore and shows a cancelable
+ * progress dialog unless one is already showing.
  */
 public class PollFishActivity extends Activity {
+
+    private ProgressDialog mDialog;
 
 
     @Override
@@ -27,8 +29,19 @@ public class PollFishActivity extends Activity {
     public void onResume() {
         super.onResume();
         PreferenceStore prf = new PreferenceStore(this);
-        ProgressDialog.show(this, "", "Please wait...", false, true);
+        if (mDialog == null || !mDialog.isShowing()) {
+            mDialog = ProgressDialog.show(this, "", "Please wait...", false, true);
+        }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
+        super.onDestroy();
     }
 }
