@@ -95,6 +95,16 @@ public class RedeemedFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 loading.dismiss();
+                mSwipeRefreshLayout.setOnRefreshListener(
+                        new SwipeRefreshLayout.OnRefreshListener() {
+                            @Override
+                            public void onRefresh() {
+                                loadData();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                );
+                Utility.alertDialog(getActivity(), "Unable to load data. Please pull down to try again.");
             }
         });
     }
