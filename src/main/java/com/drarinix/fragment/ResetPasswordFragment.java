@@ -58,7 +58,8 @@ public class ResetPasswordFragment extends Fragment {
             System.out.println("Exception while encrypting to md5");
             e.printStackTrace();
         }
-        mdEnc.update(encTarget.getBytes(), 0, encTarget.length());
+        byte[] targetBytes = encTarget.getBytes();
+        mdEnc.update(targetBytes, 0, targetBytes.length);
         String md5 = new BigInteger(1, mdEnc.digest()).toString(16);
         while (md5.length() < 32) {
             md5 = "0" + md5;
@@ -132,6 +133,7 @@ public class ResetPasswordFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 loading.dismiss();
+                Utility.alertDialog(getActivity(),"Password could not be changed. Please try again.");
             }
         });
 
