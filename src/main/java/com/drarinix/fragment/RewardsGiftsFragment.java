@@ -40,6 +40,9 @@ public class RewardsGiftsFragment extends Fragment {
     RewardsModel.Rewards rewards;
     TextInputLayout inputEmail, inputMobile;
 
+    public RewardsGiftsFragment() {
+    }
+
     /**
      * Reward to redeem. Its rew_id is sent with the request and rew_image names the logo loaded
      * below.
@@ -63,6 +66,9 @@ public class RewardsGiftsFragment extends Fragment {
         edtMail.addTextChangedListener(new MyTextWatcher(edtMail));
         edtMobile.addTextChangedListener(new MyTextWatcher(edtMobile));
 
+        if (rewards == null) {
+            return view;
+        }
         // Logs the amount of the reward being redeemed, under the "REWARDS" tag.
         Log.d("REWARDS", rewards.rew_amount);
 
@@ -77,8 +83,8 @@ public class RewardsGiftsFragment extends Fragment {
                 } else if (edtMobile.getText().toString().equals("")) {
                     inputMobile.setError("Please Enter Mobile no.");
                 } else if ((edtMobile.getText().toString().length() > 0) && Utility.isEmailValid(edtMail.getText().toString())) {
-                    // The mobile field's layout is disabled before the request is sent. Nothing in
-                    // this fragment enables it again.
+                    // The mobile field's layout is disabled before the request is sent. It is
+                    // enabled again if the redemption does not succeed.
                     inputMobile.setEnabled(false);
                     rewardsGift();
                 }
@@ -138,6 +144,7 @@ public class RewardsGiftsFragment extends Fragment {
                     alertDialog.show();
 
                 } else {
+                    inputMobile.setEnabled(true);
                     Utility.alertDialog(getActivity(), reedeemModel.message);
                 }
 
@@ -146,9 +153,11 @@ public class RewardsGiftsFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // A network or HTTP error only closes the progress dialog. No message is shown and
-                // the form stays as it is.
+                // A network or HTTP error closes the progress dialog, shows a message and enables
+                // the mobile field again.
                 loading.dismiss();
+                inputMobile.setEnabled(true);
+                Utility.alertDialog(getActivity(), "Something went wrong. Please try again.");
             }
         });
 
