@@ -46,6 +46,9 @@ public class RewardsRechargeFragment extends Fragment {
     ListDialog listDialog;
     Button btnReward;
 
+    public RewardsRechargeFragment() {
+    }
+
     /**
      * Reward to redeem as a recharge. Its rew_id and rew_image are used when sending and for the
      * logo.
@@ -120,6 +123,9 @@ public class RewardsRechargeFragment extends Fragment {
 
 
 
+        if (rewards == null) {
+            return view;
+        }
         ImageView ivLogo = (ImageView)view.findViewById(R.id.dlg_from_reward_logoIv);
         CustomGlide.LoadImage(getActivity(), "http://www.rewards-app.example/images/" + rewards.rew_image, ivLogo, R.drawable.ic_launcher);
 
@@ -201,9 +207,10 @@ public class RewardsRechargeFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // On a network or HTTP error only the progress dialog is closed, with no message
+                // On a network or HTTP error the progress dialog is closed and a message is
                 // shown.
                 loading.dismiss();
+                Utility.alertDialog(getActivity(), "Recharge request failed. Please try again.");
             }
         });
 
