@@ -2,6 +2,7 @@ package com.drarinix.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +103,9 @@ public class SuperSonicVideoFragment extends Fragment {
 
             }
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e(TAG, "onCreateView failed", e);
+        }
 
         return rooView;
     }
