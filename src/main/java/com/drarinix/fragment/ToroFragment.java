@@ -93,5 +93,17 @@ public class ToroFragment extends Fragment{
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (socailContactWv != null) {
+            socailContactWv.stopLoading();
+            socailContactWv.setWebViewClient(new WebViewClient());
+        }
+        if (loading != null) {
+            loading.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 
 }
