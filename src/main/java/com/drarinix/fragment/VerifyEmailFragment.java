@@ -39,6 +39,9 @@ public class VerifyEmailFragment extends Fragment {
     LinearLayout mainLayout;
     LinearLayout llIsVerifyGift;
 
+    public VerifyEmailFragment() {
+    }
+
     /**
      * The row belongs to the host screen, not to this layout. It is hidden only after the server
      * accepts a code.
@@ -93,6 +96,9 @@ public class VerifyEmailFragment extends Fragment {
             @Override
             public void success(final PointsModel pointsModel, Response response) {
                 loading.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
                 // The result is compared case-insensitively. Any other value shows the server's
@@ -102,7 +108,9 @@ public class VerifyEmailFragment extends Fragment {
                     // is shown.
                     mPrefs.setUserVerify("1");
                     mPrefs.setLogin();
-                    llIsVerifyGift.setVisibility(View.GONE);
+                    if (llIsVerifyGift != null) {
+                        llIsVerifyGift.setVisibility(View.GONE);
+                    }
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     View dialog = getActivity().getLayoutInflater().inflate(R.layout.dlg_alert_message, null);
                     builder.setView(dialog);
@@ -129,8 +137,11 @@ public class VerifyEmailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // On a network or HTTP failure the spinner closes and no message is shown.
+                // On a network or HTTP failure the spinner closes and a message is shown.
                 loading.dismiss();
+                if (getActivity() != null) {
+                    Utility.alertDialog(getActivity(), "Verification failed. Please try again.");
+                }
             }
         });
 
@@ -159,6 +170,9 @@ public class VerifyEmailFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 loading.dismiss();
+                if (getActivity() != null) {
+                    Utility.alertDialog(getActivity(), "The mail could not be sent. Please try again.");
+                }
             }
         });
     }
