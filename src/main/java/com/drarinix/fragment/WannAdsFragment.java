@@ -94,4 +94,15 @@ public class WannAdsFragment extends Fragment {
         }
 
     }
+
+    @Override
+    public void onDestroyView() {
+        if (socailContactWv != null) {
+            socailContactWv.stopLoading();
+        }
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
