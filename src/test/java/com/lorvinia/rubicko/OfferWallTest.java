@@ -86,6 +86,15 @@ public class OfferWallTest extends Host {
     }
 
     @Test
+    public void reopeningAnAppWithNoLauncherIsToldAndTheWallStays() {
+        install("com.fitsteps.app", System.currentTimeMillis() - 50 * 3600 * 1000L);
+        openWall("u-104", "rewards-app", "rewards-publisher");
+        tap("FitSteps\nGet ₹ 15.0").waitIdle(500);
+        tap("Click top Open app Now To Earn : ₹ 5.0").waitIdle();
+        assertEquals(" Sorry !Not able to launch the app ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theWebPageClosesOnTheSecondBack() {
         start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://offers.example/term.html"));
         back();

@@ -1,6 +1,7 @@
 package com.lorvinia.rubicko.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -191,19 +192,27 @@ public class DetailsActivity extends SlidingActivity {
                                     // When no activity matches, the page's browser_fallback_url
                                     // extra is opened instead.
                                     String fallbackUrl = targetIntentFromUrl.getStringExtra("browser_fallback_url");
-                                    Intent intent2 =
-                                            new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
-                                    context.startActivity(intent2);
+                                    if (fallbackUrl != null) {
+                                        Intent intent2 =
+                                                new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
+                                        context.startActivity(intent2);
+                                    }
                                 }
                             }
                         } catch (URISyntaxException e) {
                             Logger2.info("DetailsActivity", "Can't resolve intent://" + e.getLocalizedMessage());
+                        } catch (ActivityNotFoundException e) {
+                            Logger2.info("DetailsActivity", "No activity for intent://" + e.getLocalizedMessage());
                         }
                     } else {
                          i = new Intent("android.intent.action.VIEW");
                         i.setData(Uri.parse(loadUrl));
-                        startActivity(i);
-                        finish();
+                        try {
+                            startActivity(i);
+                            finish();
+                        } catch (ActivityNotFoundException e) {
+                            Logger2.info("DetailsActivity", "No activity for " + loadUrl);
+                        }
                     }
                 }
             }
@@ -287,7 +296,7 @@ public class DetailsActivity extends SlidingActivity {
         sizeView.setText(((InstalledOffer) offer).getSize() + " MB");
 
         // Only "cpr" offers show the retention button.
-        if (offerType.equalsIgnoreCase("cpr")) {
+        if ("cpr".equalsIgnoreCase(offerType)) {
             cprButton.setVisibility(View.VISIBLE);
         }
 
@@ -480,7 +489,11 @@ public class DetailsActivity extends SlidingActivity {
                             // opened so the app can be installed.
                             if (installedOffer.isInstalled()) {
                                 Intent is = getPackageManager().getLaunchIntentForPackage(installedOffer.getPackageName());
-                                startActivity(is);
+                                if (is != null) {
+                                    startActivity(is);
+                                } else {
+                                    Toast.makeText(getApplicationContext(), " Sorry !Not able to launch the app ", Toast.LENGTH_LONG).show();
+                                }
                             } else {
                                 Intent i = new Intent("android.intent.action.VIEW");
                                 i.setData(Uri.parse(installedOffer.getUrl()));
