@@ -35,7 +35,7 @@ public class InstallReceiver extends BroadcastReceiver {
 
             if (!prefs.getString(PrefKeys.OFFER_ID, "").isEmpty()){
 
-                if (isExpectedPackage(context, intent.getData().getSchemeSpecificPart())) {
+                if (!reinstall && isExpectedPackage(context, intent.getData().getSchemeSpecificPart())) {
                     Logger2.debug("jdoe","Offer Completed : Start tracking " );
                     Intent serviceIntent = new Intent(context, UpdateCreditsService.class);
                     serviceIntent.putExtra("offer_type", "cpi");
