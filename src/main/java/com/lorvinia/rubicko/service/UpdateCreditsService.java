@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -36,7 +37,7 @@ public class UpdateCreditsService extends Service {
     public VolleyQueue requestQueue;
     public String country = "", city = "", state = "";
     public PrefsStore prefs;
-    public Map<String, String> params = new HashMap<>();
+    public Map<String, String> params = Collections.synchronizedMap(new HashMap<String, String>());
     public String successStatus, offerType;
 
     public UpdateCreditsService() {
@@ -128,6 +129,12 @@ public class UpdateCreditsService extends Service {
     }
 
 
+    private JSONObject paramsSnapshot() {
+        synchronized (params) {
+            return new JSONObject(params);
+        }
+    }
+
     public String getAndroidId(Context c) {
         return Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
@@ -150,16 +157,17 @@ public class UpdateCreditsService extends Service {
         String volley_url = prefs.getString("tag_ar_ob_key", "");
         Logger2.info("jdoe", "volley url : " + volley_url);
         Logger2.info("jdoe", "map source  : " + params.get("source"));
-        if (volley_url != null) {
+        if (volley_url != null && !volley_url.isEmpty()) {
             // request method 1 is POST
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     1,
                     volley_url,
-                    new JSONObject(params),
+                    paramsSnapshot(),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             parseResponse(response);
+                            stopSelf();
                         }
 
                         public void parseResponse(JSONObject response) {
@@ -185,10 +193,13 @@ public class UpdateCreditsService extends Service {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Logger2.info("jdoe", "volley error : " + error.getLocalizedMessage());
+                            stopSelf();
                         }
                     }
             );
             requestQueue.addToRequestQueue(jsonObjectRequest, "updatstats");
+        } else {
+            stopSelf();
         }
     }
 
@@ -217,13 +228,13 @@ public class UpdateCreditsService extends Service {
                     callFreeGeoIp(); // call country detection 2
                 } catch (Exception e2) {
                     Logger2.debug("UpdateCreditsService", "Country Exception 2 : " + e2.getLocalizedMessage());
-                    e.printStackTrace();
+                    e2.printStackTrace();
                     try {
                         callIpApi(); // call country detection 3
 
                     } catch (Exception e3) {
                         Logger2.debug("UpdateCreditsService", "Country Exception 3 : " + e3.getLocalizedMessage());
-                        e.printStackTrace();
+                        e3.printStackTrace();
 
                     }
 
