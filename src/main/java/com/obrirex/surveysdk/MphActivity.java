@@ -54,7 +54,9 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            MphActivity.this.url = url;
+            if (!url.startsWith("file:///android_asset/")) {
+                MphActivity.this.url = url;
+            }
             if (url.contains("unregister")) {
                 if (data != null) {
                     data.remove("url");
@@ -125,7 +127,7 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
             super.onPageFinished(view, url);
             unsubscribeWebView.postInvalidateDelayed(500);
             if (url.contains("unregister") || url.contains("areyousure") || url.contains("help")) {
-                unsubscribeWebView.loadUrl(url);
+                unsubscribeWebView.invalidate();
             }
         }
 
@@ -370,6 +372,7 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
                     handleSurveyResponse(resp);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(resp, type);
                 }
                 break;
             case 2:
@@ -474,8 +477,10 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
                 SurveyState.points = Integer.parseInt(splits[0]);
                 SurveyState.transactionId = splits[1];
                 finishWithComplete();
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
+                SurveyState.points = 0;
+                finishWithComplete();
             }
         }
     }
