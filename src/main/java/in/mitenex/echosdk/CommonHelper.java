@@ -72,6 +72,7 @@ public class CommonHelper {
     public static final String TAG = "CH";
     public HandlerThread mBackgroundThread = null;
     public static CommonHelper mInstance = null;
+    private static volatile boolean sInstanceReady = false;
     public QueueManager restApiHelper = null;
     public long mStartTime = 0, mFirstLaunchTime = 0, mNextHeartbeatTime = 0, mNextFullHeartbeatTime = 0;
     public static final String prefName = "EchoSdk";
@@ -315,7 +316,7 @@ public class CommonHelper {
      * still returned, so fields such as mLocationData or mCpiUtil may be null.
      */
     public static CommonHelper getInstance(Context context) {
-        if (mInstance == null) {
+        if (!sInstanceReady || mInstance == null) {
             synchronized (lock) {
                 if (mInstance == null) {
                     EchoLogger.v(TAG, "Instantiating helper class");
@@ -335,6 +336,7 @@ public class CommonHelper {
                     } catch (Throwable e) {
                         mInstance.storeExp(TAG, e);
                     }
+                    sInstanceReady = true;
                 }
             }
         }
