@@ -255,7 +255,7 @@ public class EchoLogger {
         try {
             File file = context.getExternalCacheDir();
             // The external cache dir may be null or unwritable. The handle then stays null, so
-            // logInFile writes nothing, yet the header branch still returns true.
+            // no header is written and the method returns false.
             if ((file != null) && file.canWrite()) {
                 file = new File(file, mFileName);
                 // Append mode: reopening an existing name adds to that file.
@@ -268,10 +268,13 @@ public class EchoLogger {
         // The key is loaded before the header lines because they go through encryptText when
         // encrypt is true.
         publicKey = (RSAPublicKey) loadPublicKey();
-        if (mFileName != null && !mFileName.isEmpty()) {
+        if (mLogfileHandle != null && mFileName != null && !mFileName.isEmpty()) {
             // Date
             Date d = new Date(1573542887387L);
-            String msg = " Build date   - " + mDateFormatter.format(d);
+            String msg;
+            synchronized (mDateFormatter) {
+                msg = " Build date   - " + mDateFormatter.format(d);
+            }
             logInFile("HEADER", msg);
             // Library Version
             msg = " Sdk Version  - " + String.valueOf(2.26F);
@@ -354,13 +357,17 @@ public class EchoLogger {
             try {
                 byte[] arr;
                 // 465 characters can exceed 465 bytes when they are multibyte. Pieces of 470 bytes
-                // or more are logged to logcat and skipped, not written.
+                // or more are cut again into 155-character parts, which stay under 470 bytes.
                 if (block.getBytes().length < 470) {
                     arr = encrypt(block.getBytes());
                     if (arr != null)
                         writeToFile(arr);
                 } else {
-                    Log.e(TAG, "encrypt text length exceeding" + block.getBytes().length);
+                    for (String part : splitByNumber(block, 155)) {
+                        arr = encrypt(part.getBytes());
+                        if (arr != null)
+                            writeToFile(arr);
+                    }
                 }
             } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException |
                     BadPaddingException nsaException) {
@@ -392,7 +399,11 @@ public class EchoLogger {
         try {
             // Line shape is "dd/MM/yyyy hh:mm:ss aa:pid:tid :tag: text". hh is 12-hour, so the
             // AM/PM marker is needed.
-            String data = mDateFormatter.format(new Date()) + ":" + android.os.Process.myPid() + ":" + android.os.Process.myTid() +
+            String stamp;
+            synchronized (mDateFormatter) {
+                stamp = mDateFormatter.format(new Date());
+            }
+            String data = stamp + ":" + android.os.Process.myPid() + ":" + android.os.Process.myTid() +
                     " :" + tag + ": " + text + "\n";
             if (encrypt)
                 encryptText(data);
