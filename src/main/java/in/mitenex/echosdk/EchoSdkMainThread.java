@@ -26,7 +26,7 @@ public class EchoSdkMainThread extends HandlerThread implements Handler.Callback
     /**
      * Shared Instance of this class for getInstance() calls
      */
-    public static EchoSdkMainThread mInstance = null;
+    public static volatile EchoSdkMainThread mInstance = null;
 
     /**
      * Lock guarding creation of the shared instance
