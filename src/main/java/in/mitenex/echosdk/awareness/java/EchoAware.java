@@ -175,9 +175,11 @@ public class EchoAware implements ActivityUpdateListener {
                     @Override
                     public void onSuccess(Void result) {
                         EchoLogger.v(TAG, "stopStateTransition: Stop- Success.");
-                        // The intent is cancelled whether removal succeeds or fails, so no
-                        // broadcast target stays live after Stop.
-                        activityUpdatePendingIntent.cancel();
+                        // The intent is cancelled whether removal succeeds or fails, unless Start
+                        // has run again meanwhile and reuses the same intent.
+                        if (!isStarted) {
+                            activityUpdatePendingIntent.cancel();
+                        }
                     }
                 });
         task.addOnFailureListener(
@@ -186,7 +188,9 @@ public class EchoAware implements ActivityUpdateListener {
                     public void onFailure(Exception e) {
                         EchoLogger.e(TAG, "stopStateTransition: Stop- Failure: " + e.getMessage());
                         EchoLogger.exception(TAG, e);
-                        activityUpdatePendingIntent.cancel();
+                        if (!isStarted) {
+                            activityUpdatePendingIntent.cancel();
+                        }
                     }
                 });
     }
