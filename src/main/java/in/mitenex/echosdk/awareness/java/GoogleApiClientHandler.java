@@ -60,8 +60,10 @@ public class GoogleApiClientHandler implements GoogleApiClient.ConnectionCallbac
      * The new interval only takes effect in onConnected, once the freshly built client connects.
      */
     public void changeTimeAndStart(long intervalTime){
-        if(mNormalApiClient!=null&&(mNormalApiClient.isConnected()||mNormalApiClient.isConnecting()))
+        if(mNormalApiClient!=null&&mNormalApiClient.isConnected())
             ActivityRecognition.ActivityRecognitionApi.removeActivityUpdates(mNormalApiClient,getPendingIntent());
+        if(mNormalApiClient!=null)
+            mNormalApiClient.disconnect();
         isActivityUpdateTimeReset=true;
         activityUpdateTime = intervalTime;
         registerGoogleApiClient();
@@ -102,7 +104,10 @@ public class GoogleApiClientHandler implements GoogleApiClient.ConnectionCallbac
     }
 
     public void registerAndStart(){
-        if(mNormalApiClient==null || mNormalApiClient.isConnected()==false)
+        isAwarenessToBeStopped=false;
+        if(mNormalApiClient!=null && mNormalApiClient.isConnected())
+            onConnected(null);
+        else if(mNormalApiClient==null || mNormalApiClient.isConnecting()==false)
         {
             EchoLogger.v(TAG,"registerAndStart: Google Api Client not connected.");
             registerGoogleApiClient();}  ;
