@@ -150,7 +150,7 @@ public class RecognizeActivity {
             possibleFutureActivity = possibleFutureState;
             previousActivity = currentActivity;
             currentActivity = possibleFutureActivity;
-            isDetermineTimerSet = false;
+            CheckAndCancelActivityDetermineTimer();
             EchoLogger.addBlankLine();
             EchoLogger.v(TAG, "Determined State:" + EchoAwareConstants.ACTIVITY_NAME[currentActivity]);
             EchoLogger.addBlankLine();
