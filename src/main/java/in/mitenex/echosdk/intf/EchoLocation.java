@@ -237,6 +237,21 @@ public class EchoLocation {
 	      return true;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = zoneId;
+		result = 31 * result + groupId;
+		result = 31 * result + spotId;
+		result = 31 * result + Double.valueOf(longitude).hashCode();
+		result = 31 * result + Double.valueOf(latitude).hashCode();
+		result = 31 * result + beaconId;
+		result = 31 * result + beaconType;
+		result = 31 * result + (ssid == null ? 0 : ssid.hashCode());
+		result = 31 * result + Arrays.hashCode(locationTypeId);
+		result = 31 * result + Arrays.hashCode(dwellTimes);
+		return result;
+	}
+
 	public int getBeaconId() {
 		return beaconId;
 	}
