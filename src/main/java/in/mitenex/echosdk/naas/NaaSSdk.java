@@ -2,6 +2,7 @@ package in.mitenex.echosdk.naas;
 
 import android.content.Context;
 import android.os.HandlerThread;
+import android.os.Process;
 
 import in.mitenex.echosdk.CommonHelper;
 import in.mitenex.echosdk.EchoLogger;
@@ -45,7 +46,7 @@ public class NaaSSdk {
 
         try {
             if (thread == null)
-                thread = new HandlerThread("NaaSSdkThread", Thread.MAX_PRIORITY);
+                thread = new HandlerThread("NaaSSdkThread", Process.THREAD_PRIORITY_FOREGROUND);
 
             thread.start();
             NaaSStateMachine naaSStateMachine = new NaaSStateMachine(thread.getLooper(), mContext, commonHelper);
@@ -83,6 +84,8 @@ public class NaaSSdk {
         } catch (Exception ex) {
             EchoLogger.exception(TAG, ex);
         }
+        thread = null;
+        mIsStarted = false;
     }
 
     public boolean isStarted() {
