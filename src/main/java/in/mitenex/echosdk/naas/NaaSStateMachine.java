@@ -221,6 +221,10 @@ public class NaaSStateMachine extends Handler implements
                                             removeAndSendEmptyMessage(10);
                                         }
                                     } else {
+                                        NotifCampaignInfo throttledCampaign = notifCampaigns.get(uniqueId);
+                                        if (throttledCampaign != null && throttledCampaign.getNotifStatus() == 2) {
+                                            throttledCampaign.setNotifStatus(0);
+                                        }
                                         removeAndSendEmptyDelayedMessage(10, 60000L);
                                     }
                                 }
@@ -799,6 +803,7 @@ public class NaaSStateMachine extends Handler implements
                         removeMessages(5);
                         removeMessages(6);
                         removeMessages(7);
+                        removeMessages(8);
                         removeMessages(9);
                         removeMessages(10);
                         removeMessages(11);
@@ -1369,8 +1374,8 @@ public class NaaSStateMachine extends Handler implements
         for (long uID : notifCampaigns.keySet()) {
             NotifCampaignInfo notifCampaignInfo = notifCampaigns.get(uID);
             if (notifCampaignInfo.getNotifStatus() == 5) {
-                if (System.currentTimeMillis() + notifCampaignInfo.getDelay() < notifCampaignInfo.getEndTime()) {
-                    if (minDelay > notifCampaignInfo.getDelay()) {
+                if (System.currentTimeMillis() / 1000 + notifCampaignInfo.getDelay() < notifCampaignInfo.getEndTime()) {
+                    if (minDelay == 0 || minDelay > notifCampaignInfo.getDelay()) {
                         minDelay = notifCampaignInfo.getDelay();
                         uniqueCampId = uID;
                     }
