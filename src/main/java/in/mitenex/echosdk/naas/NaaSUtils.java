@@ -58,7 +58,7 @@ public class NaaSUtils {
     }
 
     public static long genLongId(int notifId, int campaignId) {
-        return (long) (((long) notifId << 32) | (campaignId & 0xffffffff));
+        return (long) (((long) notifId << 32) | (campaignId & 0xffffffffL));
     }
 
     public static String getFormattedDate(long msFrom1970) {
