@@ -87,7 +87,7 @@ public class NotifCampaignInfo {
 
     @Override
     public int hashCode() {
-        return (int) uniqueID;
+        return 31 * campaignID + notifID;
     }
 
     private static boolean same(String a, String b) {
