@@ -132,8 +132,9 @@ public class LogUploader {
 
         public int uploadFile(String url, File file) {
             int respCode;
+            MultipartUtilityV2 on = null;
             try {
-                MultipartUtilityV2 on = new MultipartUtilityV2(url);
+                on = new MultipartUtilityV2(url);
                 on.addFilePart("file", file);
                 on.finish();
                 respCode = 200;
@@ -143,6 +144,14 @@ public class LogUploader {
             } catch (Exception e) {
                 EchoLogger.exception(TAG, e);
                 respCode = 600;
+            } finally {
+                if (on != null) {
+                    try {
+                        on.request.close();
+                    } catch (IOException ignored) {
+                    }
+                    on.httpConn.disconnect();
+                }
             }
             return respCode;
         }
@@ -214,10 +223,13 @@ public class LogUploader {
                 FileInputStream fileInputStream = new FileInputStream(uploadFile);
                 byte[] buffer = new byte[4096];
                 int bytesRead = -1;
-                while ((bytesRead = fileInputStream.read(buffer)) != -1) {
-                    request.write(buffer, 0, bytesRead);
+                try {
+                    while ((bytesRead = fileInputStream.read(buffer)) != -1) {
+                        request.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    fileInputStream.close();
                 }
-                fileInputStream.close();
             }
 
             public void addFormField(String name, String value) throws IOException {
