@@ -11,6 +11,7 @@ import in.mitenex.echosdk.CommonHelper;
 import in.mitenex.echosdk.EchoLogger;
 import in.mitenex.echosdk.receivers.NetworkChangeReceiver;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class PostBackUtil {
                 return strUrl;
             }
             StringBuilder stringBuilderUrl = new StringBuilder();
-            if (!strUrl.contains("&")) {
+            if (!strUrl.contains(DELIMITER)) {
                 return strUrl;
             }
             EchoLogger.v(TAG, "Initial URL - " + strUrl);
@@ -90,9 +91,9 @@ public class PostBackUtil {
                         }
                         String extractedParamVal = strParamVal.substring(beginIndex, endIndex);
                         EchoLogger.v(TAG, "Found param - " + extractedParamVal);
-                        String actualParamVal = null;
-                        if (hashMap.containsKey(extractedParamVal))
-                            actualParamVal = hashMap.get(extractedParamVal);
+                        String actualParamVal = "";
+                        if (hashMap.get(extractedParamVal) != null)
+                            actualParamVal = URLEncoder.encode(hashMap.get(extractedParamVal), "UTF-8");
                         stringBuilderUrl.append(strParam).append("=").append(actualParamVal).append("&");
                         EchoLogger.v(TAG, "Updated URL - " + stringBuilderUrl.toString());
                     } else {
