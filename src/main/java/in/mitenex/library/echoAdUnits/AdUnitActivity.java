@@ -129,15 +129,16 @@ public class AdUnitActivity extends AppCompatActivity {
                         int event = 0;
                         WebViewAction action = actions.get(a);
                         Action resolvedAction, prev;
+                        WebViewCard currentCard = webViewCards != null && webViewCards.size() > webViewCardPosition ? webViewCards.get(webViewCardPosition) : null;
                         // A title takes precedence over an icon and is reported as event 20. An
                         // icon alone is reported as 19.
                         if (action.getTitle() != null && !action.getTitle().isEmpty()) {
                             prev = adUnit.getWebviewTextAction();
-                            resolvedAction = Utility.getResolvedAction(action.getAction(), prev, builder, null, webViewCards.get(webViewCardPosition));
+                            resolvedAction = Utility.getResolvedAction(action.getAction(), prev, builder, null, currentCard);
                             event = 20;
                         } else if (action.getIcon() != null && !action.getIcon().isEmpty()) {
                             prev = adUnit.getWebviewImageAction();
-                            resolvedAction = Utility.getResolvedAction(action.getAction(), prev, builder, null, webViewCards.get(webViewCardPosition));
+                            resolvedAction = Utility.getResolvedAction(action.getAction(), prev, builder, null, currentCard);
                             event = 19;
                         } else {
                             // An action with neither title nor icon consumes the click without
