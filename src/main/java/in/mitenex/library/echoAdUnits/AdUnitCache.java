@@ -57,7 +57,7 @@ public class AdUnitCache {
     public static final long DEF_CACHE_EXPIRY_DURATION = 2*DAY;
     public long cacheExpiryDuration;
 
-    public static AdUnitCache mAdUnitCache=null;
+    public static volatile AdUnitCache mAdUnitCache=null;
 
     public AdUnitCache(Context mContext){
         this.mContext = mContext;
