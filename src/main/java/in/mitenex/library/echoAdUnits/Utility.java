@@ -23,7 +23,8 @@ import in.mitenex.library.echoAdUnits.model.WebViewCard;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class Utility {
     public static String UpdateUrl(HashMap<String, String> hashMap, String str) {
         try {
             StringBuilder sb = new StringBuilder();
-            if (!str.contains("&")) {
+            if (!str.contains("&") && !str.contains(DELIMITER)) {
                 return str;
             }
             Logger.Log("d", TAG, "Initial URL - " + str);
@@ -193,10 +194,10 @@ public class Utility {
                             }
                             String substring = str4.substring(i, length);
                             Logger.Log("d", TAG, "Found param - " + substring);
-                            if (hashMap.containsKey(substring)) {
-                                str4 = hashMap.get(substring);
+                            if (hashMap.get(substring) != null) {
+                                str4 = URLEncoder.encode(hashMap.get(substring), "UTF-8");
                             } else {
-                                str4 = null;
+                                str4 = "";
                             }
                             sb.append(str3).append("=").append(str4).append("&");
                             Logger.Log("d", TAG, "Updated URL - " + sb.toString());
@@ -359,7 +360,7 @@ public class Utility {
         HashMap launchParameters;
         HashSet hashSet;
         HashMap hashMap;
-        if (action != null && action2 != null && (action.getUrl() == null || action.getUrl().isEmpty())) {
+        if (action2 != null && (action == null || action.getUrl() == null || action.getUrl().isEmpty())) {
             action3.setUrl(action2.getUrl());
         }
         if (action != null) {
@@ -592,8 +593,13 @@ public class Utility {
     public static Bitmap loadImageFromCache(String str) {
         Bitmap decodeStream;
         try {
-            decodeStream = BitmapFactory.decodeStream(new FileInputStream(new File(str)));
-        } catch (FileNotFoundException e) {
+            FileInputStream fileInputStream = new FileInputStream(new File(str));
+            try {
+                decodeStream = BitmapFactory.decodeStream(fileInputStream);
+            } finally {
+                fileInputStream.close();
+            }
+        } catch (IOException e) {
             Logger.LogException(TAG, e);
             decodeStream = null;
         }
