@@ -44,6 +44,7 @@ public class WebViewPagerAdapter extends PagerAdapter {
         // The cast requires the item layout's root to be a WebView, because the inflated root is
         // what instantiateItem returns.
         container.removeView((WebView) object);
+        ((WebView) object).destroy();
     }
 
     @Override
@@ -99,11 +100,14 @@ public class WebViewPagerAdapter extends PagerAdapter {
                         webView.clearHistory();
                         webView.getSettings().setJavaScriptEnabled(true);
                         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-                        // This runs for every MotionEvent (down, move, up), so a single gesture
-                        // can send several events.
+                        // This runs for every MotionEvent (down, move, up), but only the up
+                        // event sends an event, so a single gesture sends one.
                         webView.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
+                                if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                                    return false;
+                                }
                                 String extra;
                                 try {
                                     WebView.HitTestResult result = ((WebView) v).getHitTestResult();
