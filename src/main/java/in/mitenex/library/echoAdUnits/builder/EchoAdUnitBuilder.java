@@ -326,6 +326,7 @@ public class EchoAdUnitBuilder
             jsonFetchAsync.cancel(true);
             jsonFetchAsync = null;
         }
+        isAdUnitReady = false;
         jsonFetchAsync = new AdUnitLoadTask();
         jsonFetchAsync.execute();
     }
@@ -361,7 +362,8 @@ public class EchoAdUnitBuilder
                 // builder [A] and JSON [B] give [A, B].
                 if (postbackUrls != null)
                 {
-                    if (adUnit.getPostbackUrls() != null && !adUnit.getPostbackUrls().isEmpty())
+                    if (adUnit.getPostbackUrls() != null && !adUnit.getPostbackUrls().isEmpty()
+                            && adUnit.getPostbackUrls() != postbackUrls)
                     {
                         this.postbackUrls.addAll(adUnit.getPostbackUrls());
                     }
@@ -1135,6 +1137,7 @@ public class EchoAdUnitBuilder
                         }
                         // Without a Location header the same url is tried again. Each hop uses one
                         // attempt, so at most three redirects are followed before null.
+                        connection.disconnect();
                         attempt++;
                         continue;
                     }
@@ -1204,9 +1207,17 @@ public class EchoAdUnitBuilder
                         if (connection != null)
                         {
                             InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                            // decodeStream returns null for data it cannot decode, and that null
-                            // is passed on to addImage.
-                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                            Bitmap bitmap;
+                            try
+                            {
+                                // decodeStream returns null for data it cannot decode, and that null
+                                // is passed on to addImage.
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                            }
+                            finally
+                            {
+                                inputStream.close();
+                            }
                             Logger.Log("d", TAG, "Adding to imageCache.");
                             File file = mAdUnitCache.addImage(bitmap, imageKey);
                             if (file != null)
@@ -1232,6 +1243,13 @@ public class EchoAdUnitBuilder
                         // Retry again in failure
                         attempt++;
                     }
+                    finally
+                    {
+                        if (connection != null)
+                        {
+                            connection.disconnect();
+                        }
+                    }
                 }
             }
             return null;
@@ -1243,9 +1261,9 @@ public class EchoAdUnitBuilder
             // Only IOException is retried. A null connection returns null immediately.
             while (attempt < 3)
             {
+                HttpURLConnection connection = null;
                 try
                 {
-                    HttpURLConnection connection;
                     connection = openConnectionWithRetry(urlString);
                     if (connection != null)
                     {
@@ -1253,17 +1271,23 @@ public class EchoAdUnitBuilder
                         // InputStreamReader uses the platform default charset, which is UTF-8 on
                         // Android.
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                        String inputLine;
-                        StringBuilder jsonBuilder = new StringBuilder();
-                        while ((inputLine = reader.readLine()) != null)
+                        try
                         {
-                            // Every line gets '\n', so "a\r\nb" becomes "a\nb\n". org.json ignores
-                            // this whitespace.
-                            jsonBuilder.append(inputLine).append('\n');
+                            String inputLine;
+                            StringBuilder jsonBuilder = new StringBuilder();
+                            while ((inputLine = reader.readLine()) != null)
+                            {
+                                // Every line gets '\n', so "a\r\nb" becomes "a\nb\n". org.json ignores
+                                // this whitespace.
+                                jsonBuilder.append(inputLine).append('\n');
+                            }
+                            return jsonBuilder.toString();
                         }
-                        reader.close();
-                        inputStream.close();
-                        return jsonBuilder.toString();
+                        finally
+                        {
+                            reader.close();
+                            inputStream.close();
+                        }
                     }
                     else
                     {
@@ -1276,6 +1300,13 @@ public class EchoAdUnitBuilder
 
                     // Retry again
                     attempt++;
+                }
+                finally
+                {
+                    if (connection != null)
+                    {
+                        connection.disconnect();
+                    }
                 }
             }
             return null;
