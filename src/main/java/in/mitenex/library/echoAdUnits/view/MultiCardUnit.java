@@ -88,6 +88,14 @@ public class MultiCardUnit extends LinearLayout{
         return true;
     }
 
+    private static void closeQuietly(OutputStream stream) {
+        if (stream == null) return;
+        try {
+            stream.close();
+        } catch (Exception ignored) {
+        }
+    }
+
 
     private void setLikeIcon(final ImageView likeView, final Action likeAction){
         likeView.setVisibility(VISIBLE);
@@ -135,13 +143,16 @@ public class MultiCardUnit extends LinearLayout{
                     view.destroyDrawingCache();
                     File outputDir = getContext().getExternalCacheDir();
                     File targetFile = new File(outputDir, "/temp"+System.currentTimeMillis()+".jpg");
+                    FileOutputStream fos = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(targetFile);
+                        fos = new FileOutputStream(targetFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
                         fos.close();
                     }catch (Exception e){
                         Logger.LogException(TAG, e);
+                        closeQuietly(fos);
+                        return;
                     }
                     targetFile.setReadable(true, false);
                     // The authority must match the FileProvider declared for this package. For
@@ -150,7 +161,7 @@ public class MultiCardUnit extends LinearLayout{
                             getContext(),
                             getContext().getPackageName() + ".echoadunits_file_provider_authority",
                             targetFile));
-                    type = "image/png";
+                    type = "image/jpeg";
                 }else type = "text/plain";
                 intent.setType(type);
                 intent.setAction(Intent.ACTION_SEND);
@@ -206,6 +217,18 @@ public class MultiCardUnit extends LinearLayout{
                         }else {
                             file = new File(path, contentTitle +" - "+System.currentTimeMillis()+".jpg");
                         }
+                        OutputStream outputStream = null;
+                        try {
+                            outputStream = new FileOutputStream(file);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            outputStream.flush();
+                            outputStream.close();
+                            Toast.makeText(getContext(), "Picture saved in your gallery", Toast.LENGTH_SHORT)
+                                    .show();
+                        }catch (Exception e){
+                            Logger.LogException(TAG, e);
+                            closeQuietly(outputStream);
+                        }
                         try {
                             // From API 19 only the single file URI is broadcast for scanning.
                             // Older versions broadcast a remount of the whole external storage.
@@ -218,16 +241,6 @@ public class MultiCardUnit extends LinearLayout{
                                 getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                                         Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                             }
-                        }catch (Exception e){
-                            Logger.LogException(TAG, e);
-                        }
-                        try {
-                            OutputStream outputStream = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                            outputStream.flush();
-                            outputStream.close();
-                            Toast.makeText(getContext(), "Picture saved in your gallery", Toast.LENGTH_SHORT)
-                                    .show();
                         }catch (Exception e){
                             Logger.LogException(TAG, e);
                         }
@@ -485,6 +498,9 @@ public class MultiCardUnit extends LinearLayout{
                                     Object listener = Proxy.newProxyInstance(onTabSelectedListener.getClassLoader(), new Class[]{onTabSelectedListener}, new InvocationHandler() {
                                         @Override
                                         public Object invoke(final Object proxy, final Method method, final Object[] args) {
+                                            if (method.getName().equals("equals")) {
+                                                return args != null && args.length == 1 && proxy == args[0];
+                                            }
                                             if (method.getName().equals("onTabSelected")) {
                                                 final TabLayout.Tab tab = (TabLayout.Tab) args[0];
                                                 if (tab != null) {
