@@ -54,8 +54,8 @@ public class EchoBuilder {
     public Class RxLayout;
     public Class RxID;
     /**
-     * Static, so all builders share one handler and runnable. Each start with a timeout replaces
-     * both, and stopAutoDismissNotifHandler removes only the runnable posted last.
+     * Static, so all builders share one handler. Each start with a timeout replaces the runnable
+     * field, and stopAutoDismissNotifHandler removes every runnable posted on the handler.
      */
     public static Handler autoDismissNotifHandler;
     public static Runnable autoDismissNotifRunnable;
@@ -104,7 +104,8 @@ public class EchoBuilder {
 
     /**
      * Arrow taps go to ActionListener with a Carousel snapshot from getCarousel, so the receiver
-     * gets the current index and settings. The request code is the arrow number (1 or 2). Intent
+     * gets the current index and settings. The request code combines notificationID with the
+     * arrow number (1 or 2), so each notification keeps its own arrow intents. Intent
      * equality ignores extras, so a shared request code would merge the two arrows into one
      * PendingIntent.
      */
@@ -119,7 +120,7 @@ public class EchoBuilder {
         // rebuild therefore hands the arrow the newest carousel state, not the one from the first
         // build.
         return PendingIntent.getBroadcast(
-                context, arrowClicked, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, notificationID * 2 + arrowClicked, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -284,7 +285,8 @@ public class EchoBuilder {
      * Runs on the main looper whatever thread calls start.
      */
     private void startAutoDismissNotifHandler() {
-        autoDismissNotifHandler = new Handler(Looper.getMainLooper());
+        if (autoDismissNotifHandler == null)
+            autoDismissNotifHandler = new Handler(Looper.getMainLooper());
         autoDismissNotifRunnable =
                 new Runnable() {
                     @Override
@@ -315,8 +317,8 @@ public class EchoBuilder {
     }
 
     public static void stopAutoDismissNotifHandler() {
-        if (autoDismissNotifHandler != null && autoDismissNotifRunnable != null)
-            autoDismissNotifHandler.removeCallbacks(autoDismissNotifRunnable);
+        if (autoDismissNotifHandler != null)
+            autoDismissNotifHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -856,7 +858,7 @@ public class EchoBuilder {
     }
 
     /**
-     * Arrow numbers match the request codes in getArrowPendingIntent: 1 goes left, 2 goes right,
+     * Arrow numbers match those passed to getArrowPendingIntent: 1 goes left, 2 goes right,
      * and any other value leaves the carousel unchanged.
      */
     public EchoBuilder handleArrowClick(int arrowID) {

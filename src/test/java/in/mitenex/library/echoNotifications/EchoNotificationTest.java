@@ -93,7 +93,7 @@ public class EchoNotificationTest extends EchoHost {
         Notification shown = show(payload(209, EchoNotification.FULL_IMAGE_TYPE_CAROUSEL));
         assertEquals("Slide one", shown(shown.bigContentView, R.id.notif_title));
 
-        PendingIntent right = PendingIntent.getBroadcast(app, 2, new Intent(app, ActionListener.class), PendingIntent.FLAG_NO_CREATE);
+        PendingIntent right = PendingIntent.getBroadcast(app, 209 * 2 + 2, new Intent(app, ActionListener.class), PendingIntent.FLAG_NO_CREATE);
         right.send();
         waitFor("the next slide", () -> "Slide two".equals(shown(notification(209).bigContentView, R.id.notif_title)));
         right.send();
