@@ -119,7 +119,11 @@ public class NotificationHandler extends BroadcastReceiver {
         if (notificationManager != null) {
             notificationManager.cancel(notificationId);
         }
-        context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        try {
+            context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        } catch (SecurityException e) {
+            Logger.LogException(TAG, e);
+        }
     }
 
     private void clearNotificationCache(Context context, int notificationId) {
@@ -172,7 +176,7 @@ public class NotificationHandler extends BroadcastReceiver {
                         context.startActivity(intent);
                         return true;
                     } catch (Exception e2) {
-                        Logger.LogException(TAG, e);
+                        Logger.LogException(TAG, e2);
                         return false;
                     }
                 }
