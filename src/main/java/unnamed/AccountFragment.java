@@ -795,8 +795,8 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
      * Only the URI's path is used to build the File, so the picker must hand back a URI whose path
      * is a readable local file. A progress dialog covers the upload. On success the photo URL is
      * the fixed profile image base plus the returned profile_pic name; getData() must be non-null
-     * there. On failure only the dialog is dismissed, so the local preview set in onActivityResult
-     * stays and the stored photo is unchanged.
+     * there. On failure the dialog is dismissed and, while attached, the stored photo is bound
+     * again over the local preview set in onActivityResult and a toast is shown.
      */
     public final void uploadProfileImage(Uri fileUri){
         Log.i("AccountFragment", "uploadFile: fileUri: "+fileUri);
@@ -814,6 +814,11 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             public void success(UserImageModel userImageModel, Response response) {
                 Log.i("AccountFragment", "success: " + userImageModel.getMessage());
                 String photoUrl= "https://www.rewardshop.example/app_assets/images/profiles/"+userImageModel.getData().getProfile_pic();
+                if (getContext() == null) {
+                    session.setPhoto(photoUrl);
+                    progressDialog.dismiss();
+                    return;
+                }
                 Picasso.with(getContext()).load(photoUrl).into(profilePic);
                 // The URL is stored before the rebind below, so bindProfileData reads the new
                 // address rather than the old one.
@@ -827,6 +832,10 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                if (getContext() != null) {
+                    refreshProfileView(AccountFragment.this);
+                    Toast.makeText(getContext(), "Profile image update failed", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
