@@ -15,7 +15,8 @@ import com.drarinix.models.ActivitiesModel;
 import java.util.ArrayList;
 
 /**
- * Binds ActivitiesModel rows. Empty fields leave the recycled views as they were.
+ * Binds ActivitiesModel rows. Empty text fields leave the recycled views as they were;
+ * a row without an image has its image cleared.
  */
 public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.ActivitiesViewHolder> {
     public ArrayList<ActivitiesModel> activities = null;
@@ -29,20 +30,26 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
     @Override
     public void onBindViewHolder(ActivitiesViewHolder holder, int position) {
         final ActivitiesModel item = activities.get(position);
-        // An image id of 0 means no image, so the load is skipped.
+        // An image id of 0 means no image, so any earlier load is cancelled and the image cleared.
         if (item.getActivitiesImage() != 0) {
             Glide.with(context).load(Integer.valueOf(item.getActivitiesImage())).into(holder.imageView);
+        } else {
+            Glide.with(context).load((Integer) null).into(holder.imageView);
         }
 
-        // The name must not be null, because equals is called on it. An empty name leaves the
-        // title text unchanged.
+        // The name must not be null, because equals is called on it. An empty name clears the
+        // title text, so a recycled holder does not keep the previous row's title.
         if (!item.getActivitiesName().equals("")) {
             holder.titleView.setText(item.getActivitiesName());
+        } else {
+            holder.titleView.setText("");
         }
 
-        // The description must not be null either. Empty means no update.
+        // The description must not be null either. Empty clears it.
         if (!item.getActivitiesDesc().equals("")) {
             holder.descriptionView.setText(item.getActivitiesDesc());
+        } else {
+            holder.descriptionView.setText("");
         }
     }
 
