@@ -92,7 +92,9 @@ public class ActivitiesFragment extends Fragment {
             btnRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.isNetworkAvailable(getActivity());
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
+                        getFragmentManager().beginTransaction().detach(ActivitiesFragment.this).attach(ActivitiesFragment.this).commit();
+                    }
                 }
             });
 
@@ -252,9 +254,11 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
+                    } else {
+                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -282,9 +286,11 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
+                    } else {
+                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -313,9 +319,11 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
+                    } else {
+                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -342,9 +350,11 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
+                    } else {
+                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -371,9 +381,11 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
+                    } else {
+                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });
