@@ -28,10 +28,10 @@ public class ActivitiesFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frg_activities, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewActivities);
-        FrameLayout frgActivities = (FrameLayout) rootView.findViewById(R.id.frg_activities);
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.noConnec);
-        // Connectivity is checked only when the view is created. When offline, the list is hidden
-        // and the retry layout is shown instead.
+        final FrameLayout frgActivities = (FrameLayout) rootView.findViewById(R.id.frg_activities);
+        final LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.noConnec);
+        // Connectivity is checked when the view is created and again on retry. When offline, the
+        // list is hidden and the retry layout is shown instead.
         if (AppUtils.isOnline(getActivity())) {
             frgActivities.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.GONE);
@@ -66,7 +66,30 @@ public class ActivitiesFragment2 extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    AppUtils.isOnline(getActivity());
+                    if (AppUtils.isOnline(getActivity())) {
+                        frgActivities.setVisibility(View.VISIBLE);
+                        linearLayout.setVisibility(View.GONE);
+                        offers = new ArrayList<>();
+                        adapter = new OffersAdapter(getActivity(), offers);
+                        loadOffers();
+                        AppUtils.setupRecyclerView(getActivity(),recyclerView);
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView,
+                                new ItemClickCallback() {
+                                    @Override
+                                    public void onItemClick(View view, int position) {
+                                        if (AppUtils.isOnline(getActivity())) {
+                                            OfferListModel offerName = offers.get(position);
+                                            openOffer(offerName.getOfferClickKey());
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onLongItemClick(View view, int position) {
+
+                                    }
+                                }));
+                    }
                 }
             });
         }
