@@ -707,9 +707,9 @@ public class AdscendApi extends UserAgentBuilder {
                     con.setRequestMethod("POST");
                     final int code = con.getResponseCode();
                     Log.d(tag, "makePOST " + code);
-                    AppUtils2.readStream(con.getInputStream());
 
                     if (con.getResponseCode() == 201) {
+                        AppUtils2.readStream(con.getInputStream());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -869,7 +869,7 @@ public class AdscendApi extends UserAgentBuilder {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onFailure(0, "Failure in Connecting to Server");
+                                callback.onFailure(resCode, "Failure in Connecting to Server");
                             }
                         });
                     }
