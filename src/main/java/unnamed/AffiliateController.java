@@ -64,7 +64,7 @@ public class AffiliateController extends BaseResponseController {
 				url = "https://api.omgpm.com/network/OMGNetworkApi.svc/v1.2/ProductFeeds/GetProducts";
 				url += "?AgencyID=" + request.getAgencyId() + "&AID=" + Constants.getAid()
 						+ "&MID=" + request.getMid() + "&Keyword="
-						+ Uri.encode(request.getKeyword(), "@#&=*+-_.,:!?()/~'%");
+						+ Uri.encode(request.getKeyword(), "@#*+-_.,:!?()/~'");
 
 				// A price of 0 means no bound, and the parameter is sent with an empty value.
 				if (request.getMinPrice() == 0) {
@@ -233,9 +233,9 @@ public class AffiliateController extends BaseResponseController {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, -3);
 
-		int monthDate = cal.get(Calendar.MONTH) + 1;
-
 		cal.add(Calendar.DATE, 1);
+
+		int monthDate = cal.get(Calendar.MONTH) + 1;
 		int date = cal.get(Calendar.DATE);
 
 		int year = cal.get(Calendar.YEAR);
