@@ -32,7 +32,7 @@ public final class ArrayTypeAdapter<E> extends TypeAdapter<Object> {
     }
 
     @Override
-    public Object read(JsonReader in) {
+    public Object read(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
