@@ -34,6 +34,9 @@ public class BankRewardFragment extends Fragment {
     public RewardsItem rItem;
     public ImageView logoIv;
 
+    public BankRewardFragment() {
+    }
+
     /**
      * The reward comes only from this constructor; the logo and the request both read it.
      */
@@ -79,6 +82,9 @@ public class BankRewardFragment extends Fragment {
             branchInput.addTextChangedListener(new BankFieldWatcher(branchInput));
             ifscInput.addTextChangedListener(new BankFieldWatcher(ifscInput));
 
+            if (rItem == null) {
+                return view;
+            }
             CustomGlide.LoadImage(getActivity(), "http://images.offers-app.example/" + rItem.getRewImage(), logoIv, R.drawable.ic_launcher);
             reedemBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -290,15 +296,18 @@ public class BankRewardFragment extends Fragment {
                 public void failure(RetrofitError error) {
                     dialog.dismiss();
                     try {
-                        // An error with no response throws here and is caught, so nothing is
-                        // shown.
+                        // An error with no response throws here and is caught, and a generic
+                        // message is shown.
                         Integer statusCode = Integer.valueOf(error.getResponse().getStatus());
 
-                        // Only 403 is handled; other statuses show nothing.
+                        // 403 is handled on its own; other statuses show a generic message.
                         if (statusCode == 403) {
                             AppUtils.handleForbidden(getActivity(), error.getResponse().getReason());
+                        } else {
+                            AppUtils.showMessage(getActivity(), "Redeem failed. Please try again.");
                         }
                     } catch (Exception localException) {
+                        AppUtils.showMessage(getActivity(), "Redeem failed. Please try again.");
                     }
                 }
             });
