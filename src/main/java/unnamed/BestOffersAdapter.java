@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirora.R;
+import com.bumptech.glide.Glide;
 import com.drarinix.models.DesiofferItem;
 
 import java.util.ArrayList;
@@ -52,14 +53,18 @@ public class BestOffersAdapter extends RecyclerView.Adapter<BestOffersAdapter.Of
     public void onBindViewHolder(OfferViewHolder holder, int position) {
         DesiofferItem item = items.get(position);
 
-        // A null or empty sponsor, points value or image leaves that view as it is.
+        // A null or empty sponsor, points value or image clears that view.
         if (item.getSponsor() != null && !item.getSponsor().equals("")) {
             holder.sponsorText.setText(item.getSponsor());
+        } else {
+            holder.sponsorText.setText("");
         }
 
         if (item.getPoints() != null && !item.getPoints().equals("")) {
             // For example, a points value of "50" is shown as "50 Points".
             holder.pointsText.setText(item.getPoints() + " Points");
+        } else {
+            holder.pointsText.setText("");
         }
 
         if (item.getImage() != null && !item.getImage().equals("")) {
@@ -69,6 +74,9 @@ public class BestOffersAdapter extends RecyclerView.Adapter<BestOffersAdapter.Of
                 CustomGlide.LoadImage(context, "http://images.offers-app.example/" + item.getImage(), holder.image, R.drawable.ic_launcher);
             } catch (Exception e) {
             }
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageResource(R.drawable.ic_launcher);
         }
 
         animateItem(holder.itemView, position);
