@@ -97,6 +97,7 @@ public class BestOffersFragment extends Fragment{
                             offers.remove(i);
                             // the next offer has moved into this index
                             i--;
+                            continue;
                         }
                         if(currentOffer.getIs_featured().equals("1")){
                             featuredOffers.add(currentOffer);
