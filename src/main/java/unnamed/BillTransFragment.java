@@ -36,6 +36,7 @@ public class BillTransFragment extends Fragment {
 
             @Override
             public void success(BillTransModel billTransModel, Response response) {
+                progressDialog.dismiss();
                 try {
                     Log.i("BillTransFragment", "success: " + billTransModel.getResult() + billTransModel.getData().size());
                     // An empty result shows the placeholder and sets no adapter, so the list stays
@@ -47,7 +48,6 @@ public class BillTransFragment extends Fragment {
                         adapter = new BillTransAdapter(getActivity(), billTransModel.getData());
                         recyclerView.setAdapter(adapter);
                     }
-                    progressDialog.dismiss();
                 } catch (Exception e) {
                     Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -56,6 +56,9 @@ public class BillTransFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Could not load transactions.", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
