@@ -19,7 +19,6 @@ import com.drarinix.NewUi.BillPayment.Activities.BillPayCheckoutActivity;
 import com.drarinix.models.PointsModelNew;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -168,11 +167,13 @@ public class BillerCheckoutFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 try {
-                    // getResponse() is null when no HTTP response arrived. The resulting exception
-                    // is swallowed, as is any status other than 403.
-                    Integer status = error.getResponse().getStatus();
-                    if (status == 403) {
-                        AppUtils.showError(getActivity(), error.getResponse().getReason());
+                    // getResponse() is null when no HTTP response arrived; then, and for any status
+                    // other than 403, the error message is shown.
+                    Response errorResponse = error.getResponse();
+                    if (errorResponse != null && errorResponse.getStatus() == 403) {
+                        AppUtils.showError(getActivity(), errorResponse.getReason());
+                    } else {
+                        AppUtils.showError(getActivity(), error.getMessage());
                     }
                 } catch (Exception e) { }
             }
@@ -201,9 +202,9 @@ public class BillerCheckoutFragment extends Fragment {
                         BigDecimal bigTotalAmount = new BigDecimal(totalAmount);
                         BigDecimal bigWalletAmount = new BigDecimal(walletBalance);
 
-                        // Subtraction is rounded to 4 significant digits with HALF_UP. For
-                        // example, 1234.5 minus 200 gives 1035, not 1034.5.
-                        BigDecimal biggerDifference = bigTotalAmount.subtract(bigWalletAmount, new MathContext(4));
+                        // Subtraction is exact before conversion back to float. For
+                        // example, 1234.5 minus 200 gives 1034.5.
+                        BigDecimal biggerDifference = bigTotalAmount.subtract(bigWalletAmount);
                         gatewayAmount = biggerDifference.floatValue();
 
                         Log.i("BillerCheckoutFragment", "onCheckedChanged: totalAmount: " + totalAmount +
