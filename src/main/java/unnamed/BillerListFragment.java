@@ -31,6 +31,9 @@ public class BillerListFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (billerNames == null && savedInstanceState != null) {
+            billerNames = savedInstanceState.getStringArrayList("billerNames");
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle("Select Provider")
                 .setItems(billerNames.toArray(new String[0]), new DialogInterface.OnClickListener() {
@@ -40,5 +43,11 @@ public class BillerListFragment extends DialogFragment {
                     }
                 })
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("billerNames", billerNames);
     }
 }
