@@ -166,12 +166,10 @@ public class BillerSelectFragment extends Fragment
 
                                 // "paramInfo" is either a single object or an array of objects
                                 if (billerInputParams.has("paramInfo") && (billerInputParams.get("paramInfo") instanceof JSONObject)){
-                                    // These unguarded getString calls throw if a biller lacks
-                                    // billerName or billerCategory. That ends the whole parse, so
-                                    // billers keeps only the items before it and getBillerNames is
-                                    // skipped.
-                                    Log.d("tag", "json obj name "+jsonObject.getString("billerName"));
-                                    Log.d("tag", "json obj name "+jsonObject.getString("billerCategory"));
+                                    // optString logs an empty value if a biller lacks billerName
+                                    // or billerCategory.
+                                    Log.d("tag", "json obj name "+jsonObject.optString("billerName"));
+                                    Log.d("tag", "json obj name "+jsonObject.optString("billerCategory"));
                                     JSONObject paramInfoObject = billerInputParams.getJSONObject("paramInfo");
                                     paramInfo = new ParamInfo();
 
@@ -193,11 +191,11 @@ public class BillerSelectFragment extends Fragment
 
                                     paramInfoList.add(paramInfo);
 
-                                }else{
-                                    Log.d("tag", "json array name "+jsonObject.getString("billerName"));
-                                    Log.d("tag", "json array name "+jsonObject.getString("billerCategory"));
-                                    // This branch also runs when "paramInfo" is missing.
-                                    // getJSONArray then throws and ends the whole parse, as above.
+                                }else if (billerInputParams.has("paramInfo")){
+                                    Log.d("tag", "json array name "+jsonObject.optString("billerName"));
+                                    Log.d("tag", "json array name "+jsonObject.optString("billerCategory"));
+                                    // When "paramInfo" is missing this branch is skipped and the
+                                    // biller gets an empty param list.
                                     JSONArray paramInfoArray = billerInputParams.getJSONArray("paramInfo");
                                     for (int j=0; j<paramInfoArray.length(); j++)
                                     {
