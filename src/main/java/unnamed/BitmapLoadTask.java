@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -24,20 +25,31 @@ public class BitmapLoadTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection httpUrlConnection = null;
         try {
             URL uri = new URL(url);
-            HttpURLConnection httpUrlConnection = (HttpURLConnection) uri.openConnection();
+            httpUrlConnection = (HttpURLConnection) uri.openConnection();
 
             // Any status other than 200, or any exception, ends the task with no callback at all.
             if (200 == httpUrlConnection.getResponseCode()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // decodeStream returns null for data it cannot decode, and that null is still
                 // delivered.
-                final Bitmap bitmap = BitmapFactory.decodeStream(httpUrlConnection.getInputStream(), null, options);
+                final Bitmap bitmap;
+                InputStream inputStream = httpUrlConnection.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                } finally {
+                    inputStream.close();
+                }
                 handler.post(new BitmapDeliveryTask(this, bitmap));
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
     }
 }
