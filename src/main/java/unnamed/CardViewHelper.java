@@ -15,30 +15,36 @@ public class CardViewHelper {
   public final MaterialCardView cardView;
   public int strokeColor;
   public int strokeWidth;
+  private int appliedStrokeWidth;
+  private boolean hasStrokeColor;
 
   public CardViewHelper(MaterialCardView card) {
     cardView = card;
   }
 
   /**
-   * Adds the width on top of the current padding instead of replacing it. For example, padding 8
-   * with width 2 becomes 10, and a second call makes it 12.
+   * Replaces the previously applied width with the current one. For example, padding 8 with
+   * width 2 becomes 10, and a second call with the same width keeps it at 10.
    */
   public final void updateContentPadding() {
+    int delta = strokeWidth - appliedStrokeWidth;
+    appliedStrokeWidth = strokeWidth;
     cardView.setContentPadding(
-        cardView.getContentPaddingLeft() + strokeWidth,
-        cardView.getContentPaddingTop() + strokeWidth,
-        cardView.getContentPaddingRight() + strokeWidth,
-        cardView.getContentPaddingBottom() + strokeWidth);
+        cardView.getContentPaddingLeft() + delta,
+        cardView.getContentPaddingTop() + delta,
+        cardView.getContentPaddingRight() + delta,
+        cardView.getContentPaddingBottom() + delta);
   }
 
   public void setStrokeColor(int color) {
     strokeColor = color;
+    hasStrokeColor = true;
     updateForeground();
   }
 
   public void readAttributes(TypedArray attributes) {
     strokeColor = attributes.getColor(R.styleable.MaterialCardView_strokeColor, -1);
+    hasStrokeColor = attributes.hasValue(R.styleable.MaterialCardView_strokeColor);
     strokeWidth = attributes.getDimensionPixelSize(R.styleable.MaterialCardView_strokeWidth, 0);
     updateForeground();
     updateContentPadding();
@@ -49,9 +55,8 @@ public class CardViewHelper {
     // The corner radius is read when the drawable is built. After the card's radius changes,
     // updateForeground must run again.
     foregroundDrawable.setCornerRadius(cardView.getRadius());
-    // -1 is the "no color" default from readAttributes, and it leaves only rounded corners with no
-    // stroke. Opaque white has the same int value.
-    if (strokeColor != -1) {
+    // When no color was set, only rounded corners are drawn with no stroke.
+    if (hasStrokeColor) {
       foregroundDrawable.setStroke(strokeWidth, strokeColor);
     }
     return foregroundDrawable;
