@@ -137,7 +137,7 @@ public class CarouselFragment extends d8 {
 
             // No usable code means the button opens the deal URL directly. Otherwise it opens the
             // voucher dialog.
-            if(voucherViewModel.getCode().contains("No Voucher") || StringChecks.isEmpty(voucherViewModel.getCode())){
+            if(voucherViewModel.getCode() == null || voucherViewModel.getCode().contains("No Voucher") || StringChecks.isEmpty(voucherViewModel.getCode())){
                 codeView.setVisibility(View.GONE);
                 rootView.findViewById(R.id.text_view_voucher_code_label).setVisibility(View.GONE);
                 purchaseButton.setText(getString(StringRes.text_get_deal));
