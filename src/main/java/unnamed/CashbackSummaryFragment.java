@@ -168,6 +168,7 @@ public class CashbackSummaryFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         verifyEarnText.setEnabled(true);
+                        verifyEarnText.setText("VERIFY CASHBACK");
                         AppUtils.showMessage(getActivity(), error.getMessage());
                     }
                 });
