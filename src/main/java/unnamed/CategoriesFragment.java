@@ -69,15 +69,15 @@ public class CategoriesFragment extends Fragment {
             @Override
             public void success(CategoriesResponse categoriesResponse, Response response) {
                 try {
-                    // Any other result leaves the grid without a new adapter. A null result or a
-                    // null category list throws here and is swallowed by the catch below.
-                    if(categoriesResponse.getResult().equals("success")){
+                    // Any other result, including a null one, leaves the grid without a new adapter.
+                    // A null category list throws here and is logged by the catch below.
+                    if("success".equals(categoriesResponse.getResult())){
                         ArrayList<CategoryModel> categoryModels=new ArrayList<>();
                         for(int i=0;i<categoriesResponse.getCategories().size();i++){
                             CategoryModel categoryModel=categoriesResponse.getCategories().get(i);
                             // Only the exact string "0" is filtered out. A null total_voucher
-                            // throws, so the whole list is dropped.
-                            if(!categoryModel.getTotal_voucher().equals("0")) {
+                            // is kept.
+                            if(!"0".equals(categoryModel.getTotal_voucher())) {
                                 categoryModels.add(categoryModel);
                             }
                         }
@@ -87,7 +87,7 @@ public class CategoriesFragment extends Fragment {
                 }catch (Exception e){
                     // Every exception while filtering or attaching the adapter ends here, and the
                     // grid keeps its previous content.
-                    Log.i("CategoriesFragment", "success: ");
+                    Log.e("CategoriesFragment", "success: ", e);
                 }
             }
 
@@ -157,8 +157,9 @@ public class CategoriesFragment extends Fragment {
                 }
             });
             // Runs on every bind, so items replay the animation when they are scrolled back into
-            // view, again delayed by their position.
-            animateItem(CategoriesFragment.this, holder.itemView, position);
+            // view, delayed by their column within the row.
+            animateItem(CategoriesFragment.this, holder.itemView,
+                    position % ((GridLayoutManager) categoriesList.getLayoutManager()).getSpanCount());
         }
 
         @Override
