@@ -25,7 +25,7 @@ public class ChainedStackTraceFilter implements StackTraceFilter {
             if (currentTrace.length <= depth) {
                 break;
             }
-            currentTrace = filter.filter(stackTrace);
+            currentTrace = filter.filter(currentTrace);
         }
 
         return (currentTrace.length <= depth ? currentTrace : limiter.truncateStackTrace(currentTrace));
