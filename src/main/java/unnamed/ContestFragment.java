@@ -17,6 +17,7 @@ import com.drarinix.models.ContestModelNew;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -76,9 +77,9 @@ public class ContestFragment extends Fragment {
                 if (cmn.getResult().equalsIgnoreCase("success")) {
                     try {
                         String strDate = cmn.getNextdate();
-                        // Parsed with the default locale, so the month names from the server must
-                        // match the device language.
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss");
+                        // Month names from the server are parsed in English, whatever the device
+                        // language.
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale.ENGLISH);
                         try {
                             // If parsing fails, eventDate keeps its previous value, which is null
                             // on the first load. Formatting it then throws, the exception is
@@ -187,5 +188,13 @@ public class ContestFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(timerRunnable);
+        }
+        super.onDestroyView();
     }
 }
