@@ -70,10 +70,10 @@ public class CouponListFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // A tap while still offline does nothing. Once online, a new fragment built
-                    // without coupons replaces this one.
+                    // with the same coupons replaces this one.
                     if (AppUtils.isNetworkAvailable(getActivity())){
                         ((HomeScreenActivity) getActivity()).fragmentClass = "";
-                        ((HomeScreenActivity) getActivity()).loadFragmentNavigation(new CouponListFragment());
+                        ((HomeScreenActivity) getActivity()).loadFragmentNavigation(new CouponListFragment(coupons));
                     }
                 }
             });
