@@ -33,6 +33,9 @@ public class CryptoRewardFragment extends Fragment {
     public EditText addressEdit, emailEdit, phoneEdit;
     public TextInputLayout addressLayout, emailLayout, mobileLayout;
 
+    public CryptoRewardFragment() {
+    }
+
     public CryptoRewardFragment(RewardsItem rewardsItem) {
         this.reward = rewardsItem;
     }
@@ -48,6 +51,9 @@ public class CryptoRewardFragment extends Fragment {
         emailEdit = (EditText) view.findViewById(R.id.dlg_reward_from_edtEmail);
         phoneEdit = (EditText) view.findViewById(R.id.dlg_reward_from_edtPhone);
         Button rewardButton = (Button) view.findViewById(R.id.dlg_reward_from_tvReward);
+        if (reward == null) {
+            return view;
+        }
         rewardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View button) {
@@ -95,8 +101,10 @@ public class CryptoRewardFragment extends Fragment {
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
                 try {
-                    if (error.getResponse().getStatus() == 403) {
+                    if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                         AppUtils.showError(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showToast(getActivity(), "Redeem failed. Please try again.");
                     }
                 } catch (Exception ignored) {
                 }
