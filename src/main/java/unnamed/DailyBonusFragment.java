@@ -54,7 +54,8 @@ public class DailyBonusFragment extends Fragment {
             @Override
             public void success(final ReedeemModelNew vModel, Response response1) {
                 final String temp = vModel.getResult().equalsIgnoreCase("success") ? vModel.getMessage() : vModel.getResult().equalsIgnoreCase("error") ? vModel.getMessage() : vModel.getMessage();
-                AppUtils.showMessage(getActivity(), temp);
+                if (getActivity() != null)
+                    AppUtils.showMessage(getActivity(), temp);
                 progress.dismiss();
             }
 
