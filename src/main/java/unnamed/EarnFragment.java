@@ -135,7 +135,11 @@ public class EarnFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                try {
+                    AppUtils.showMessage(getActivity(), "Could not claim promotion, please try again.");
+                } catch (Exception e) {
 
+                }
             }
         };
         apiService.promotionDone(points,offerName,apiServiceCallback);
@@ -158,6 +162,7 @@ public class EarnFragment extends Fragment {
                         if (jobOffers.getIs_active() != null && jobOffers.getIs_active().equals("0")){
                             offers.remove(i);
                             i--;
+                            continue;
                         }
                         if(jobOffers.getIs_featured() != null && jobOffers.getIs_featured().equals("1")){
                             bestOffers.add(jobOffers);
@@ -285,6 +290,11 @@ public class EarnFragment extends Fragment {
                             }
                             if (dialogInFeed.getImg_url2() == null) {
                                 secondPromotionHolder.setVisibility(View.GONE);
+                            }else{
+                                Picasso.with(getContext())
+                                        .load(dialogInFeed.getImg_url2())
+                                        .placeholder(R.drawable.placeholder_rectangle)
+                                        .into(banner2);
                             }
 
                             if (dialogInFeed.getResponseCode2().equals("000")) {
