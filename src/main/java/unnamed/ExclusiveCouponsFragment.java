@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.brirora.R;
 import com.drarinix.NewUi.Deals.VCommissionCouponsActivity;
@@ -101,7 +102,9 @@ public class ExclusiveCouponsFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Could not load coupons", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
