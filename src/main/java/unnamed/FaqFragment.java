@@ -16,6 +16,8 @@ import com.adscendmedia.sdk.ui.FAQView;
  */
 public class FaqFragment extends BaseFragment {
 
+	private FaqAdapter mAdapter;
+
 	public static FaqFragment newInstance() {
 		return new FaqFragment();
 	}
@@ -28,7 +30,8 @@ public class FaqFragment extends BaseFragment {
 
 		// init list
 		ListView list = (ListView) root.findViewById(ViewIds3.fragment_faq_list);
-		list.setAdapter(new FaqAdapter());
+		mAdapter = new FaqAdapter();
+		list.setAdapter(mAdapter);
 		// Every row is a FAQView, so the clicked view is cast to one and b() is called on it.
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -41,6 +44,16 @@ public class FaqFragment extends BaseFragment {
 		});
 
 		return root;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mAdapter != null) {
+			mAdapter.questions.recycle();
+			mAdapter.answers.recycle();
+			mAdapter = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
