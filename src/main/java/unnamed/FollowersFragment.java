@@ -53,7 +53,12 @@ public class FollowersFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (people.isEmpty()) {
+                    noFollowersView.setVisibility(View.VISIBLE);
+                } else if (people.get(people.size() - 1) != null) {
+                    people.add(null);
+                    followersAdapter.notifyItemInserted(people.size() - 1);
+                }
             }
         });
     }
