@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.brirora.R;
 import com.drarinix.models.PeopleInContestModel;
@@ -84,10 +85,15 @@ public class FollowingFragment extends Fragment {
             }
 
             // A failed request leaves the list and pageOffset unchanged, so the same page is asked
-            // for next time.
+            // for next time. The loading row is put back so the next page can still be requested.
             @Override
             public void failure(RetrofitError error) {
-
+                if(!people.isEmpty()){
+                    people.add(null);
+                    followingAdapter.notifyItemInserted(people.size() - 1);
+                }
+                if(getActivity()!=null)
+                    Toast.makeText(getActivity(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
     }
