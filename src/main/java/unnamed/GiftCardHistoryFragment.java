@@ -56,7 +56,7 @@ public class GiftCardHistoryFragment extends Fragment {
             public void failure(RetrofitError error) {
                 if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                     AppUtils.handleForbidden(getActivity(), error.getResponse().getReason());
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
