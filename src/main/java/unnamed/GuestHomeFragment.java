@@ -118,6 +118,8 @@ public class GuestHomeFragment extends Fragment {
     public ArrayList<BestOffers> bestOffers;
     public Context context;
 
+    private final Handler dealsScrollHandler = new Handler();
+
     /**
      * These static accessors let the ad listener read whichever ad the fragment holds when the
      * callback fires. onAdLoaded compares that ad with the one it was given.
@@ -228,6 +230,12 @@ public class GuestHomeFragment extends Fragment {
         if (timer != null) {
             timer.cancel();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        dealsScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 
@@ -435,6 +443,8 @@ public class GuestHomeFragment extends Fragment {
 
                             if (bestOffer.getIs_active().equals("0")) {
                                 arrayListSize.remove(i);
+                                i--;
+                                continue;
                             }
 
                             // Only offers flagged exactly "1" as featured reach bestOffers, which
@@ -505,8 +515,9 @@ public class GuestHomeFragment extends Fragment {
                 attachSnapHelper(featuredDeals);
 
                 // The runnable reposts itself every 3000 ms on the main looper. It skips the
-                // scroll while getActivity() is null but keeps rescheduling.
-                final Handler handler = new Handler();
+                // scroll while getActivity() is null but keeps rescheduling until the view is destroyed.
+                final Handler handler = dealsScrollHandler;
+                handler.removeCallbacksAndMessages(null);
                 final Runnable scrollBannerAction = new Runnable() {
                     @Override
                     public void run() {
