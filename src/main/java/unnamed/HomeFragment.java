@@ -161,7 +161,12 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Log.i("HomeFragment", "claimPromotion: failure: " + error.getMessage());
+                try {
+                    AppUtils.showMessage(getActivity(), "Could not claim promotion, please try again.");
+                } catch (Exception e) {
+                    Log.i("HomeFragment", "claimPromotion: Exception caught: " + e.getMessage());
+                }
             }
         });
     }
@@ -295,7 +300,7 @@ public class HomeFragment extends Fragment {
                         AppUtils.showMessage(getActivity(), om.getMessage());
                     }
                 } catch (Exception e) {
-
+                    Log.i("HomeFragment", "loadOffers: Exception caught: " + e.getMessage());
                 }
             }
 
