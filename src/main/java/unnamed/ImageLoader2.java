@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -53,14 +54,15 @@ public class ImageLoader2 {
         cropSize=0;
         LoaderThread loaderThread = new LoaderThread();
         this.context = context;
+        loaderThread.start();
     }
 
     public class LoaderThread extends Thread {
         public void run() {
             try {
                 while (true) {
-                    if (taskQueue.linkedList.size() == 0) {
-                        synchronized (taskQueue.linkedList) {
+                    synchronized (taskQueue.linkedList) {
+                        if (taskQueue.linkedList.size() == 0) {
                             // Waits on the list's monitor, so whatever enqueues must notify on
                             // linkedList. The size is checked again after waking.
                             taskQueue.linkedList.wait();
@@ -90,7 +92,9 @@ public class ImageLoader2 {
                                 bmp = Bitmap.createBitmap(bmp,0,0,width,height);
                             }
 
-                            memoryCache.put(loadRequest.url, bmp);
+                            synchronized (memoryCache) {
+                                memoryCache.put(loadRequest.url, bmp);
+                            }
 
                         }
 
@@ -136,7 +140,9 @@ public class ImageLoader2 {
                     if (cornerRadius > 0) {
                         mBmp = Bitmap.createScaledBitmap(mBmp, iView.getLayoutParams().width, iView.getLayoutParams().height, true);
                         mBmp = toRoundedCorners(mBmp, cornerRadius);
-                        memoryCache.put(url, mBmp);
+                        synchronized (memoryCache) {
+                            memoryCache.put(url, mBmp);
+                        }
                     }
 
                     iView.setImageBitmap(mBmp);
@@ -148,7 +154,9 @@ public class ImageLoader2 {
                         bmp = toRoundedCorners(bmp, cornerRadius);
                     }
                     iView.setImageBitmap(bmp);
-                    iView.setImageResource( placeholderResId);
+                    if (cornerRadius <= 0) {
+                        iView.setImageResource( placeholderResId);
+                    }
                 }
             } catch (Exception e) {
 
@@ -185,9 +193,19 @@ public class ImageLoader2 {
             String netUrl = StringChecks.normalizeUrl(url);
             URL imageUrl = new URL(netUrl);
             InputStream inStr = imageUrl.openStream();
-            OutputStream os = new FileOutputStream(f);
-            copyStream(inStr, os);
-            os.close();
+            try {
+                OutputStream os = new FileOutputStream(f);
+                try {
+                    copyStream(inStr, os);
+                } catch (RuntimeException e) {
+                    f.delete();
+                    throw e;
+                } finally {
+                    os.close();
+                }
+            } finally {
+                closeQuietly(inStr);
+            }
             return decodeSampledFile(f);
 
         } catch (Exception e) {
@@ -226,7 +244,12 @@ public class ImageLoader2 {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // The first pass reads only outWidth and outHeight without allocating pixels.
             opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, opts);
+            FileInputStream boundsIn = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(boundsIn, null, opts);
+            } finally {
+                closeQuietly(boundsIn);
+            }
 
             int inSampleSize=0;
             if (maxWidth > 0 && maxHeight > 0) {
@@ -239,10 +262,25 @@ public class ImageLoader2 {
             BitmapFactory.Options opt2 = new BitmapFactory.Options();
             opt2.inSampleSize = inSampleSize;
             opt2.inJustDecodeBounds = false;
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f), null, opt2);
+            FileInputStream in = new FileInputStream(f);
+            Bitmap b;
+            try {
+                b = BitmapFactory.decodeStream(in, null, opt2);
+            } finally {
+                closeQuietly(in);
+            }
             return b;
         } catch (FileNotFoundException e) {}
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+        }
     }
 
     public final int calculateInSampleSize(BitmapFactory.Options o, int reqWidth, int reqHeight)     {
@@ -267,7 +305,11 @@ public class ImageLoader2 {
         try {
             // This relies on getContent() returning an InputStream for image URLs.
             InputStream inputStream = (InputStream) openUrlContent(imageUrl);
-            b = BitmapFactory.decodeStream(inputStream);
+            try {
+                b = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                closeQuietly(inputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,6 +345,7 @@ public class ImageLoader2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
