@@ -27,6 +27,9 @@ public class ImageLoader3 {
      */
     public static volatile ImageLoader3 instance;
 
+    /** Set once every module has finished its second pass on the built instance. */
+    private static volatile boolean initialized;
+
     public final BitmapPool bitmapPool;
     public final ResultCallback arrayPool;
     public final DecodeCache decodeCache;
@@ -106,7 +109,7 @@ public class ImageLoader3 {
      * building. The application context is used so the singleton holds no Activity.
      */
     public static ImageLoader3 getInstance(Context context) {
-        if (instance == null) {
+        if (!initialized) {
             synchronized (ImageLoader3.class) {
                 if (instance == null) {
                     Context applicationContext = context.getApplicationContext();
@@ -124,6 +127,7 @@ public class ImageLoader3 {
                     for (p00 module : modules) {
                         module.a(applicationContext, instance);
                     }
+                    initialized = true;
                 }
             }
         }
