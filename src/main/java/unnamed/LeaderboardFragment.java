@@ -23,6 +23,9 @@ public class LeaderboardFragment extends Fragment {
     public RecyclerView recyclerView;
     public SpinActModelNew spinModel;
 
+    public LeaderboardFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public LeaderboardFragment(SpinActModelNew spinModel) {
         this.spinModel = spinModel;
@@ -38,7 +41,7 @@ public class LeaderboardFragment extends Fragment {
         ((TextView) root.findViewById(R.id.tvHeadThird)).setText("Activity score");
         ((TextView) root.findViewById(R.id.tvSpinTitle)).setText("Today's Leaderboard");
         AppUtils.setupRecyclerView(getActivity(), recyclerView);
-        recyclerView.setAdapter(new LeaderAdapter(spinModel.getActivity()));
+        recyclerView.setAdapter(new LeaderAdapter(spinModel != null ? spinModel.getActivity() : new ArrayList<ActivityItem>()));
         return root;
     }
 
