@@ -129,6 +129,8 @@ public class LoginBonusFragment extends Fragment {
 
                 }catch(Exception e){
 
+                } finally {
+                    progressDialog.dismiss();
                 }
             }
 
