@@ -24,6 +24,7 @@ import com.rd.PageIndicatorView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -57,10 +58,9 @@ public class LotteryFragment extends Fragment {
                 if (lottery.getResult().equalsIgnoreCase("success")) {
                     try {
                         String newDate = lottery.getNextDate();
-                        // Expects the day, the full month name, the year and 24-hour time. No
-                        // Locale is given, so month names are parsed in the device's default
-                        // locale.
-                        SimpleDateFormat outputDf = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss");
+                        // Expects the day, the full month name, the year and 24-hour time.
+                        // Month names are parsed in English, whatever the device's locale.
+                        SimpleDateFormat outputDf = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale.ENGLISH);
                         try {
                             // If parsing fails, nextDrawDate keeps its earlier value. If that is
                             // still null, format() throws and the outer catch skips all pager
@@ -80,7 +80,7 @@ public class LotteryFragment extends Fragment {
                         viewPager.setCurrentItem(0);
 
                     } catch (Exception e1) {
-
+                        AppUtils.showMessage(getActivity(), "Unable to load lottery. Please try again.");
                     }
                     // Placed after the try block, so the dialog closes even when pager setup
                     // throws.
@@ -96,11 +96,14 @@ public class LotteryFragment extends Fragment {
             public void failure(RetrofitError retrofitError) {
                 getLotteryDialog.dismiss();
                 try {
-                    // Only a 403 is acted on. A failure with no response throws inside this try
-                    // block and is ignored.
+                    // A 403 is handled as forbidden; any other status shows an error message. A
+                    // failure with no response throws inside this try block and shows the same message.
                     if (Integer.valueOf(retrofitError.getResponse().getStatus()) == 403)
                         AppUtils.handleForbidden(getActivity(), retrofitError.getResponse().getReason());
+                    else
+                        AppUtils.showMessage(getActivity(), "Unable to load lottery. Please try again.");
                 } catch (Exception e) {
+                    AppUtils.showMessage(getActivity(), "Unable to load lottery. Please try again.");
                 }
             }
         });
