@@ -43,6 +43,7 @@ public class LuckyBoxFragment extends Fragment {
         // Gives the decoder a 32 * 1024 = 32768-byte scratch buffer.
         options.inTempStorage = new byte[32 * 1024];
         Bitmap bitmap = BitmapFactory.decodeStream(ims, null, options);
+        ims.close();
         Drawable d = new BitmapDrawable(context.getResources(), bitmap);
         return d;
     }
