@@ -578,7 +578,7 @@ public class DealWithCouponActivity extends AppCompatActivity implements Payment
         Checkout co = new Checkout();
         try {
             JSONObject options = new JSONObject();
-            int amount = (int) (Float.parseFloat(razorpayAmount.getText().toString()) * 100);
+            int amount = Math.round(Float.parseFloat(razorpayAmount.getText().toString()) * 100);
             String sAmount = String.valueOf(amount);
 
             options.put("currency", "INR");
