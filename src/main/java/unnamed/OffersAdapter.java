@@ -27,14 +27,11 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
     @Override
     public void onBindViewHolder(OfferViewHolder holder, int position) {
         OfferListModel oModelItem = offers.get(position);
-        // A zero image id and an empty name or description are skipped, leaving that view with
-        // whatever it already shows.
-        if (oModelItem.getOfferImage() != 0)
-            holder.image.setImageResource(oModelItem.getOfferImage());
-        if (!oModelItem.getOfferName().equals(""))
-            holder.title.setText(oModelItem.getOfferName());
-        if (!oModelItem.getOfferDesc().equals(""))
-            holder.description.setText(oModelItem.getOfferDesc());
+        // A zero image id and an empty name or description clear that view, so a recycled holder
+        // shows nothing of the previous offer.
+        holder.image.setImageResource(oModelItem.getOfferImage());
+        holder.title.setText(oModelItem.getOfferName());
+        holder.description.setText(oModelItem.getOfferDesc());
     }
 
     @Override
