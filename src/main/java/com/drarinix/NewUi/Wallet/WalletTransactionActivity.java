@@ -39,8 +39,9 @@ public class WalletTransactionActivity extends AppCompatActivity {
         closeButton = (ImageView)findViewById(R.id.act_wallet_trans_close);
         historyList = (RecyclerView)findViewById(R.id.act_wallet_trans_history);
         notFoundView = (LinearLayout)findViewById(R.id.act_wallet_transactions_not_found);
-        // setStatusBarColor exists only from API 21, so older devices skip the status bar styling.
-        if(Build.VERSION.SDK_INT>=21){
+        // The light status bar flag works only from API 23, so older devices skip the status bar
+        // styling.
+        if(Build.VERSION.SDK_INT>=23){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
