@@ -43,7 +43,7 @@ public class ConvertPointsActivity extends AppCompatActivity {
         AppInitializer.initialize(ConvertPointsActivity.this);
         setContentView(R.layout.activity_convert_points);
         // status bar thingy
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
