@@ -61,12 +61,14 @@ public class RewardsAdapter2 extends RecyclerView.Adapter<RewardsAdapter2.Reward
 
         RewardsItem item = rewards.get(position);
         holder.titleView.setText(item.getRewTitle());
-        // Only INR (shown with the rupee sign) and USD (shown with "$") set a price. Other codes
-        // set no text, and a null currency throws here.
+        // Only INR (shown with the rupee sign) and USD (shown with "$") get a symbol. Other codes
+        // show the code before the amount, and a null currency throws here.
         if (item.getRewCur().equals("INR")) {
             holder.priceView.setText("\u20B9 " + item.getRewAmount());
         } else if (item.getRewCur().equals("USD")) {
             holder.priceView.setText("$" + item.getRewAmount());
+        } else {
+            holder.priceView.setText(item.getRewCur() + " " + item.getRewAmount());
         }
 
         // For example, 500 is shown as "500 Points".
