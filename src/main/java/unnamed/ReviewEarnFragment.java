@@ -66,8 +66,13 @@ public class ReviewEarnFragment extends Fragment {
                 try {
                     if (error.getResponse().getStatus() == 403) {
                         AppUtils.showError(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
                     }
                 } catch (Exception e) {
+                    if (getActivity() != null) {
+                        AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
+                    }
                 }
             }
         });
