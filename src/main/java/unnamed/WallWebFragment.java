@@ -82,4 +82,14 @@ public class WallWebFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+        if (mpDialog != null && mpDialog.isShowing()) {
+            mpDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
