@@ -41,8 +41,8 @@ public class WannadsFragment extends Fragment {
     }
 
     public final void setUpWebView() {
-        // The dialog is shown before the client is attached and cannot be cancelled. Only the
-        // client callbacks close it.
+        // The dialog is shown before the client is attached and cannot be cancelled. The client
+        // callbacks close it, and so does onDestroyView.
         progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", false, false);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(false);
@@ -102,5 +102,16 @@ public class WannadsFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
