@@ -30,6 +30,9 @@ public class SurveyDetailFragment extends Fragment {
 	public Button offerTv;
 	public PreferenceStore loader;
 
+	public SurveyDetailFragment() {
+	}
+
 	/**
 	 * The offer to show comes only from this constructor; bindViews reads it.
 	 */
@@ -90,7 +93,9 @@ public class SurveyDetailFragment extends Fragment {
 		rootView=inflater.inflate(R.layout.frg_detail_survey,container,false);
 		// Created before bindViews, whose click listener reads it.
 		loader=new PreferenceStore(getActivity());
-		bindViews();
+		if (offerItem != null) {
+			bindViews();
+		}
 
 		return rootView;
 	}
