@@ -33,6 +33,9 @@ public class DetailFragment extends Fragment {
     private Button btnLink;
     private MyPrefs mPrefs;
 
+    public DetailFragment() {
+    }
+
     public DetailFragment(OffersModel.DesiOffer desiOffers) {
         mDesioffer = desiOffers;
     }
@@ -47,7 +50,9 @@ public class DetailFragment extends Fragment {
         mPrefs = new MyPrefs(getActivity());
         // This runs after mPrefs is set, because the click listener created in findViews reads
         // mPrefs.
-        findViews();
+        if (mDesioffer != null) {
+            findViews();
+        }
         return rooView;
     }
 
