@@ -22,6 +22,7 @@ import com.drarinix.models.LotteryItem;
 import com.drarinix.models.LotteryModelNew;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -46,6 +47,9 @@ public class LotteryBuyerFragment extends Fragment
     public Handler timerHandler;
     public Runnable timerRunnable;
     public String eventDate;
+
+    public LotteryBuyerFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public LotteryBuyerFragment(String eventDate, LotteryModelNew lotteryModel) {
@@ -135,7 +139,7 @@ public class LotteryBuyerFragment extends Fragment
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // specify an adapter
-        adapter = new LotteryAdapter(getActivity(), lotteryModel.getLottery());
+        adapter = new LotteryAdapter(getActivity(), lotteryModel != null ? lotteryModel.getLottery() : new ArrayList<LotteryItem>());
         recyclerView.setAdapter(adapter);
 
         return v;
@@ -151,6 +155,12 @@ public class LotteryBuyerFragment extends Fragment
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        timerHandler.removeCallbacks(timerRunnable);
+        super.onDestroyView();
     }
 
     public class LotteryAdapter extends RecyclerView.Adapter<LotteryAdapter.LotteryViewHolder> {
