@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -198,9 +199,9 @@ public class ContestFragment extends Fragment {
                     try{
                         String mytime = contestModel.nextdate;
 
-                        // Month names are parsed in the default locale; only the day survives the
-                        // reformat below, so the time of day is dropped.
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss");
+                        // Month names are parsed in English; only the day survives the reformat
+                        // below, so the time of day is dropped.
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale.ENGLISH);
                         try {
                             // On failure myDate keeps its earlier value, null the first time;
                             // format then throws and the outer catch skips the countdown.
