@@ -20,6 +20,7 @@ import com.brirora.R;
 import com.drarinix.models.LotteryModel;
 import com.google.analytics.tracking.android.EasyTracker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,9 @@ public class LotteryPreviousWeekFragment extends Fragment {
     LotteryModel mLotteryModel;
     private TextView tvevent;
     private LinearLayout llEventStart, llTimer;
+
+    public LotteryPreviousWeekFragment() {
+    }
 
     public LotteryPreviousWeekFragment(LotteryModel mLotteryModel) {
         this.mLotteryModel = mLotteryModel;
@@ -66,7 +70,7 @@ public class LotteryPreviousWeekFragment extends Fragment {
 
         // previous_winner must be non-null, because getItemCount calls size() on it. An empty list
         // shows only the heading.
-        previousWeekAdapter = new PreviousWeekAdapter(getActivity(), mLotteryModel.previous_winner);
+        previousWeekAdapter = new PreviousWeekAdapter(getActivity(), mLotteryModel != null ? mLotteryModel.previous_winner : new ArrayList<LotteryModel.PreviousWinner>());
         recyclerView.setAdapter(previousWeekAdapter);
 
         return view;
@@ -113,7 +117,7 @@ public class LotteryPreviousWeekFragment extends Fragment {
             LotteryModel.PreviousWinner winner = winnerList.get(position);
             // Strips ".0" from the price; for example, "500.0" is shown as "500 Points Lottery
             // Winner".
-            holder.tvLotteryPrice.setText(winner.price.replace(".0", "") + " Points Lottery Winner");
+            holder.tvLotteryPrice.setText(winner.price.replaceAll("\\.0$", "") + " Points Lottery Winner");
             holder.tvWinnerName.setText(winner.username);
         }
 
