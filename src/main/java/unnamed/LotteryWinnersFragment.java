@@ -26,6 +26,9 @@ public class LotteryWinnersFragment extends Fragment {
     public LotteryModelNew lotteryModel;
     public RecyclerView recyclerView;
 
+    public LotteryWinnersFragment() {
+    }
+
     public LotteryWinnersFragment(LotteryModelNew lotteryModel) {
         this.lotteryModel = lotteryModel;
     }
@@ -38,7 +41,7 @@ public class LotteryWinnersFragment extends Fragment {
     public List<String[]> rows() {
         List<String[]> rows = new ArrayList<>();
         for (HighestEarnerItem earner : lotteryModel.getHighestEarner()) {
-            rows.add(new String[]{earner.price.replace(".0", "") + " Points Win", earner.username});
+            rows.add(new String[]{earner.price.replaceAll("\\.0$", "") + " Points Win", earner.username});
         }
         return rows;
     }
@@ -51,7 +54,7 @@ public class LotteryWinnersFragment extends Fragment {
         ((TextView) v.findViewById(R.id.tvevent)).setText(title());
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new WinnersAdapter(rows()));
+        recyclerView.setAdapter(new WinnersAdapter(lotteryModel != null ? rows() : new ArrayList<String[]>()));
         return v;
     }
 
