@@ -14,6 +14,9 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class LotteryWinnersFragment2 extends LotteryWinnersFragment {
 
+    public LotteryWinnersFragment2() {
+    }
+
     public LotteryWinnersFragment2(LotteryModelNew lotteryModel) {
         super(lotteryModel);
     }
@@ -27,7 +30,7 @@ public class LotteryWinnersFragment2 extends LotteryWinnersFragment {
     public List<String[]> rows() {
         List<String[]> rows = new ArrayList<>();
         for (PreviousWinnerItemLottery winner : lotteryModel.getPreviousWinner()) {
-            rows.add(new String[]{winner.getPrice().replace(".0", "") + " Points Lottery Winner", winner.getUsername()});
+            rows.add(new String[]{winner.getPrice().replaceAll("\\.0$", "") + " Points Lottery Winner", winner.getUsername()});
         }
         return rows;
     }
