@@ -76,9 +76,9 @@ public class RedeemedFragment extends Fragment {
                             if(responseModel.redeem_data.size()>0) {
                                 recyclerView.setAdapter(adapter);
                             }
-                            // The listener is installed only after a successful load, so
-                            // pull-to-refresh does nothing before then. Each success installs it
-                            // again.
+                            // The listener is installed only after a successful load or a failed
+                            // request, so pull-to-refresh does nothing before then. Each installs
+                            // it again.
                             swipeRefreshLayout.setOnRefreshListener(
                                     new SwipeRefreshLayout.OnRefreshListener() {
                                         @Override
@@ -98,12 +98,25 @@ public class RedeemedFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         dialog.dismiss();
-                        // getResponse() is null for network failures. The exception is swallowed,
-                        // so only a 403 shows its reason and other failures show nothing.
+                        swipeRefreshLayout.setOnRefreshListener(
+                                new SwipeRefreshLayout.OnRefreshListener() {
+                                    @Override
+                                    public void onRefresh() {
+                                        loadRedeemed();
+                                        swipeRefreshLayout.setRefreshing(false);
+                                    }
+                                }
+                        );
+                        // getResponse() is null for network failures. A 403 shows its reason and
+                        // other failures a general message.
                         try {
                             if (Integer.valueOf(error.getResponse().getStatus()) == 403)
                                 AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
+                            else
+                                AppUtils.showMessage(getActivity(), "Unable to load data. Please pull down to try again.");
                         } catch (Exception e) {
+                            if (getActivity() != null)
+                                AppUtils.showMessage(getActivity(), "Unable to load data. Please pull down to try again.");
                         }
                     }
                 });
