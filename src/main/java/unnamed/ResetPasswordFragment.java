@@ -82,7 +82,8 @@ public static String md5Hex (String input){
         e.printStackTrace();
     }
 
-     md.update(input.getBytes(), 0, input.length());
+     byte[] inputBytes = input.getBytes();
+     md.update(inputBytes, 0, inputBytes.length);
     String md5 = new BigInteger(1, md.digest()).toString(16);
     while (md5.length() < 32) {
         md5 = "0" + md5;
@@ -129,9 +130,13 @@ public static String md5Hex (String input){
                 try{
                     if(Integer.valueOf(error.getResponse().getStatus()) == 403){
                         AppUtils.showErrorMessage(getActivity(),error.getResponse().getReason());
+                    }else{
+                        AppUtils.showMessage(getActivity(),"Password could not be changed. Please try again.");
                     }
                 }catch(Exception e){
-
+                    if(getActivity() != null){
+                        AppUtils.showMessage(getActivity(),"Password could not be changed. Please try again.");
+                    }
                 }
 
 
