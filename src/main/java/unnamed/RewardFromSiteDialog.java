@@ -36,6 +36,9 @@ public class RewardFromSiteDialog extends Fragment {
     public TextInputLayout mobileLayout, emailLayout;
     public EditText emailEdit, phoneEdit;
 
+    public RewardFromSiteDialog() {
+    }
+
     public RewardFromSiteDialog(RewardsItem rewardsItem) {
         this.reward = rewardsItem;
     }
@@ -51,6 +54,9 @@ public class RewardFromSiteDialog extends Fragment {
         final Button rewardButton = (Button) view.findViewById(R.id.dlg_reward_from_tvReward);
         emailEdit.addTextChangedListener(new FieldWatcher(emailEdit));
         phoneEdit.addTextChangedListener(new FieldWatcher(phoneEdit));
+        if (reward == null) {
+            return view;
+        }
         rewardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View button) {
@@ -62,7 +68,7 @@ public class RewardFromSiteDialog extends Fragment {
                 } else {
                     if (phoneEdit.getText().toString().length() > 0 && AppUtils.isValidEmail(emailEdit.getText().toString())) {
                         // The mobile field is disabled once both inputs pass, just before the
-                        // request is sent.
+                        // request is sent. It is enabled again if the redemption does not succeed.
                         mobileLayout.setEnabled(false);
                         proceedToRedeem();
                     } else {
@@ -129,6 +135,7 @@ public class RewardFromSiteDialog extends Fragment {
                     });
                     alertDialog.show();
                 } else {
+                    mobileLayout.setEnabled(true);
                     AppUtils.showToast(getActivity(), reedeemModel.getMessage());
                 }
             }
@@ -136,13 +143,18 @@ public class RewardFromSiteDialog extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                mobileLayout.setEnabled(true);
                 try {
-                    // Only a 403 status shows the server's reason; other statuses show nothing.
+                    // A 403 status shows the server's reason; other failures a general message.
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showError(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
                     }
                 } catch (Exception ignored) {
-                    // no response to report
+                    if (getActivity() != null) {
+                        AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
+                    }
                 }
             }
         });
