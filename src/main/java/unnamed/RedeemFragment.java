@@ -43,8 +43,11 @@ public class RedeemFragment extends Fragment {
 
 	public SearchableListDialog providerDialog;
 
+	public RedeemFragment() {
+	}
+
 	/**
-	 * The reward must be non-null, since its image and id are read later.
+	 * The reward's image and id are read later; a fragment the system recreates has none.
 	 */
 	public RedeemFragment(RewardsItem reward) {
 		this.reward = reward;
@@ -105,6 +108,9 @@ public class RedeemFragment extends Fragment {
 			}
 		});
 
+		if (reward == null) {
+			return rootView;
+		}
 		ImageView image = (ImageView) rootView.findViewById(R.id.dlg_from_reward_logoIv);
 		String imagePath = "http://images.rewards.example/" + reward.getRewImage();
 		CustomGlide.LoadImage(getActivity(), imagePath, image, R.drawable.ic_launcher);
@@ -180,15 +186,18 @@ public class RedeemFragment extends Fragment {
 			@Override
 			public void failure(RetrofitError error) {
 				progressDialog.dismiss();
-				// Only an HTTP 403 shows an alert. Errors without a response end in the empty
-				// catch.
+				// An HTTP 403 shows the server's reason; other failures a general message.
 				try {
 					int status = Integer.valueOf(error.getResponse().getStatus());
 					if (status == 403) {
 						AppUtils.showAlert(getActivity(), error.getResponse().getReason());
+					} else {
+						AppUtils.showAlert(getActivity(), "Recharge request failed. Please try again.");
 					}
 				} catch (Exception e) {
-					// do nothing
+					if (getActivity() != null) {
+						AppUtils.showAlert(getActivity(), "Recharge request failed. Please try again.");
+					}
 				}
 			}
 		});
