@@ -140,15 +140,20 @@ public class VerifyCodeFragment extends Fragment {
                 progressDialog.dismiss();
                 try {
                     // With no HTTP response, getResponse() returns null. The resulting exception
-                    // is caught, so the user sees only the dialog disappear.
+                    // is caught and a general message shown.
                     String responseErrorMessage = retrofitError.getResponse().getReason();
                     int statusCode = Integer.valueOf(retrofitError.getResponse().getStatus());
-                    // Only a 403 gets special handling; other failure codes show nothing.
+                    // Only a 403 gets special handling; other failure codes show a general message.
                     if (statusCode == 403) {
                         AppUtils.handleForbidden(getActivity(),
                                 responseErrorMessage);
+                    } else {
+                        AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
                     }
                 } catch (Exception e) {
+                    if (getActivity() != null) {
+                        AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
+                    }
                 }
             }
         });
@@ -186,8 +191,13 @@ public class VerifyCodeFragment extends Fragment {
                     if (statusCode == 403) {
                         AppUtils.handleForbidden(getActivity(),
                                 responseErrorMessage);
+                    } else {
+                        AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
                     }
                 } catch (Exception ex) {
+                    if (getActivity() != null) {
+                        AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
+                    }
                 }
             }
         });
