@@ -110,6 +110,14 @@ public class ContestFragment extends Fragment {
         EasyTracker.getInstance(getActivity()).activityStop(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroyView();
+    }
+
     private void initUI() {
 
         mLs = (ExpandableListView) view.findViewById(R.id.act_mainExpandableLs);
