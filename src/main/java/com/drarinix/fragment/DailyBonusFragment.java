@@ -94,6 +94,10 @@ public class DailyBonusFragment extends Fragment {
         api.getDailyBonus(new Callback<ReedeemModel>() {
             @Override
             public void success(ReedeemModel reedeemModel, Response response) {
+                if (getActivity() == null) {
+                    loading.dismiss();
+                    return;
+                }
                 // Only "success" and "error" show the message; any other result just closes the
                 // dialog, and a null result throws before dismissing it.
                 if (reedeemModel.result.equalsIgnoreCase("success")) {
