@@ -337,6 +337,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                                 arrayList.remove(i);
                                 // the next offer has moved into this index
                                 i--;
+                                continue;
                             }
                             if (model.getIs_featured().equals("1"))
                                 bestOffers.add(model);
