@@ -177,7 +177,11 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void failure(RetrofitError error) {
+                try {
+                    AppUtils.showMessage(getActivity(), "Could not claim promotion, please try again.");
+                } catch (Exception e) {
 
+                }
             }
         });
     }
