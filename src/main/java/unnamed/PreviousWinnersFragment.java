@@ -25,9 +25,12 @@ public class PreviousWinnersFragment extends Fragment {
     public SpinActModelNew spinModel;
     public TextView headRank, headUsername, headPoints;
 
+    public PreviousWinnersFragment() {
+    }
+
     /**
-     * The model arrives only through this constructor. It must be non-null with a non-null winner
-     * list before onCreateView runs.
+     * The model arrives only through this constructor. A fragment the system recreates has none and
+     * shows an empty list.
      */
     @SuppressLint("ValidFragment")
     public PreviousWinnersFragment(SpinActModelNew spinModel) {
@@ -52,7 +55,7 @@ public class PreviousWinnersFragment extends Fragment {
         tvTitle.setText("Yesterday's Winners");
         // The adapter keeps the model's own list, not a copy, so edits to that list show after the
         // adapter is notified.
-        winners = spinModel.getPreviousWinner();
+        winners = spinModel != null ? spinModel.getPreviousWinner() : new ArrayList<PreviousWinnerItemSpinEarn>();
         winnersAdapter = new WinnersAdapter(winners);
         AppUtils.setupRecyclerView(getActivity(), recyclerView);
         recyclerView.setAdapter(winnersAdapter);
