@@ -96,4 +96,15 @@ public class ADGateFragment extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (socailContactWv != null) {
+			socailContactWv.stopLoading();
+		}
+		if (loading != null && loading.isShowing()) {
+			loading.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 }
