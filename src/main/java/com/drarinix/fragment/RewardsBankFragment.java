@@ -45,9 +45,12 @@ public class RewardsBankFragment extends Fragment {
     Button btnRewards;
 
 
+    public RewardsBankFragment() {
+    }
+
     /**
-     * The reward must not be null, because onCreateView reads rew_image and rew_amount from it and
-     * the submit reads rew_id.
+     * onCreateView reads rew_image and rew_amount from the reward and the submit reads rew_id; a
+     * fragment the system recreates has none.
      */
     public RewardsBankFragment(RewardsModel.Rewards mRewards) {
         this.rewards = mRewards;
@@ -81,6 +84,9 @@ public class RewardsBankFragment extends Fragment {
         edtISFC.addTextChangedListener(new MyTextWatcher(edtISFC));
 
 
+        if (rewards == null) {
+            return view;
+        }
         // rew_image is appended as a file name under a fixed image base path. The launcher icon is
         // passed as the fallback image.
         String imgLogo = "http://www.rewards.example/images/" + rewards.rew_image;
@@ -172,9 +178,10 @@ public class RewardsBankFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // A network failure only removes the progress dialog. No message is shown, and the
-                // filled form stays so the user can submit again.
+                // A network failure removes the progress dialog and shows a message; the filled
+                // form stays so the user can submit again.
                 loading.dismiss();
+                Utility.alertDialog(getActivity(), "Redeem failed. Please try again.");
             }
         });
 
