@@ -30,6 +30,10 @@ public class OfferDetailFragment extends Fragment {
   public	View	rootView;
 
   public PreferenceStore loader;
+  public OfferDetailFragment()
+  {
+  }
+
   public OfferDetailFragment(DesiofferItem offer)
   {
     this.offer = offer;
@@ -61,6 +65,10 @@ public class OfferDetailFragment extends Fragment {
 
     // GRAB OFFER BUTTON
     grabButton = (Button)rootView.findViewById(R.id.frg_grab_offerTv);
+    if(offer == null)
+    {
+      return rootView;
+    }
 
 
     // The icon is requested only when an image name is present. Any exception leaves the inflated
