@@ -40,6 +40,9 @@ public class SpinWheelFragment2 extends Fragment {
     public SpinActModelNew spinModel;
     public boolean spinning = false;
 
+    public SpinWheelFragment2() {
+    }
+
     @SuppressLint("ValidFragment")
     public SpinWheelFragment2(SpinActModelNew spinActModelNew) {
         this.spinModel = spinActModelNew;
@@ -159,7 +162,7 @@ public class SpinWheelFragment2 extends Fragment {
         titleView = v.findViewById(R.id.tvSpinTitle);
         pointsView = v.findViewById(R.id.tvActPoints);
         titleView.setText("Spin & Earn");
-        points = spinModel.getUserActivity().getPoints();
+        points = spinModel != null ? spinModel.getUserActivity().getPoints() : "";
         // An empty value leaves activityScore at 0.0 and the score label unset.
         if (!points.equals("")) {
             activityScore = Double.parseDouble(points);
