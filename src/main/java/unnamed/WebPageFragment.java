@@ -23,6 +23,9 @@ public class WebPageFragment extends Fragment{
 	public WebView webView;
 	public String url;
 	
+	public WebPageFragment() {
+	}
+
 	public WebPageFragment(String title,String Url) {
 		this.url = Url;
 		
