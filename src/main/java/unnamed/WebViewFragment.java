@@ -43,8 +43,8 @@ public class WebViewFragment extends Fragment {
 
 
         public final void setupWebView() {
-                // The dialog is not cancelable, so it stays until a page finishes or an error
-                // arrives.
+                // The dialog is not cancelable, so it stays until a page finishes, an error
+                // arrives or the view is destroyed.
                 progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", false, false);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setBuiltInZoomControls(false);
@@ -96,6 +96,17 @@ public class WebViewFragment extends Fragment {
          */
         public static boolean isNetworkAvailable(Context context) {
             return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
+        }
+
+        @Override
+        public void onDestroyView() {
+            if (webView != null) {
+                webView.stopLoading();
+            }
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            super.onDestroyView();
         }
 
     }
