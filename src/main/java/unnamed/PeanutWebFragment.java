@@ -81,4 +81,15 @@ public class PeanutWebFragment extends Fragment {
 	@Override
 	public void onStop() { super.onStop(); }
 
+	@Override
+	public void onDestroyView() {
+		if (webView != null) {
+			webView.stopLoading();
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 }
