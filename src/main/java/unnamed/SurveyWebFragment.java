@@ -29,7 +29,7 @@ public class SurveyWebFragment extends Fragment {
 
     public final void setupWebView() {
         // Unlike the wall fragment, this dialog cannot be cancelled. It stays until a page
-        // finishes or an error is reported.
+        // finishes, an error is reported or the view is destroyed.
         mpDialog = ProgressDialog.show(getActivity(), "", "Please wait...", false, false);
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -104,4 +104,14 @@ public class SurveyWebFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+        if (mpDialog != null && mpDialog.isShowing()) {
+            mpDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
