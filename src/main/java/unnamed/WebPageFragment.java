@@ -22,6 +22,7 @@ public class WebPageFragment extends Fragment{
 	public View rootView;
 	public WebView webView;
 	public String url;
+	public ProgressDialog progressDialog;
 	
 	public WebPageFragment() {
 	}
@@ -33,7 +34,7 @@ public class WebPageFragment extends Fragment{
 
 	public final void loadUrl(String url) {
 
-		final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "","Please wait...",false,true);
+		progressDialog = ProgressDialog.show(getActivity(), "","Please wait...",false,true);
 		webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         
@@ -78,6 +79,17 @@ public class WebPageFragment extends Fragment{
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (webView != null) {
+			webView.stopLoading();
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 
 }
