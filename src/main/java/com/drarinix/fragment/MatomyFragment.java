@@ -97,4 +97,15 @@ public class MatomyFragment extends Fragment {
             }
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (socailContactWv != null) {
+            socailContactWv.stopLoading();
+        }
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
