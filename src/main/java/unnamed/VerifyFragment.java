@@ -87,12 +87,16 @@ public class VerifyFragment extends LoadingDialogFragment {
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
                 try {
-                    // Only a 403 shows the server's reason. A failure without a response throws
-                    // inside the try and shows nothing.
+                    // A 403 shows the server's reason and other failures a general message. A
+                    // failure without a response throws inside the try and shows that message.
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showError(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
                     }
                 } catch (Exception e) {
+                    if (getActivity() != null)
+                        AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
                 }
 
             }
@@ -126,8 +130,12 @@ public class VerifyFragment extends LoadingDialogFragment {
                 try {
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showError(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
                     }
                 } catch (Exception e) {
+                    if (getActivity() != null)
+                        AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
                 }
             }
         });
