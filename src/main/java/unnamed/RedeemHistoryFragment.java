@@ -92,10 +92,12 @@ public class RedeemHistoryFragment extends Fragment {
                         }
                     }
 
-                    // On failure nothing changes, so the list stays blank and the empty view keeps
+                    // On failure a message is shown; the list stays blank and the empty view keeps
                     // its layout visibility.
                     @Override
                     public void failure(RetrofitError error) {
+                        if (getActivity() != null)
+                            AppUtils.showMessage(getActivity(), "Unable to load data. Please try again.");
                     }
                 });
     }
