@@ -89,9 +89,11 @@ public class MobilePaymentsActivity extends AppCompatActivity {
         setupPlanToggle();
 
         // Set initial fragment
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, new MobilePrepaidFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, new MobilePrepaidFragment());
+            transaction.commit();
+        }
         // Unchecked means prepaid, which matches the fragment set above. setChecked only notifies
         // the listener when the state changes.
         rechargeSwitch.setChecked(false);
