@@ -94,12 +94,14 @@ public class OffersActivity extends AppCompatActivity {
         String navigationScreen = intent.getStringExtra("navigationScreen");
 
         // loading the initial fragment
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.act_offers_fragment_container,new OffersFragment());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.act_offers_fragment_container,new OffersFragment());
+            fragmentTransaction.commit();
+        }
 
 
-        if (!navigationScreen.equals("none")){ // show a fragment based on the intent
+        if (savedInstanceState == null && !navigationScreen.equals("none")){ // show a fragment based on the intent
 
             Fragment fragment = null;
 
