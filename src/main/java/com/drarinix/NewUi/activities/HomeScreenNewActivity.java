@@ -52,7 +52,9 @@ public class HomeScreenNewActivity extends AppCompatActivity {
                 return true;
             }
         });
-        openScreen(getIntent());
+        if (savedInstanceState == null) {
+            openScreen(getIntent());
+        }
     }
 
     @Override
