@@ -155,11 +155,13 @@ public class InternationalHolderActivity extends AppCompatActivity {
 
     /**
      * Takes a colour resource id, not a colour value. Only white and skyblue get dark status bar
-     * icons. Every other colour resets the flags to 0.
+     * icons; as that flag exists only from API 23, those two colours are left unset below it.
+     * Every other colour resets the flags to 0.
      */
     public void setStatusBarColorRes(int statusBarColorRes) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            if (statusBarColorRes == R.color.white || statusBarColorRes == R.color.skyblue)
+        boolean light = statusBarColorRes == R.color.white || statusBarColorRes == R.color.skyblue;
+        if (Build.VERSION.SDK_INT >= (light ? 23 : 21)) {
+            if (light)
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             else
                 getWindow().getDecorView().setSystemUiVisibility(0);
@@ -243,9 +245,11 @@ public class InternationalHolderActivity extends AppCompatActivity {
 
         // Places the home tab's fragment directly instead of selecting the tab, so this uses no
         // animation and clears no stack.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, new EarnInternationalFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, new EarnInternationalFragment());
+            transaction.commit();
+        }
 
         setStatusBarColorRes(R.color.white);
     }
