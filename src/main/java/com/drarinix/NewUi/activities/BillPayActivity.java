@@ -288,14 +288,16 @@ public class BillPayActivity extends AppCompatActivity implements PaymentResultL
                         Log.d("BillPayActivity", "quickPay failure"+error.getMessage());
                         dialog.dismiss();
                         try{
-                            // Without a response (network error) the exception is swallowed. Only
-                            // a 403 calls handleForbidden.
+                            // A 403 calls handleForbidden. Without a response (network error) or
+                            // with any other status, the error is shown as a toast below.
                             if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                                 AppUtils.handleForbidden(BillPayActivity.this, error.getResponse().getReason());
+                                return;
                             }
                         }catch (Exception e){
 
                         }
+                        Toast.makeText(BillPayActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }) ;
 
