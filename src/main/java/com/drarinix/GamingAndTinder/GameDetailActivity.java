@@ -120,6 +120,8 @@ public class GameDetailActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                     AppUtils.handleForbidden(GameDetailActivity.this, error.getResponse().getReason());
+                } else {
+                    AppUtils.showAlert(GameDetailActivity.this, "Order cannot be placed right now");
                 }
             }
         });
