@@ -184,6 +184,8 @@ public class EditProfileActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                         if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                             AppUtils.handleForbidden(EditProfileActivity.this, error.getResponse().getReason());
+                        } else {
+                            AppUtils.showMessage(EditProfileActivity.this, "Unable to update profile. Please try again later.");
                         }
                     }
                 });
