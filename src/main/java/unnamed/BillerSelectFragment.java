@@ -248,16 +248,21 @@ public class BillerSelectFragment extends Fragment
 
                 if(pd != null && pd.isShowing())pd.dismiss();
 
-                // Errors without a usable response are ignored.
+                // Errors without a usable response show a general message.
                 try {
                     int status = Integer.valueOf(retrofitError.getResponse().getStatus());
-                    // Only 403 is handled; other HTTP statuses end with no message.
+                    // 403 is handled on its own; other HTTP statuses show a general message.
                     switch (status) {
                         case 403:
                             AppUtils.handleForbidden(getActivity(), retrofitError.getResponse().getReason());
                             break;
+                        default:
+                            AppUtils.showMessage(getActivity(), "Unable to load billers. Please try again.");
                     }
                 } catch (Exception e) {
+                    if (getActivity() != null) {
+                        AppUtils.showMessage(getActivity(), "Unable to load billers. Please try again.");
+                    }
                 }
             }
         });
