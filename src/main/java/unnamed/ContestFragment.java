@@ -107,13 +107,19 @@ public class ContestFragment extends Fragment {
                 progressDialog.dismiss();
                 try {
                     // getResponse() is null when no HTTP response arrived. The exception is
-                    // swallowed and nothing is shown. Only a 403 produces a message.
+                    // caught; it and any status other than 403 show a general message.
                     int er_code = Integer.valueOf(error.getResponse().getStatus());
 
                     if (er_code == 403) {
                         AppUtils.showForbiddenMessage(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showMessage(getActivity(), "Unable to load contest. Please try again.");
                     }
-                } catch (Exception ignored) { }
+                } catch (Exception ignored) {
+                    if (getActivity() != null) {
+                        AppUtils.showMessage(getActivity(), "Unable to load contest. Please try again.");
+                    }
+                }
             }
         });
     }
