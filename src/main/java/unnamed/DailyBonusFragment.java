@@ -45,7 +45,7 @@ public class DailyBonusFragment extends Fragment {
     /**
      * The spinner cannot be cancelled by the user (last argument false), so it stays up until one
      * of the callbacks dismisses it. Success shows the server's message for every result value.
-     * Failure shows a message only for HTTP 403.
+     * Failure shows the reason for HTTP 403 and a general message otherwise.
      */
     private void claimDailyBonus() {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
@@ -66,7 +66,11 @@ public class DailyBonusFragment extends Fragment {
                     Integer errorCode = error.getResponse().getStatus();
                     if (errorCode == 403)
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
+                    else
+                        AppUtils.showMessage(getActivity(), "Unable to claim daily bonus. Please try again.");
                 } catch (Exception ignored) {
+                    if (getActivity() != null)
+                        AppUtils.showMessage(getActivity(), "Unable to claim daily bonus. Please try again.");
                 }
             }
         });
