@@ -236,8 +236,11 @@ public class EarnFragment extends Fragment {
                 try{
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403)
                         AppUtils.showAccessDenied(getActivity(), error.getResponse().getReason());
+                    else
+                        AppUtils.showError(getActivity(), "Unable to load offers. Please try again.");
                 }catch(Exception e){
-
+                    if (getActivity() != null)
+                        AppUtils.showError(getActivity(), "Unable to load offers. Please try again.");
                 }
             }
         };
