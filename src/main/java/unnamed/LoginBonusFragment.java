@@ -140,15 +140,19 @@ public class LoginBonusFragment extends Fragment {
                 progressDialog.dismiss();
                 try {
 
-                    // Only a 403 shows a message, using the HTTP reason phrase. Other statuses
-                    // show nothing, and neither does an error without a response, whose exception
-                    // is swallowed.
+                    // A 403 shows the HTTP reason phrase. Other statuses, and an error without a
+                    // response, whose exception is caught, show a general message.
                     String id = error.getResponse().getStatus() + "";
                     int status = Integer.valueOf(id);
                     if (status == 403) {
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showMessage(getActivity(), "Unable to claim login bonus. Please try again.");
                     }
                 } catch (Exception e) {
+                    if (getActivity() != null) {
+                        AppUtils.showMessage(getActivity(), "Unable to claim login bonus. Please try again.");
+                    }
                 }
 
             }
