@@ -240,18 +240,21 @@ public class LotteryBuyerFragment extends Fragment
                 public void failure(RetrofitError error) {
                     dialog.dismiss();
                     try {
-                        // Only 403 shows the reason. Other codes show nothing, and if
-                        // getResponse() returns null, the exception is caught silently.
+                        // 403 shows the reason. Other codes, and a null getResponse(), whose
+                        // exception is caught, show a general message.
                         int responseCode = Integer.valueOf(error.getResponse().getStatus());
                         switch (responseCode) {
                             case 403:
                                 AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
                                 break;
+                            default:
+                                AppUtils.showMessage(getActivity(), "Lottery purchase failed. Please try again.");
                         }
                     }
                     catch (Exception e)
                     {
-
+                        if (getActivity() != null)
+                            AppUtils.showMessage(getActivity(), "Lottery purchase failed. Please try again.");
                     }
                 }
             });
