@@ -98,15 +98,19 @@ public class OffersFragment2 extends Fragment {
                     p.dismiss();
                 }
 
-                // Only a 403 shows a message. Any other status, or an error with no response
-                // object, ends here with just the dialog closed.
+                // A 403 shows its reason. Any other status, or an error with no response
+                // object, shows a general message.
                 try {
                     int code = Integer.valueOf(error.getResponse().getStatus());
                     if (code == 403) {
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showMessage(getActivity(), "Unable to load offers. Please try again.");
                     }
                 } catch (Exception e) {
-
+                    if (getActivity() != null) {
+                        AppUtils.showMessage(getActivity(), "Unable to load offers. Please try again.");
+                    }
                 }
 
             }
