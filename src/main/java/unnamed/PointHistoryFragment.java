@@ -112,13 +112,18 @@ public class PointHistoryFragment extends Fragment {
             public void failure(RetrofitError error) {
 
                 int status = 0;
-                // Only a 403 shows a message. Any other failure just closes the dialog.
+                // A 403 shows its reason; any other failure a general message.
                 try {
                     status = Integer.valueOf(error.getResponse().getStatus());
                     if (status == 403) {
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showMessage(getActivity(), "Unable to load point history. Please try again.");
                     }
                 } catch (Exception e) {
+                    if (getActivity() != null) {
+                        AppUtils.showMessage(getActivity(), "Unable to load point history. Please try again.");
+                    }
                 }
                 p.dismiss();
             }
