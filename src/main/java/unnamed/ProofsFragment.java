@@ -134,17 +134,24 @@ public class ProofsFragment extends Fragment
                 progressDialog.dismiss();
                 try
                 {
-                    // A network error has no response, so this throws and the empty catch ends it
-                    // silently; only a 403 shows a dialog.
+                    // A 403 shows its reason. A network error has no response, so this throws;
+                    // it and any other status show a general message.
                     int status = Integer.valueOf(error.getResponse().getStatus());
                     if (status == 403)
                     {
                         AppUtils.showErrorDialog(getActivity(), error.getResponse().getReason());
                     }
+                    else
+                    {
+                        AppUtils.showMessage(getActivity(), "Unable to load proofs. Please try again.");
+                    }
                 }
                 catch (Exception e)
                 {
-                // Do nothing
+                    if (getActivity() != null)
+                    {
+                        AppUtils.showMessage(getActivity(), "Unable to load proofs. Please try again.");
+                    }
                 }
             }
         });
