@@ -300,13 +300,18 @@ public class RewardsFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {    progressDialog.dismiss();
                 try {
-                    // getResponse is null for network failures. The resulting exception is caught,
-                    // so only an HTTP 403 shows a dialog, with the server's reason.
+                    // getResponse is null for network failures. An HTTP 403 shows a dialog with the
+                    // server's reason; other statuses and the caught exception a general message.
                     int statusCode = Integer.valueOf(error.getResponse().getStatus()).intValue();
                     if (statusCode == 403) {
                         AppUtils.showErrorDialog(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showMessage(getActivity(), "Unable to load rewards. Please try again.");
                     }
                 } catch (Exception e) {
+                    if (getActivity() != null) {
+                        AppUtils.showMessage(getActivity(), "Unable to load rewards. Please try again.");
+                    }
                 }
             }
         });
