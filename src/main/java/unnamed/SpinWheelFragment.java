@@ -80,14 +80,18 @@ public class SpinWheelFragment extends Fragment {
                 try {
 
 
-                    // If no response exists, for example on a network error, this throws inside
-                    // the try and is ignored. Only HTTP 403 ever reaches the user, with the
-                    // server's reason text.
+                    // HTTP 403 shows the server's reason text. Any other status, or no response
+                    // (for example a network error, which throws inside the try), shows a general
+                    // message.
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showErrorDialog(getActivity(), (error.getResponse().getReason()));
+                    } else {
+                        AppUtils.showErrorDialog(getActivity(), "Unable to load data. Please try again.");
                     }
                 } catch (Exception e) {
-                    /* keep silent */
+                    if (getActivity() != null) {
+                        AppUtils.showErrorDialog(getActivity(), "Unable to load data. Please try again.");
+                    }
                 }
 
             }
