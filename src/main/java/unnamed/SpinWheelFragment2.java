@@ -105,12 +105,16 @@ public class SpinWheelFragment2 extends Fragment {
             public void failure(RetrofitError t) {
                 progressDialog.dismiss();
                 try {
-                    // Only a 403 shows a message; any other status, or an exception such as a
-                    // missing response, is ignored.
+                    // A 403 shows its reason; any other status, or an exception such as a missing
+                    // response, a general message.
                     if (Integer.valueOf(t.getResponse().getStatus()) == 403)
                         AppUtils.showError(getActivity(), t.getResponse().getReason());
+                    else
+                        AppUtils.showError(getActivity(), "Spin failed. Please try again.");
 
                 } catch (Exception ignored) {
+                    if (getActivity() != null)
+                        AppUtils.showError(getActivity(), "Spin failed. Please try again.");
                 }
             }
         });
