@@ -120,14 +120,19 @@ public class SurveysFragment extends Fragment {
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
                 // getResponse is null for network errors. The exception then lands in the catch,
-                // so only a 403 shows its reason phrase.
+                // which, like any status other than 403, shows a general message; a 403 shows its
+                // reason phrase.
                 try {
                     Integer integer = Integer.valueOf(error.getResponse().getStatus());
                     if (integer == 403){
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
+                    } else {
+                        AppUtils.showMessage(getActivity(), "Unable to load surveys. Please try again.");
                     }
                 } catch (Exception e) {
-                    // a missing response is ignored
+                    if (getActivity() != null) {
+                        AppUtils.showMessage(getActivity(), "Unable to load surveys. Please try again.");
+                    }
                 }
             }
         });
