@@ -28,10 +28,10 @@ public class ActivitiesFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frg_activities, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewActivities);
-        final FrameLayout frgActivities = (FrameLayout) rootView.findViewById(R.id.frg_activities);
-        final LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.noConnec);
-        // Connectivity is checked when the view is created and again on retry. When offline, the
-        // list is hidden and the retry layout is shown instead.
+        FrameLayout frgActivities = (FrameLayout) rootView.findViewById(R.id.frg_activities);
+        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.noConnec);
+        // Connectivity is checked when the view is created; retry creates it again. When offline,
+        // the list is hidden and the retry layout is shown instead.
         if (AppUtils.isOnline(getActivity())) {
             frgActivities.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.GONE);
@@ -67,28 +67,7 @@ public class ActivitiesFragment2 extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (AppUtils.isOnline(getActivity())) {
-                        frgActivities.setVisibility(View.VISIBLE);
-                        linearLayout.setVisibility(View.GONE);
-                        offers = new ArrayList<>();
-                        adapter = new OffersAdapter(getActivity(), offers);
-                        loadOffers();
-                        AppUtils.setupRecyclerView(getActivity(),recyclerView);
-                        recyclerView.setAdapter(adapter);
-                        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView,
-                                new ItemClickCallback() {
-                                    @Override
-                                    public void onItemClick(View view, int position) {
-                                        if (AppUtils.isOnline(getActivity())) {
-                                            OfferListModel offerName = offers.get(position);
-                                            openOffer(offerName.getOfferClickKey());
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onLongItemClick(View view, int position) {
-
-                                    }
-                                }));
+                        getFragmentManager().beginTransaction().detach(ActivitiesFragment2.this).attach(ActivitiesFragment2.this).commit();
                     }
                 }
             });
