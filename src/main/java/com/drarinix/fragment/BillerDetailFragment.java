@@ -586,13 +586,13 @@ public NativeBannerAd bannerAd;
                     if (statuscode == 403) {
                         AppUtils.showMessage(getActivity(), error.getResponse()
                                 .getReason());
-                    } else {
-                        AppUtils.showMessage(getActivity(), "Unable to fetch bill. Please try again.");
+                        return;
                     }
                 }
                 catch (Exception e){
-                    AppUtils.showMessage(getActivity(), "Unable to fetch bill. Please try again.");
+
                 }
+                AppUtils.showMessage(getActivity(), "Unable to fetch bill. Please try again.");
 
 
             }

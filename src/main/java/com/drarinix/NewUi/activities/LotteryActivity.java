@@ -103,18 +103,16 @@ public class LotteryActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
                 // The response is null when no HTTP reply arrived. r.getStatus then throws into
-                // the catch, so only a real 403 reaches handleForbidden.
+                // the empty catch, so only a real 403 reaches handleForbidden.
                 Response r = retrofitError.getResponse();
                 dialog.dismiss();
                 try{
                     if (Integer.valueOf(r.getStatus()) == 403) {
                         AppUtils.handleForbidden(LotteryActivity.this, retrofitError.getResponse().getReason());
-                    } else {
-                        Toast.makeText(LotteryActivity.this, "Unable to load lottery. Please try again.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                }catch (Exception e){
-                    Toast.makeText(LotteryActivity.this, "Unable to load lottery. Please try again.", Toast.LENGTH_SHORT).show();
-                }
+                }catch (Exception e){}
+                Toast.makeText(LotteryActivity.this, "Unable to load lottery. Please try again.", Toast.LENGTH_SHORT).show();
 
             }
         });

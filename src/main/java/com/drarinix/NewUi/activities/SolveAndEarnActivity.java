@@ -112,16 +112,15 @@ public class SolveAndEarnActivity extends AppCompatActivity {
 
                 try {
                     // getResponse() is null for network-level errors. The exception that follows
-                    // is caught; it and any status other than 403 show a general message.
+                    // is swallowed, so only HTTP 403 responses reach handleForbidden.
                     Integer codeValue = Integer.valueOf(error.getResponse().getStatus());
                     if (codeValue == 403) {
                         AppUtils.handleForbidden(SolveAndEarnActivity.this, error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(SolveAndEarnActivity.this, "Unable to load captcha. Please try again.");
+                        return;
                     }
                 } catch (Exception ignored) {
-                    AppUtils.showMessage(SolveAndEarnActivity.this, "Unable to load captcha. Please try again.");
                 }
+                AppUtils.showMessage(SolveAndEarnActivity.this, "Unable to load captcha. Please try again.");
             }
         });
     }

@@ -197,16 +197,15 @@ public class SpinAndEarnActivity extends BriroRaActivity{
                 progressDialog.dismiss();
                 try {
                     // getResponse() is null when no HTTP reply arrived, and the resulting
-                    // exception is caught. A 403 shows its reason phrase; other statuses and
-                    // that exception show a general message.
+                    // exception is swallowed. Only a 403 shows its reason phrase; anything else
+                    // gets the general message below.
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showErrorMessage(SpinAndEarnActivity.this, error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(SpinAndEarnActivity.this, "Spin failed. Please try again.");
+                        return;
                     }
                 } catch (Exception ignorable) {
-                    AppUtils.showMessage(SpinAndEarnActivity.this, "Spin failed. Please try again.");
                 }
+                AppUtils.showMessage(SpinAndEarnActivity.this, "Spin failed. Please try again.");
             }
         });
     }
@@ -296,12 +295,11 @@ public class SpinAndEarnActivity extends BriroRaActivity{
                 try {
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showErrorMessage(SpinAndEarnActivity.this, error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(SpinAndEarnActivity.this, "Unable to load activity score. Please try again.");
+                        return;
                     }
                 } catch (Exception ignorable) {
-                    AppUtils.showMessage(SpinAndEarnActivity.this, "Unable to load activity score. Please try again.");
                 }
+                AppUtils.showMessage(SpinAndEarnActivity.this, "Unable to load activity score. Please try again.");
             }
         });
     }

@@ -110,16 +110,15 @@ public class SpinAndEarnLeaderboardActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 try {
-                    // A 403 shows its reason phrase; any other status, or a null response (no HTTP
-                    // reply), a general message.
+                    // A null response (no HTTP reply) throws here and is ignored. Only a 403 shows
+                    // its reason phrase.
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showErrorMessage(SpinAndEarnLeaderboardActivity.this, error.getResponse().getReason());
-                    } else {
-                        AppUtils.showErrorMessage(SpinAndEarnLeaderboardActivity.this, "Unable to load leaderboard. Please try again.");
+                        return;
                     }
                 } catch (Exception ignorable) {
-                    AppUtils.showErrorMessage(SpinAndEarnLeaderboardActivity.this, "Unable to load leaderboard. Please try again.");
                 }
+                AppUtils.showErrorMessage(SpinAndEarnLeaderboardActivity.this, "Unable to load leaderboard. Please try again.");
             }
         });
     }
