@@ -254,12 +254,12 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
-                    } else {
-                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+
                 }
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -286,12 +286,12 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
-                    } else {
-                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+
                 }
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -319,12 +319,12 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
-                    } else {
-                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+
                 }
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -350,12 +350,12 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
-                    } else {
-                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+
                 }
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -381,12 +381,12 @@ public class ActivitiesFragment extends Fragment {
                     if (statusCode == 403) {
                         String redirectUrl = error.getResponse().getReason();
                         AppUtils.showError(getActivity(), redirectUrl);
-                    } else {
-                        Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
+
                 }
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong! Please try again later", Toast.LENGTH_SHORT).show();
             }
         });
     }

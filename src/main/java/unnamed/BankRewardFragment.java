@@ -303,12 +303,11 @@ public class BankRewardFragment extends Fragment {
                         // 403 is handled on its own; other statuses show a generic message.
                         if (statusCode == 403) {
                             AppUtils.handleForbidden(getActivity(), error.getResponse().getReason());
-                        } else {
-                            AppUtils.showMessage(getActivity(), "Redeem failed. Please try again.");
+                            return;
                         }
                     } catch (Exception localException) {
-                        AppUtils.showMessage(getActivity(), "Redeem failed. Please try again.");
                     }
+                    AppUtils.showMessage(getActivity(), "Redeem failed. Please try again.");
                 }
             });
 

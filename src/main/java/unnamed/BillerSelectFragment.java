@@ -255,14 +255,12 @@ public class BillerSelectFragment extends Fragment
                     switch (status) {
                         case 403:
                             AppUtils.handleForbidden(getActivity(), retrofitError.getResponse().getReason());
-                            break;
-                        default:
-                            AppUtils.showMessage(getActivity(), "Unable to load billers. Please try again.");
+                            return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null) {
-                        AppUtils.showMessage(getActivity(), "Unable to load billers. Please try again.");
-                    }
+                }
+                if (getActivity() != null) {
+                    AppUtils.showMessage(getActivity(), "Unable to load billers. Please try again.");
                 }
             }
         });

@@ -112,13 +112,11 @@ public class ContestFragment extends Fragment {
 
                     if (er_code == 403) {
                         AppUtils.showForbiddenMessage(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(getActivity(), "Unable to load contest. Please try again.");
+                        return;
                     }
-                } catch (Exception ignored) {
-                    if (getActivity() != null) {
-                        AppUtils.showMessage(getActivity(), "Unable to load contest. Please try again.");
-                    }
+                } catch (Exception ignored) { }
+                if (getActivity() != null) {
+                    AppUtils.showMessage(getActivity(), "Unable to load contest. Please try again.");
                 }
             }
         });

@@ -64,14 +64,14 @@ public class DailyBonusFragment extends Fragment {
                 progress.dismiss();
                 try {
                     Integer errorCode = error.getResponse().getStatus();
-                    if (errorCode == 403)
+                    if (errorCode == 403) {
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
-                    else
-                        AppUtils.showMessage(getActivity(), "Unable to claim daily bonus. Please try again.");
+                        return;
+                    }
                 } catch (Exception ignored) {
-                    if (getActivity() != null)
-                        AppUtils.showMessage(getActivity(), "Unable to claim daily bonus. Please try again.");
                 }
+                if (getActivity() != null)
+                    AppUtils.showMessage(getActivity(), "Unable to claim daily bonus. Please try again.");
             }
         });
 

@@ -234,14 +234,15 @@ public class EarnFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 try{
-                    if (Integer.valueOf(error.getResponse().getStatus()) == 403)
+                    if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showAccessDenied(getActivity(), error.getResponse().getReason());
-                    else
-                        AppUtils.showError(getActivity(), "Unable to load offers. Please try again.");
+                        return;
+                    }
                 }catch(Exception e){
-                    if (getActivity() != null)
-                        AppUtils.showError(getActivity(), "Unable to load offers. Please try again.");
+
                 }
+                if (getActivity() != null)
+                    AppUtils.showError(getActivity(), "Unable to load offers. Please try again.");
             }
         };
         apiService.getOffers(apiServiceCallback);

@@ -310,13 +310,13 @@ public class HomeFragment extends Fragment {
                     Integer code_status = Integer.valueOf(error.getResponse().getStatus());
                     if (code_status == 403) {
                         AppUtils.handleForbidden(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(getActivity(), "Unable to load offers. Please try again.");
+                        return;
                     }
                 } catch (Exception E) {
-                    if (getActivity() != null) {
-                        AppUtils.showMessage(getActivity(), "Unable to load offers. Please try again.");
-                    }
+
+                }
+                if (getActivity() != null) {
+                    AppUtils.showMessage(getActivity(), "Unable to load offers. Please try again.");
                 }
             }
         });

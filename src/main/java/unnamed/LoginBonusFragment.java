@@ -146,13 +146,12 @@ public class LoginBonusFragment extends Fragment {
                     int status = Integer.valueOf(id);
                     if (status == 403) {
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(getActivity(), "Unable to claim login bonus. Please try again.");
+                        return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null) {
-                        AppUtils.showMessage(getActivity(), "Unable to claim login bonus. Please try again.");
-                    }
+                }
+                if (getActivity() != null) {
+                    AppUtils.showMessage(getActivity(), "Unable to claim login bonus. Please try again.");
                 }
 
             }

@@ -246,16 +246,15 @@ public class LotteryBuyerFragment extends Fragment
                         switch (responseCode) {
                             case 403:
                                 AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
-                                break;
-                            default:
-                                AppUtils.showMessage(getActivity(), "Lottery purchase failed. Please try again.");
+                                return;
                         }
                     }
                     catch (Exception e)
                     {
-                        if (getActivity() != null)
-                            AppUtils.showMessage(getActivity(), "Lottery purchase failed. Please try again.");
+
                     }
+                    if (getActivity() != null)
+                        AppUtils.showMessage(getActivity(), "Lottery purchase failed. Please try again.");
                 }
             });
         }

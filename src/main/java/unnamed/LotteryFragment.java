@@ -98,13 +98,13 @@ public class LotteryFragment extends Fragment {
                 try {
                     // A 403 is handled as forbidden; any other status shows an error message. A
                     // failure with no response throws inside this try block and shows the same message.
-                    if (Integer.valueOf(retrofitError.getResponse().getStatus()) == 403)
+                    if (Integer.valueOf(retrofitError.getResponse().getStatus()) == 403) {
                         AppUtils.handleForbidden(getActivity(), retrofitError.getResponse().getReason());
-                    else
-                        AppUtils.showMessage(getActivity(), "Unable to load lottery. Please try again.");
+                        return;
+                    }
                 } catch (Exception e) {
-                    AppUtils.showMessage(getActivity(), "Unable to load lottery. Please try again.");
                 }
+                AppUtils.showMessage(getActivity(), "Unable to load lottery. Please try again.");
             }
         });
     }

@@ -104,13 +104,13 @@ public class OffersFragment2 extends Fragment {
                     int code = Integer.valueOf(error.getResponse().getStatus());
                     if (code == 403) {
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(getActivity(), "Unable to load offers. Please try again.");
+                        return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null) {
-                        AppUtils.showMessage(getActivity(), "Unable to load offers. Please try again.");
-                    }
+
+                }
+                if (getActivity() != null) {
+                    AppUtils.showMessage(getActivity(), "Unable to load offers. Please try again.");
                 }
 
             }
