@@ -140,18 +140,16 @@ public class ProofsFragment extends Fragment
                     if (status == 403)
                     {
                         AppUtils.showErrorDialog(getActivity(), error.getResponse().getReason());
-                    }
-                    else
-                    {
-                        AppUtils.showMessage(getActivity(), "Unable to load proofs. Please try again.");
+                        return;
                     }
                 }
                 catch (Exception e)
                 {
-                    if (getActivity() != null)
-                    {
-                        AppUtils.showMessage(getActivity(), "Unable to load proofs. Please try again.");
-                    }
+                // Do nothing
+                }
+                if (getActivity() != null)
+                {
+                    AppUtils.showMessage(getActivity(), "Unable to load proofs. Please try again.");
                 }
             }
         });

@@ -191,13 +191,13 @@ public class RedeemFragment extends Fragment {
 					int status = Integer.valueOf(error.getResponse().getStatus());
 					if (status == 403) {
 						AppUtils.showAlert(getActivity(), error.getResponse().getReason());
-					} else {
-						AppUtils.showAlert(getActivity(), "Recharge request failed. Please try again.");
+						return;
 					}
 				} catch (Exception e) {
-					if (getActivity() != null) {
-						AppUtils.showAlert(getActivity(), "Recharge request failed. Please try again.");
-					}
+					// do nothing
+				}
+				if (getActivity() != null) {
+					AppUtils.showAlert(getActivity(), "Recharge request failed. Please try again.");
 				}
 			}
 		});

@@ -110,14 +110,14 @@ public class RedeemedFragment extends Fragment {
                         // getResponse() is null for network failures. A 403 shows its reason and
                         // other failures a general message.
                         try {
-                            if (Integer.valueOf(error.getResponse().getStatus()) == 403)
+                            if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                                 AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
-                            else
-                                AppUtils.showMessage(getActivity(), "Unable to load data. Please pull down to try again.");
+                                return;
+                            }
                         } catch (Exception e) {
-                            if (getActivity() != null)
-                                AppUtils.showMessage(getActivity(), "Unable to load data. Please pull down to try again.");
                         }
+                        if (getActivity() != null)
+                            AppUtils.showMessage(getActivity(), "Unable to load data. Please pull down to try again.");
                     }
                 });
     }

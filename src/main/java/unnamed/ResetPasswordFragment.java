@@ -130,13 +130,13 @@ public static String md5Hex (String input){
                 try{
                     if(Integer.valueOf(error.getResponse().getStatus()) == 403){
                         AppUtils.showErrorMessage(getActivity(),error.getResponse().getReason());
-                    }else{
-                        AppUtils.showMessage(getActivity(),"Password could not be changed. Please try again.");
+                        return;
                     }
                 }catch(Exception e){
-                    if(getActivity() != null){
-                        AppUtils.showMessage(getActivity(),"Password could not be changed. Please try again.");
-                    }
+
+                }
+                if(getActivity() != null){
+                    AppUtils.showMessage(getActivity(),"Password could not be changed. Please try again.");
                 }
 
 

@@ -66,13 +66,12 @@ public class ReviewEarnFragment extends Fragment {
                 try {
                     if (error.getResponse().getStatus() == 403) {
                         AppUtils.showError(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
+                        return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null) {
-                        AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
-                    }
+                }
+                if (getActivity() != null) {
+                    AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
                 }
             }
         });

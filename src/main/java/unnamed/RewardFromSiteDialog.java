@@ -148,13 +148,13 @@ public class RewardFromSiteDialog extends Fragment {
                     // A 403 status shows the server's reason; other failures a general message.
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showError(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
+                        return;
                     }
                 } catch (Exception ignored) {
-                    if (getActivity() != null) {
-                        AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
-                    }
+                    // no response to report
+                }
+                if (getActivity() != null) {
+                    AppUtils.showError(getActivity(), "Something went wrong. Please try again.");
                 }
             }
         });

@@ -305,13 +305,12 @@ public class RewardsFragment extends Fragment {
                     int statusCode = Integer.valueOf(error.getResponse().getStatus()).intValue();
                     if (statusCode == 403) {
                         AppUtils.showErrorDialog(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(getActivity(), "Unable to load rewards. Please try again.");
+                        return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null) {
-                        AppUtils.showMessage(getActivity(), "Unable to load rewards. Please try again.");
-                    }
+                }
+                if (getActivity() != null) {
+                    AppUtils.showMessage(getActivity(), "Unable to load rewards. Please try again.");
                 }
             }
         });

@@ -85,13 +85,13 @@ public class SpinWheelFragment extends Fragment {
                     // message.
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showErrorDialog(getActivity(), (error.getResponse().getReason()));
-                    } else {
-                        AppUtils.showErrorDialog(getActivity(), "Unable to load data. Please try again.");
+                        return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null) {
-                        AppUtils.showErrorDialog(getActivity(), "Unable to load data. Please try again.");
-                    }
+                    /* keep silent */
+                }
+                if (getActivity() != null) {
+                    AppUtils.showErrorDialog(getActivity(), "Unable to load data. Please try again.");
                 }
 
             }

@@ -107,15 +107,15 @@ public class SpinWheelFragment2 extends Fragment {
                 try {
                     // A 403 shows its reason; any other status, or an exception such as a missing
                     // response, a general message.
-                    if (Integer.valueOf(t.getResponse().getStatus()) == 403)
+                    if (Integer.valueOf(t.getResponse().getStatus()) == 403) {
                         AppUtils.showError(getActivity(), t.getResponse().getReason());
-                    else
-                        AppUtils.showError(getActivity(), "Spin failed. Please try again.");
+                        return;
+                    }
 
                 } catch (Exception ignored) {
-                    if (getActivity() != null)
-                        AppUtils.showError(getActivity(), "Spin failed. Please try again.");
                 }
+                if (getActivity() != null)
+                    AppUtils.showError(getActivity(), "Spin failed. Please try again.");
             }
         });
 

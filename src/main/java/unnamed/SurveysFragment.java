@@ -119,20 +119,20 @@ public class SurveysFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
-                // getResponse is null for network errors. The exception then lands in the catch,
-                // which, like any status other than 403, shows a general message; a 403 shows its
-                // reason phrase.
+                // getResponse is null for network errors. The exception then lands in the catch;
+                // like any status other than 403, it gets the general message below. A 403 shows
+                // its reason phrase.
                 try {
                     Integer integer = Integer.valueOf(error.getResponse().getStatus());
                     if (integer == 403){
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(getActivity(), "Unable to load surveys. Please try again.");
+                        return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null) {
-                        AppUtils.showMessage(getActivity(), "Unable to load surveys. Please try again.");
-                    }
+                    // a missing response is ignored
+                }
+                if (getActivity() != null) {
+                    AppUtils.showMessage(getActivity(), "Unable to load surveys. Please try again.");
                 }
             }
         });

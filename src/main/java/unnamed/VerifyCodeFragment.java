@@ -147,13 +147,12 @@ public class VerifyCodeFragment extends Fragment {
                     if (statusCode == 403) {
                         AppUtils.handleForbidden(getActivity(),
                                 responseErrorMessage);
-                    } else {
-                        AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
+                        return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null) {
-                        AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
-                    }
+                }
+                if (getActivity() != null) {
+                    AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
                 }
             }
         });
@@ -191,13 +190,12 @@ public class VerifyCodeFragment extends Fragment {
                     if (statusCode == 403) {
                         AppUtils.handleForbidden(getActivity(),
                                 responseErrorMessage);
-                    } else {
-                        AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
+                        return;
                     }
                 } catch (Exception ex) {
-                    if (getActivity() != null) {
-                        AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
-                    }
+                }
+                if (getActivity() != null) {
+                    AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
                 }
             }
         });

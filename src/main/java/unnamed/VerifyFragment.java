@@ -91,13 +91,12 @@ public class VerifyFragment extends LoadingDialogFragment {
                     // failure without a response throws inside the try and shows that message.
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showError(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
+                        return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null)
-                        AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
                 }
+                if (getActivity() != null)
+                    AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
 
             }
         });
@@ -130,13 +129,12 @@ public class VerifyFragment extends LoadingDialogFragment {
                 try {
                     if (Integer.valueOf(error.getResponse().getStatus()) == 403) {
                         AppUtils.showError(getActivity(), error.getResponse().getReason());
-                    } else {
-                        AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
+                        return;
                     }
                 } catch (Exception e) {
-                    if (getActivity() != null)
-                        AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
                 }
+                if (getActivity() != null)
+                    AppUtils.showMessage(getActivity(), "The mail could not be sent. Please try again.");
             }
         });
     }
