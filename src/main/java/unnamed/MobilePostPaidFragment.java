@@ -139,7 +139,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
                     mainLayout.setVisibility(View.VISIBLE);
                     JSONObject billerResponse = new JSONObject(stringResponse);
                     String responseCode = billerResponse.getString("responseCode");
-                    // Any other response code leaves both lists empty.
+                    // Any other response code leaves both lists empty and shows an error message.
                     if (responseCode.equals("000")) {
                         JSONArray billersJsonArray = billerResponse.getJSONArray("biller");
                         for (int i = 0; i < billersJsonArray.length(); i++) {
@@ -171,6 +171,8 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
                             providerNames.add(billerName);
                         }
                     }
+                    else if (getContext() != null)
+                        Toast.makeText(getContext(), "Some error occurred, please reload the page", Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
                     // A parse error keeps the billers added before it and asks the user to reload.
                     progressBar.setVisibility(View.GONE);
@@ -182,6 +184,8 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
             public void failure(RetrofitError error) {
                 progressBar.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Some error occurred, please reload the page", Toast.LENGTH_LONG).show();
                 Log.i("MobilePostPaidFragment", "Prepaid : failure: " + error.getMessage());
             }
         });
@@ -207,7 +211,6 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
                     // On success the fetched amount is shown and locked, and reqId is kept, so the
                     // next proceed click goes to checkout with the bill attached.
                     if (responseCode.equals("000")) {
-                        billFetched = true;
                         JSONObject billerResponse = response1.getJSONObject("billerResponse");
                         MobilePostPaidFragment.this.billerResponse = convertBillerResponse(billerResponse);
                         String billAmount = billerResponse.getString("billAmount");
@@ -223,6 +226,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
                         dueDateView.setVisibility(View.VISIBLE);
                         proceedText.setText("Proceed to Recharge");
                         reqId = response1.getString("reqId");
+                        billFetched = true;
                         // Locked so the amount paid matches the fetched bill; onBillerSelected
                         // unlocks it.
                         amountInput.setEnabled(false);
@@ -245,7 +249,10 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
 
             @Override
             public void failure(RetrofitError error) {
-
+                validatingLayout.setVisibility(View.GONE);
+                proceedLayout.setVisibility(View.VISIBLE);
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Some error occurred, please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -360,6 +367,10 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
                 @Override
                 public void failure(RetrofitError error) {
                     Log.d("MobilePostPaidFragment", "failure: " + error.getMessage());
+                    validatingLayout.setVisibility(View.GONE);
+                    proceedLayout.setVisibility(View.VISIBLE);
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception ex) {
@@ -439,7 +450,7 @@ public class MobilePostPaidFragment extends Fragment implements BillerListFragme
                     } else if (phoneNumber.length() != 10) {
                         dueToast = Toast.makeText(getContext(), "Phone number must be 10 digits", Toast.LENGTH_SHORT);
                         dueToast.show();
-                    } else if (amountInput.getText().toString().isEmpty() && !selectedBiller.getBillerFetchRequiremet().equals("MANDATORY")) {
+                    } else if (amountInput.getText().toString().isEmpty() && selectedBiller != null && !selectedBiller.getBillerFetchRequiremet().equals("MANDATORY")) {
                         dueToast = Toast.makeText(getContext(), "Please enter an amount", Toast.LENGTH_SHORT);
                         dueToast.show();
                     } else if (!providerNameView.getText().toString().equals("Select Provider")) {
