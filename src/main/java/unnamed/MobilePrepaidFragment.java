@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -222,7 +223,7 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
                     JSONObject jsonObject = new JSONObject(billerJson);
 
                     // Only "000" yields billers. Any other code leaves both lists empty and shows
-                    // no message.
+                    // an error message.
                     responseCode = jsonObject.getString("responseCode");
                     if (responseCode.equals("000")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("biller");
@@ -259,6 +260,8 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
                             }
                         }
                     }
+                    else if (getContext() != null)
+                        Toast.makeText(getContext(), "Some error occurred, please reload the page", Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
                     // mainLayout was already shown before parsing, and the lists keep the billers
                     // parsed before the error.
@@ -270,9 +273,11 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
 
             @Override
             public void failure(RetrofitError error) {
-                // On failure the form is shown with empty lists and only a log line.
+                // On failure the form is shown with empty lists, an error message and a log line.
                 progressBar.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Some error occurred, please reload the page", Toast.LENGTH_LONG).show();
                 Log.i("MobilePrepaidFragment", "Prepaid : failure: "+error.getMessage());
             }
         });
@@ -345,7 +350,7 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
     }
 
     /**
-     * Builds the bill parameters as concatenated input elements with values inserted as-is.
+     * Builds the bill parameters as concatenated input elements, with the circle XML-escaped.
      * Example: number 9876543210 and circle Delhi give a Mobile Number input holding 9876543210,
      * then a Location input holding Delhi.
      */
@@ -361,7 +366,7 @@ public class MobilePrepaidFragment extends Fragment implements BillerListFragmen
         if(!selectedBiller.getBillerName().contains("MTNL")) {
             paramXml += "<input>";
             paramXml += "<paramName>Location</paramName>";
-            paramXml += "<paramValue>" + circleNameText.getText().toString() + "</paramValue>";
+            paramXml += "<paramValue>" + TextUtils.htmlEncode(circleNameText.getText().toString()) + "</paramValue>";
             paramXml += "</input>";
         }
         return paramXml;
