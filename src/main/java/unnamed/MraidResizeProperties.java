@@ -80,10 +80,10 @@ public class MraidResizeProperties {
 	public Rect toRect(MRAIDWebView webView) {
 		// Result is in dp: the view's pixel position is converted to dp and added to the dp
 		// offsets.
-		int left = (int) offsetX + DisplayUtils.pxToDp(webView.getContext(), webView.getLeft());
-		int top = (int) offsetY + DisplayUtils.pxToDp(webView.getContext(), webView.getTop());
-		int right = left + width;
-		int bottom = top + height;
+		int left = (offsetX == null ? 0 : offsetX) + DisplayUtils.pxToDp(webView.getContext(), webView.getLeft());
+		int top = (offsetY == null ? 0 : offsetY) + DisplayUtils.pxToDp(webView.getContext(), webView.getTop());
+		int right = left + getWidth();
+		int bottom = top + getHeight();
 
 		Rect rect = new Rect(left, top, right, bottom);
 		return rect;
@@ -95,17 +95,17 @@ public class MraidResizeProperties {
 	 */
 	public Rect toRectClamped(MRAIDWebView webView, ImageSize screenSize) {
 
-		int left = webView.getLeft() + DisplayUtils.dpToPx(webView.getContext(), (int) offsetX);
-		int top = webView.getTop() + DisplayUtils.dpToPx(webView.getContext(), (int) offsetY);
+		int left = webView.getLeft() + DisplayUtils.dpToPx(webView.getContext(), offsetX == null ? 0 : offsetX);
+		int top = webView.getTop() + DisplayUtils.dpToPx(webView.getContext(), offsetY == null ? 0 : offsetY);
 		int right;
 		int bottom;
-		if (!allowOffscreen) {
+		if (!isAllowOffscreen()) {
 			// Only clamp when allowOffScreen is false
 			if (left < 0) left = 0;
 			if (top < 0) top = 0;
 
-			right = left + DisplayUtils.dpToPx(webView.getContext(), width);
-			bottom = top + DisplayUtils.dpToPx(webView.getContext(), height);
+			right = left + DisplayUtils.dpToPx(webView.getContext(), getWidth());
+			bottom = top + DisplayUtils.dpToPx(webView.getContext(), getHeight());
 			int maxRight = DisplayUtils.dpToPx(webView.getContext(), screenSize.getWidth());
 			int maxBottom = DisplayUtils.dpToPx(webView.getContext(), screenSize.getHeight());
 
@@ -124,8 +124,8 @@ public class MraidResizeProperties {
 			}
 		}
 		else {
-			right = left + DisplayUtils.dpToPx(webView.getContext(), width);
-			bottom = top + DisplayUtils.dpToPx(webView.getContext(), height);
+			right = left + DisplayUtils.dpToPx(webView.getContext(), getWidth());
+			bottom = top + DisplayUtils.dpToPx(webView.getContext(), getHeight());
 		}
 
 		Rect rect = new Rect(left, top, right, bottom);
