@@ -41,13 +41,15 @@ public class NamespacedContextWrapper extends ContextWrapper {
     @Override
     @TargetApi(value=8)
     public File getExternalCacheDir() {
-        return new File(super.getExternalCacheDir(), this.dirName);
+        File dir = super.getExternalCacheDir();
+        return dir == null ? null : new File(dir, this.dirName);
     }
 
     @Override
     @TargetApi(value=8)
     public File getExternalFilesDir(String type) {
-        return new File(super.getExternalFilesDir(type), this.dirName);
+        File dir = super.getExternalFilesDir(type);
+        return dir == null ? null : new File(dir, this.dirName);
     }
 
     @Override
