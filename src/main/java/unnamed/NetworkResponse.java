@@ -6,6 +6,8 @@ public class NetworkResponse {
     /**
      * All fields are final and set once in the constructor.
      */
+    public final int statusCode;
+
     public final byte[] data;
 
     public final Map<String, String> headers;
@@ -15,6 +17,7 @@ public class NetworkResponse {
 
     public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers,
                            boolean notModified) {
+        this.statusCode = statusCode;
         this.data = data;
         this.headers = headers;
         this.notModified = notModified;
