@@ -372,7 +372,7 @@ public static Bundle getExtras(Notification notif) {
     }
     
     public Builder setNoClear(boolean b) {
-      setFlag(16, b);
+      setFlag(32, b);
       return this;
     }
     
