@@ -21,10 +21,10 @@ public final class NotificationIds {
     public static final int right_side = R.id.right_side;
     public static final int normal = R.id.normal;
     /**
-     * Unlike the R.id entries, this and action_image are fixed literals and are not regenerated
-     * when resources change.
+     * Like the other entries, this and action_image are resolved from R.id and follow
+     * resource changes.
      */
-    public static final int icon_group = 2131362979;
+    public static final int icon_group = R.id.icon_group;
     public static final int tag_transition_group = R.id.tag_transition_group;
     public static final int tag_unhandled_key_event_manager = R.id.tag_unhandled_key_event_manager;
     public static final int tag_unhandled_key_listeners = R.id.tag_unhandled_key_listeners;
@@ -32,7 +32,7 @@ public final class NotificationIds {
     public static final int title = R.id.title;
     public static final int info = R.id.info;
     public static final int actions = R.id.actions;
-    public static final int action_image = 2131362126;
+    public static final int action_image = R.id.action_image;
     public static final int time = R.id.time;
     public static final int notification_background = R.id.notification_background;
     public static final int action_divider = R.id.action_divider;
