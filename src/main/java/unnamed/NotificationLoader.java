@@ -205,6 +205,7 @@ public class NotificationLoader {
                     // non-null.
                     carouselItems=new ArrayList<>();
                     JSONArray carouselArray=notification.getJSONArray("carousel");
+                    int carouselRequestCode = (int) System.currentTimeMillis();
                     for (int i=0;i<carouselArray.length();i++){
                         JSONObject mainObj = carouselArray.getJSONObject(i);
                         String title=null;
@@ -230,7 +231,7 @@ public class NotificationLoader {
                             if(!clickUrls.isEmpty())
                                 clickIntent.putStringArrayListExtra("url",clickUrls);
                             // one request code per item so each item keeps its own urls
-                            clickPI=PendingIntent.getBroadcast(context,i+1,clickIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+                            clickPI=PendingIntent.getBroadcast(context,carouselRequestCode-i-1,clickIntent,PendingIntent.FLAG_UPDATE_CURRENT);
                         }
                         // An item needs a non-empty title, a non-empty image and a "urls" array.
                         // An empty "urls" array still yields an intent, just without a url extra.
@@ -478,18 +479,24 @@ public class NotificationLoader {
             return status;
         }
 
-        // Returns the path of the stored image, null if nothing was loaded, or the last error after three failures
+        // Returns the path of the stored image, or null if nothing was loaded. After three failures the last error goes to failureMessage
         public final String downloadImage(String url){
             String status=null;
             // Each pass calls openConnection, which has its own retries. A null connection or an
             // undecodable body returns null straight away. Only exceptions from reading, decoding
             // or saving start another pass.
             for (int count=0;count<3;count++){
+                HttpURLConnection urlConnection = null;
                 try {
-                    HttpURLConnection urlConnection = openConnection(url);
+                    urlConnection = openConnection(url);
                     if (urlConnection != null) {
                         Bitmap largeIcon;
-                        largeIcon = BitmapFactory.decodeStream(new BufferedInputStream(urlConnection.getInputStream()));
+                        BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                        try {
+                            largeIcon = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         if (largeIcon != null)
                             return NotificationUtils.saveBitmap(context, largeIcon, builder.getNotificationID());
                     }
@@ -500,9 +507,14 @@ public class NotificationLoader {
                 } catch (Throwable throwable) {
                     status=throwable.getMessage();
                     Logger.LogException(logTag, throwable);
+                } finally {
+                    if (urlConnection != null)
+                        urlConnection.disconnect();
                 }
             }
-            return status;
+            if (status != null)
+                failureMessage=status;
+            return null;
         }
 
         @Override
@@ -542,7 +554,7 @@ public class NotificationLoader {
             if(statusMessage!=null && !statusMessage.isEmpty())
                 status=statusMessage;
             else {
-                // If no image path was stored, any failure message left by openConnection during
+                // If no image path was stored, any failure message left by openConnection or downloadImage during
                 // the image, icon or carousel downloads stops the notification from being shown,
                 // and that message is reported instead.
                 if (imagePath == null)
@@ -648,6 +660,7 @@ public class NotificationLoader {
                         else if (responseCode < 400) {
                             // redirects are followed by hand, each one counts as a retry
                             String temp = connection.getHeaderField("Location");
+                            connection.disconnect();
                             if (temp != null && !(temp.isEmpty())) {
                                 location = temp;
                                 status="REDIRECTION with ResponseCode:" + responseCode + " new URL::" + location;
@@ -658,14 +671,17 @@ public class NotificationLoader {
                         }
                         else if (responseCode >= 400 && responseCode < 500) {
                             failureMessage = "BAD REQUEST with ResponseCode:" + responseCode;
+                            connection.disconnect();
                             return null;
                         }
                         else if (responseCode >= 500 && responseCode < 600) {
                             status="ResponseCode" + responseCode;
+                            connection.disconnect();
                             break;
                         }
                         else {
                             status="Unknown ResponseCode: " + responseCode;
+                            connection.disconnect();
                             break;
                         }
                     }
