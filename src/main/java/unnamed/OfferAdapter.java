@@ -116,6 +116,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                 // NEW_TASK allows starting from a non-activity context. CLEAR_TASK finishes every
                 // activity in the task, so back does not return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                alertDialog.dismiss();
                 context.startActivity(intent);
             }
         });
