@@ -46,6 +46,9 @@ public class OfferHistoryFragment extends BaseFragment implements View.OnClickLi
     public Transaction selectedOffer;
     public RelativeLayout supportContainer;
     public RelativeLayout historyContainer;
+    private FieldWatcher nameWatcher;
+    private FieldWatcher emailWatcher;
+    private FieldWatcher commentWatcher;
 
     /**
      * The keyboard is forced visible only when the view actually took focus, so a refused focus
@@ -134,6 +137,9 @@ public class OfferHistoryFragment extends BaseFragment implements View.OnClickLi
 
         description.setText(incompleteOffer.getDescription());
         offerName.setText(incompleteOffer.getName());
+        name.removeTextChangedListener(nameWatcher);
+        email.removeTextChangedListener(emailWatcher);
+        comment.removeTextChangedListener(commentWatcher);
         comment.setText("");
         email.setText("");
         name.setText("");
@@ -143,9 +149,12 @@ public class OfferHistoryFragment extends BaseFragment implements View.OnClickLi
         name.clearFocus();
         // The watchers are attached after the fields are reset, so the reset itself does not fire
         // them.
-        name.addTextChangedListener(new FieldWatcher(name));
-        email.addTextChangedListener(new FieldWatcher(email));
-        comment.addTextChangedListener(new FieldWatcher(comment));
+        nameWatcher = new FieldWatcher(name);
+        emailWatcher = new FieldWatcher(email);
+        commentWatcher = new FieldWatcher(comment);
+        name.addTextChangedListener(nameWatcher);
+        email.addTextChangedListener(emailWatcher);
+        comment.addTextChangedListener(commentWatcher);
         clearFieldErrors();
 
 
@@ -466,6 +475,9 @@ public class OfferHistoryFragment extends BaseFragment implements View.OnClickLi
             public void onFailure(int statusCode, Object response) {
 
                 //if sending message is failed
+                if (getContext() == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.INVISIBLE);
                 showMessageDialog(getString(StringIds.failure));
                 Log.d(tag, "Message sending failed: onFailure()");
@@ -476,7 +488,7 @@ public class OfferHistoryFragment extends BaseFragment implements View.OnClickLi
             public void onSuccess(int statusCode, Object response) {
                 // Only 201 counts as sent. Any other success code leaves the progress bar visible
                 // and shows no dialog.
-                if (statusCode == 201) {
+                if (statusCode == 201 && getContext() != null) {
                     progressBar.setVisibility(View.INVISIBLE);
                     showMessageDialog(getString(StringIds.success));
                 }
