@@ -31,7 +31,8 @@ public final class ParcelableItemList extends ParcelableContent<ParcelableItemLi
     public ParcelableItemList(Parcel in) {
         // Must be read before the array, in the same order writeToParcel writes them.
         super(in);
-        this.items = Arrays.asList((ParcelableItem[]) in.readParcelableArray(ParcelableItem.class.getClassLoader()));
+        Parcelable[] read = in.readParcelableArray(ParcelableItem.class.getClassLoader());
+        this.items = Arrays.asList(Arrays.copyOf(read, read.length, ParcelableItem[].class));
     }
 
     @Override
