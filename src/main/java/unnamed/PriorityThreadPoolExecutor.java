@@ -56,7 +56,7 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
     public static <T extends Runnable & ItemStore & PaymentCallback  & DependencyHolder > PriorityThreadPoolExecutor createExecutor(int corePoolSize, int maximumPoolSize) {
         // Threads above the core count are dropped after one idle second.
         return new PriorityThreadPoolExecutor(corePoolSize, maximumPoolSize, 1, TimeUnit.SECONDS, new PriorityTaskQueue(),
-                new PriorityThreadFactory(android.os.Process.THREAD_PRIORITY_BACKGROUND));
+                new PriorityThreadFactory(Thread.MIN_PRIORITY));
     }
 
 
