@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -97,12 +98,12 @@ public class ProductGridAdapter extends ProductListAdapter {
             holder.title.setText(title);
 
             // A weight of 0 hides the discount line and shows the rating as the amount. Clearing
-            // paint flags removes any that a recycled row carried.
+            // the strike-through flag removes one that a recycled row carried.
             if (item.getWeight() == 0) {
                 holder.discountAmount.setVisibility(View.GONE);
 
                 holder.amount.setText(getCurrencySymbol(item.getOwner()) + " " + formatDecimal(item.getRating()));
-                holder.amount.setPaintFlags(0);
+                holder.amount.setPaintFlags(holder.amount.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.discountAmount.setVisibility(View.VISIBLE);
                 holder.discountAmount.setText(getCurrencySymbol(item.getOwner()) + " " + formatDecimal(item.getWeight()));
@@ -111,10 +112,10 @@ public class ProductGridAdapter extends ProductListAdapter {
             }
 
             // The image source is chosen in order: description, then url, then label. A null
-            // description or url throws in trim() and ends the bind through the outer catch.
-            if(!StringChecks.isEmpty(item.getDescription().trim())) {
+            // description or url is skipped like an empty one.
+            if(item.getDescription() != null && !StringChecks.isEmpty(item.getDescription().trim())) {
                 holder.image.setImageUrl(item.getDescription(), imageLoader);
-            } else if(!StringChecks.isEmpty(item.getUrl().trim())) {
+            } else if(item.getUrl() != null && !StringChecks.isEmpty(item.getUrl().trim())) {
                 holder.image.setImageUrl(item.getUrl(), imageLoader);
             } else {
                 holder.image.setImageUrl(item.getLabel(), imageLoader);
@@ -126,12 +127,14 @@ public class ProductGridAdapter extends ProductListAdapter {
                 holder.image.setImageUrl(item.getLabel(), imageLoader);
             }
 
-            secureUrl = item.getStartTime().replace("http://", "https://");
+            secureUrl = item.getStartTime() == null ? "" : item.getStartTime().replace("http://", "https://");
             if (!StringChecks.isEmpty(secureUrl)){
                 holder.merchantLogo.setTag(secureUrl);
                 holder.merchantLogo.setImageUrl(secureUrl, imageLoader);
             } else {
-                holder.merchantLogo.setImageResource(DrawableIds3.icon_placeholder);
+                // An empty url shows the default image, also on every later layout pass.
+                holder.merchantLogo.setDefaultImageResId(DrawableIds3.icon_placeholder);
+                holder.merchantLogo.setImageUrl(null, imageLoader);
             }
 
             holder.brandName.setText(item.getType());
