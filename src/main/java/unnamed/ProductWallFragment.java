@@ -24,6 +24,7 @@ import com.lorrivio.marquee.HorizontalSlider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -93,6 +94,10 @@ public class ProductWallFragment extends BaseFragment {
             productList = savedInstanceState.getParcelableArrayList("product_list");
             couponList = savedInstanceState.getParcelableArrayList("coupons_list");
             filteredCoupons = savedInstanceState.getParcelableArrayList("filtered_list");
+            ArrayList<String> savedSuggestions = savedInstanceState.getStringArrayList("suggestion_list");
+            if (savedSuggestions != null) {
+                suggestionSet = new LinkedHashSet<>(savedSuggestions);
+            }
         } else {
             arguments = getArguments();
             productParams = arguments.getParcelable("product_param");
@@ -233,6 +238,7 @@ public class ProductWallFragment extends BaseFragment {
                 } else {
                     searchEmpty = true;
                     clearIcon.setBackgroundResource(DrawableIds3.ic_search);
+                    filteredCoupons = null;
                     if (displayMode == 0 || displayMode == 1) {
                         couponListAdapter.setCoupons(couponList);
                         couponListAdapter.notifyDataSetChanged();
@@ -531,10 +537,10 @@ public class ProductWallFragment extends BaseFragment {
                     if (filteredCoupons.isEmpty()) {
                         hasResults = false;
                         noDataView.setVisibility(View.VISIBLE);
-                        pager.setVisibility(View.GONE);
+                        slider.setVisibility(View.GONE);
                     } else {
                         hasResults = true;
-                        pager.setVisibility(View.VISIBLE);
+                        slider.setVisibility(View.VISIBLE);
                         noDataView.setVisibility(View.GONE);
                         voucherSliderAdapter.setCoupons(filteredCoupons);
                     }
@@ -569,7 +575,7 @@ public class ProductWallFragment extends BaseFragment {
                 filteredCoupons.add(couponList.get(ind));
             }
         }
-        if (displayMode == 0) {
+        if (displayMode == 0 || displayMode == 1) {
             couponListAdapter.setCoupons(filteredCoupons);
             couponListAdapter.notifyDataSetChanged();
         } else if (displayMode == 5) {
@@ -586,6 +592,9 @@ public class ProductWallFragment extends BaseFragment {
         outState.putParcelable("product_params", productParams);
         outState.putParcelableArrayList("coupons_list", (ArrayList<? extends Parcelable>) couponList);
         outState.putParcelableArrayList("filtered_list", (ArrayList<? extends Parcelable>) filteredCoupons);
+        if (suggestionSet != null) {
+            outState.putStringArrayList("suggestion_list", new ArrayList<>(suggestionSet));
+        }
         super.onSaveInstanceState(outState);
     }
 }
