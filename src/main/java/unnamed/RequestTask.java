@@ -38,9 +38,10 @@ public class RequestTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
+        HttpURLConnection connection = null;
         try {
             boolean post = method == 2;
-            HttpURLConnection connection = (HttpURLConnection) new URL(post ? url : url + "?" + query).openConnection();
+            connection = (HttpURLConnection) new URL(post ? url : url + "?" + query).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             if (post) {
@@ -52,11 +53,12 @@ public class RequestTask extends AsyncTask<Void, Void, String> {
                 }
             }
             int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
             }
             String text = body.toString("UTF-8");
             if (status >= 400) {
@@ -67,6 +69,10 @@ public class RequestTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             callback.onError(e.getMessage(), type);
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
