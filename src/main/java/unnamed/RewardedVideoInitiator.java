@@ -9,6 +9,7 @@ import com.supersonic.environment.NetworkStateReceiver;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Drives rewarded-video start-up. It fetches the server response on its own handler thread and
@@ -144,7 +145,7 @@ public class RewardedVideoInitiator extends BaseInitiator implements RewardedVid
                 Method startAdapterMethod;
 
                 // Load the adapter class of the provider type by reflection
-                adapterClass = Class.forName("com.supersonic.adapters." + providerType.toLowerCase() + "." + providerType + "Adapter");
+                adapterClass = Class.forName("com.supersonic.adapters." + providerType.toLowerCase(Locale.ENGLISH) + "." + providerType + "Adapter");
                 startAdapterMethod = adapterClass.getMethod("startAdapter", String.class, String.class);
                 providerAdapter = (ProviderAdapter) startAdapterMethod.invoke(adapterClass, providerName, adapterUrl);
 
@@ -229,7 +230,7 @@ public class RewardedVideoInitiator extends BaseInitiator implements RewardedVid
     /*
      * Updates the initiation state on a network change and tells whether the listener has to be notified
      * */
-    public final boolean shouldInitiateOnNetwork(boolean isAvailable) {
+    public final synchronized boolean shouldInitiateOnNetwork(boolean isAvailable) {
         // Unlike shouldStartInitiation, this ignores pending work.
         if (!initiating && isAvailable && activeAdapters.size() > 0) {
             initiating = true;
