@@ -187,6 +187,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
                                 @Override
                                 public void failure(RetrofitError error) {
                                     dialog1.dismiss();
+                                    AppUtils.showFailure(context, "Claim request failed. Please try again.");
                                 }
                             });
                         }
