@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 import com.ayetstudios.publishersdk.messages.SdkUserData;
 
 /**
@@ -47,7 +49,7 @@ public class SdkUserDataTask extends AsyncTask<Object, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(Object... params) {
-        return fetchUserData((UserDataCallback[]) params);
+        return fetchUserData(Arrays.copyOf(params, params.length, UserDataCallback[].class));
     }
 
     @Override
