@@ -119,7 +119,11 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items != null ? items.size() : 0;
+        return items != null ? items.size() + (adsEnabled ? (items.size() + 3) / 4 : 0) : 0;
+    }
+
+    private int toItemPosition(int position) {
+        return adsEnabled ? position - position / 5 - 1 : position;
     }
 
     /**
@@ -132,17 +136,16 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Order matters here. A TopContestantsObject keeps its type even at a multiple of 5. The
-        // ad check runs before the null check, so a null item at an ad slot becomes an ad rather
-        // than a progress row.
-        if (items.get(position) instanceof TopContestantsObject) {
-            return 2;
-        } else if (adsEnabled && (position % 5 == 0)) {
+        // Order matters here. Ad slots hold no item, so the ad check runs first and the other
+        // checks read the item at this position with the earlier ad slots skipped.
+        if (adsEnabled && (position % 5 == 0)) {
             Log.i("SocialFeedAdapter", "getItemViewType: the position of the ad is : " + position);
             return 3;
-        } else if (items.get(position) == null) {
+        } else if (items.get(toItemPosition(position)) instanceof TopContestantsObject) {
+            return 2;
+        } else if (items.get(toItemPosition(position)) == null) {
             return 1;
-        } else if (items.get(position) instanceof SocialFeedModel) {
+        } else if (items.get(toItemPosition(position)) instanceof SocialFeedModel) {
             return 0;
         } else {
             return 1;
@@ -219,21 +222,19 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
                 ad.registerViewForInteraction(viewHolder.itemView, viewHolder.mediaView, viewHolder.iconView, clickableViews);
             }
         } else if (holder instanceof SocialFeedViewHolder) {
-            // This skips the ad slots before this position. For example, position 7 maps to 7 - 1
-            // = 6, and position 12 maps to 12 - 2 = 10. Positions 1 to 4 are unchanged.
+            // This skips the ad slots at and before this position. For example, position 7 maps to
+            // 7 - 2 = 5, and position 12 maps to 12 - 3 = 9. Positions 1 to 4 map to 0 to 3.
             int itemPosition = position;
             if (adsEnabled) {
-                if (position > 4)
-                    itemPosition = position - (position / 5);
+                itemPosition = position - (position / 5) - 1;
             }
             Log.i("SocialFeedAdapter", "onBindViewHolder: position of socialFeed" + itemPosition);
             ((SocialFeedViewHolder) holder).bind((SocialFeedModel) items.get(itemPosition));
         } else if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         } else if (holder instanceof TopContestantsViewHolder) {
-            // This reads the raw adapter position and does not apply the ad-slot shift that post
-            // rows use.
-            TopContestantsObject object = (TopContestantsObject) items.get(position);
+            // This applies the same ad-slot shift that post rows use.
+            TopContestantsObject object = (TopContestantsObject) items.get(toItemPosition(position));
             ((TopContestantsViewHolder) holder).bindContestants(object.getArrayList());
         }
 
@@ -310,12 +311,19 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
             return formatted;
         }
 
+        private String likeCountExtra(String count) {
+            if (!TextUtils.isEmpty(count) && TextUtils.isDigitsOnly(count)) {
+                return CountFormatter.format(Integer.parseInt(count));
+            }
+            return count;
+        }
+
         /**
-         * Parses the server's "yyyy-MM-dd hh:mm:ss" timestamp. If parsing fails, this returns a
+         * Parses the server's "yyyy-MM-dd HH:mm:ss" timestamp. If parsing fails, this returns a
          * single space instead of throwing.
          */
         public String formatDate(String time) {
-            SimpleDateFormat serviceFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat serviceFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             DateFormatter2 preview = new DateFormatter2();
             String returnDate = " ";
             try {
@@ -366,7 +374,7 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The button is disabled before the request so repeated taps send no second
-                    // like. It is re-enabled only when the server answers with "error".
+                    // like. It is re-enabled when the server answers with "error" or the request fails.
                     if (likeButton.isEnabled()) {
                         Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
                         likeButton.setEnabled(false);
@@ -397,7 +405,7 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
                     // isLiked as "1" or "0" taken from the like button state.
                     Intent intent = new Intent(context, CommentsActivity.class);
                     intent.putExtra("postId", model.getMeme_id());
-                    intent.putExtra("likeCount", CountFormatter.format(Integer.parseInt(model.getMeme_hahacount())));
+                    intent.putExtra("likeCount", likeCountExtra(model.getMeme_hahacount()));
                     intent.putExtra("isLiked", likeButton.isEnabled() ? "0" : "1");
                     context.startActivity(intent);
                 }
@@ -419,7 +427,7 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     Intent intent = new Intent(context, CommentsActivity.class);
                     intent.putExtra("postId", model.getMeme_id());
-                    intent.putExtra("likeCount", CountFormatter.format(Integer.parseInt(model.getMeme_hahacount())));
+                    intent.putExtra("likeCount", likeCountExtra(model.getMeme_hahacount()));
                     intent.putExtra("isLiked", likeButton.isEnabled() ? "0" : "1");
                     context.startActivity(intent);
                 }
@@ -456,9 +464,9 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
             builder.setOnDoubleTapListener(new OnDoubleTapListener() {
                 @Override
                 public void onDoubleTap(View view) {
-                    // Double tap checks the model's is_liked value, not the button state. It likes
-                    // only when that value is "0".
-                    if (model.getIs_liked().equals("0")) {
+                    // Double tap checks the model's is_liked value and the button state. It likes
+                    // only when that value is "0" and the button is still enabled.
+                    if (model.getIs_liked().equals("0") && likeButton.isEnabled()) {
                         Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
                         likeButton.setEnabled(false);
                         likePost(model.getMeme_id());
@@ -516,10 +524,10 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void success(ResponseModel responseModel, Response response) {
                     // The "error" result re-enables the button so the user can retry. Showing the
-                    // message needs a HomeScreenNewActivity context.
+                    // message works on any activity context, home or international.
                     if (responseModel.getResult().equals("error")) {
                         likeButton.setEnabled(true);
-                        AppUtils.showMessage((HomeScreenNewActivity) context, responseModel.getMessage());
+                        AppUtils.showMessage(context, responseModel.getMessage());
                     } else {
                         likeButton.setEnabled(false);
                     }
@@ -527,7 +535,7 @@ public class SocialFeedAdapter2 extends RecyclerView.Adapter {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    likeButton.setEnabled(true);
                 }
             });
         }
