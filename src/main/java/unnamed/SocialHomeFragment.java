@@ -78,7 +78,8 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
     public SwipeRefreshLayout swipeRefresh;
     public SocialFeedAdapter2 feedAdapter;
     /**
-     * Passed as the start position to notifyItemRangeInserted on each merge.
+     * Passed as the start position to notifyItemRangeInserted on each merge: the adapter's row
+     * count (ad rows included) after the previous merge.
      */
     public int lastInsertedIndex = 0;
     public LinearLayout emptyView;
@@ -112,6 +113,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
                 seenIds.clear();
                 pendingFeed.clear();
                 emptyView.setVisibility(View.GONE);
+                lastInsertedIndex = 0;
                 SocialHomeFragment.getAdsManager(SocialHomeFragment.this).loadAds();
             }
         });
@@ -239,7 +241,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
     }
 
     /**
-     * contestLoaded is reset here and set true only on a successful response, so mergeAndShowFeeds
+     * contestLoaded is reset here and set true once the request finishes, so mergeAndShowFeeds
      * waits for it.
      */
     public final void loadContestWeekly() {
@@ -263,7 +265,8 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
 
                             @Override
                             public void failure(RetrofitError error) {
-
+                                contestLoaded = true;
+                                mergeAndShowFeeds();
                             }
                         });
             } catch (Exception ex) {
@@ -307,6 +310,8 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
 
                         @Override
                         public void failure(RetrofitError error) {
+                            memesLoaded = true;
+                            mergeAndShowFeeds();
                         }
                     });
         }
@@ -314,7 +319,7 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
 
     public final void loadFollowing() {
         if (context != null) {
-            trendingLoaded = false;
+            followingLoaded = false;
             RestAdapterFactory.getRestAdapter(context).create(MemeService.class)
                     .showFeed(followingCursor, "5", category, new Callback<FeedResponseModel>() {
                         @Override
@@ -350,6 +355,8 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
 
                         @Override
                         public void failure(RetrofitError error) {
+                            followingLoaded = true;
+                            mergeAndShowFeeds();
                         }
                     });
         }
@@ -393,6 +400,8 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
 
                         @Override
                         public void failure(RetrofitError error) {
+                            trendingLoaded = true;
+                            mergeAndShowFeeds();
                         }
                     });
         }
@@ -403,8 +412,8 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
         // A NullPointerException anywhere below is logged and skips the remaining steps, including
         // the cursor advance.
         try {
-            // Merges only when all four sources report loaded. Any one failing leaves the batch
-            // waiting in pendingFeed.
+            // Merges only when all four sources report loaded. A failed request counts as loaded
+            // with nothing added.
             if (followingLoaded && trendingLoaded && memesLoaded && contestLoaded) {
                 swipeRefresh.setRefreshing(false);
                 Log.i(TAG, "shuffleandaddtolist: and all the feeds are loaded");
@@ -419,8 +428,8 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
                     emptyView.setVisibility(View.GONE);
                 pendingFeed.clear();
                 feedAdapter.finishLoading();
-                feedAdapter.notifyItemRangeInserted(lastInsertedIndex, feedItems.size());
-                lastInsertedIndex = feedItems.size() - 1;
+                feedAdapter.notifyItemRangeInserted(lastInsertedIndex, feedAdapter.getItemCount() - lastInsertedIndex);
+                lastInsertedIndex = feedAdapter.getItemCount();
                 feedListener.onFeedUpdated();
 
                 Log.i(TAG, "shuffleandaddtolist: itemSize" + feedItems.size());
