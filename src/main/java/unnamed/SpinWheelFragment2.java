@@ -78,9 +78,10 @@ public class SpinWheelFragment2 extends Fragment {
                         // shown again in the toast.
                         int i = Integer.parseInt(result.getMessage());
                         // The total is fixed before the spin starts, for example 12.0 + 3 gives
-                        // "15.0". activityScore itself never changes here, so each spin adds to
-                        // the score loaded in onCreateView.
-                        String s = String.valueOf(activityScore + i);
+                        // "15.0". activityScore keeps the running total, so each spin adds to
+                        // the score left by the previous one.
+                        activityScore = activityScore + i;
+                        String s = String.valueOf(activityScore);
                         wheel.a(i);
                         wheel.setLuckyWheelReachTheTarget(new OnWheelStopListener() {
                             @SuppressLint("SetTextI18n")
