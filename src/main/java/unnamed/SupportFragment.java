@@ -116,6 +116,7 @@ public class SupportFragment extends BaseFragment implements AdapterView.OnItemS
      * onItemSelected only if the subject changes, and that hides the conditional sections.
      */
     public void resetForm() {
+        if (getView() == null) return;
         nameInput.setText("");
         emailInput.setText("");
         messageInput.setText("");
@@ -127,6 +128,7 @@ public class SupportFragment extends BaseFragment implements AdapterView.OnItemS
     }
 
     public final void showSuccessDialog() {
+        if (getActivity() == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.your_inquiry)
                 .setTitle(R.string.msg_sent);
@@ -145,6 +147,7 @@ public class SupportFragment extends BaseFragment implements AdapterView.OnItemS
     }
 
     public final void showErrorDialog() {
+        if (getActivity() == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.check_internet)
                 .setTitle(R.string.no_connection);
