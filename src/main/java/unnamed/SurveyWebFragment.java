@@ -108,6 +108,7 @@ public class SurveyWebFragment extends Fragment {
     public void onDestroyView() {
         if (webView != null) {
             webView.stopLoading();
+            webView.setWebViewClient(new WebViewClient());
         }
         if (mpDialog != null && mpDialog.isShowing()) {
             mpDialog.dismiss();
