@@ -36,9 +36,9 @@ public class UrlParamBuilder implements Serializable {
      */
     public final List<Field> getAnnotatedFields() {
         List<Field> list = new ArrayList<>();
-        // Walks upward from UrlParamBuilder to, but not including, Object, collecting the
+        // Walks upward from the runtime class to, but not including, Object, collecting the
         // FieldAnnotation fields declared at each level.
-        Class<?> tempClass = UrlParamBuilder.class;
+        Class<?> tempClass = getClass();
         while (!tempClass.equals(Object.class)) {
             Field[] fields = tempClass.getDeclaredFields();
             for (Field f : fields) {
