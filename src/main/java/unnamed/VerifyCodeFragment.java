@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +132,10 @@ public class VerifyCodeFragment extends Fragment {
                                     .getMessage());
                         }
                     } catch (Exception e) {
+                        Log.e("VerifyCodeFragment", "Failed to handle verify response", e);
+                        if (getActivity() != null) {
+                            AppUtils.showMessage(getActivity(), "Verification failed. Please try again.");
+                        }
                     }
                 }
             }
