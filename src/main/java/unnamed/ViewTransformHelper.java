@@ -127,7 +127,7 @@ public class ViewTransformHelper {
             matrix.postTranslate(p.getScrollX(), p.getScrollY());
         }
 
-        matrix.postTranslate(view.getLeft(), view.getTop());
+        matrix.postTranslate(-view.getLeft(), -view.getTop());
 
         final Matrix m = view.getMatrix();
         if (!m.isIdentity()) {
