@@ -54,8 +54,8 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
     }
     public final void animateSlideDown(View view,int index){
         Animation animation= AnimationUtils.loadAnimation(context,R.anim.slide_down);
-        // Staggers rows by 200 ms per position: position 3 starts 600 ms after binding.
-        animation.setStartOffset(index*200);
+        // Staggers rows by 200 ms per position, capped at the animation's own duration.
+        animation.setStartOffset(Math.min(index*200L, animation.getDuration()));
         view.startAnimation(animation);
     }
 
