@@ -162,23 +162,27 @@ public class VoucherGridAdapter extends ProductListAdapter {
             }
 
             imageUrl = voucher.getImageUrl();
-            imageUrl=imageUrl.replace("http://","https://");
-            imageUrl=imageUrl.replace(" ","%20");
+            if (imageUrl != null) {
+                imageUrl=imageUrl.replace("http://","https://");
+                imageUrl=imageUrl.replace(" ","%20");
+            }
             if (!StringChecks.isNullOrEmpty(imageUrl)) {
                 holder.logoView.setTag(imageUrl);
                 holder.logoView.setImageUrl(imageUrl, imageLoader);
             } else {
-                // Empty URL: show the placeholder so a recycled view drops the previous logo.
-                holder.logoView.setImageResource(DrawableIds3.icon_placeholder);
+                // Empty URL: show the placeholder so a recycled view drops the previous logo, also
+                // on every later layout pass.
+                holder.logoView.setDefaultImageResId(DrawableIds3.icon_placeholder);
+                holder.logoView.setImageUrl(null, imageLoader);
             }
 
             // Listeners are reset on every bind so a recycled view acts on the current voucher.
             holder.shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String text = voucher.getUrl();
+                    String text = voucher.getUrl() == null ? "" : voucher.getUrl();
                     UserSession.getInstance();
-                    if (!StringChecks.isNullOrEmpty(UserSession.getUserId())) {
+                    if (!StringChecks.isNullOrEmpty(text) && !StringChecks.isNullOrEmpty(UserSession.getUserId())) {
                         UserSession.getInstance();
                         text = text.concat("&UID=" + UserSession.getUserId());
                     }
