@@ -113,7 +113,11 @@ public class WMManager {
             String response = null;
 
             try {
-                String deviceId = Settings.Secure.getString(((Context) getContextRef().get()).getContentResolver(),
+                Context context = (Context) getContextRef().get();
+                if (context == null || WMManager.getAppKey() == null) {
+                    return null;
+                }
+                String deviceId = Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 urlConnection = (HttpURLConnection) new URL("https://offers.example/sdk-callback/").openConnection();
                 urlConnection.setReadTimeout(10000 /* milliseconds */);
@@ -157,6 +161,10 @@ public class WMManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return response;
