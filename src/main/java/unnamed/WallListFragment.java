@@ -101,7 +101,10 @@ public class WallListFragment extends Fragment {
             mRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.checkConnection(getActivity());
+                    if (AppUtils.checkConnection(getActivity())) {
+                        getFragmentManager().beginTransaction().detach(WallListFragment.this)
+                                .attach(WallListFragment.this).commit();
+                    }
                 }
             });
         }
