@@ -86,6 +86,7 @@ public class WallWebFragment extends Fragment {
     public void onDestroyView() {
         if (webView != null) {
             webView.stopLoading();
+            webView.setWebViewClient(new WebViewClient());
         }
         if (mpDialog != null && mpDialog.isShowing()) {
             mpDialog.dismiss();
