@@ -120,8 +120,13 @@ public class WalletFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        // The ad is made again in onViewCreated when the view comes back.
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+            nativeBannerAd = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
