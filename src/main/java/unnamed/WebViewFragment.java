@@ -102,6 +102,7 @@ public class WebViewFragment extends Fragment {
         public void onDestroyView() {
             if (webView != null) {
                 webView.stopLoading();
+                webView.setWebViewClient(new WebViewClient());
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
