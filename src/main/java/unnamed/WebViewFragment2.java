@@ -107,6 +107,7 @@ public class WebViewFragment2 extends Fragment {
     public void onDestroyView() {
         if (webView != null) {
             webView.stopLoading();
+            webView.setWebViewClient(new WebViewClient());
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
