@@ -86,6 +86,7 @@ public class KiwiFragment extends Fragment {
     public void onDestroyView() {
         if (socailContactWv != null) {
             socailContactWv.stopLoading();
+            socailContactWv.setWebViewClient(new WebViewClient());
         }
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
