@@ -100,6 +100,7 @@ public class ADGateFragment extends Fragment {
 	public void onDestroyView() {
 		if (socailContactWv != null) {
 			socailContactWv.stopLoading();
+			socailContactWv.setWebViewClient(new WebViewClient());
 		}
 		if (loading != null && loading.isShowing()) {
 			loading.dismiss();
