@@ -99,6 +99,7 @@ public class WannAdsFragment extends Fragment {
     public void onDestroyView() {
         if (socailContactWv != null) {
             socailContactWv.stopLoading();
+            socailContactWv.setWebViewClient(new WebViewClient());
         }
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
