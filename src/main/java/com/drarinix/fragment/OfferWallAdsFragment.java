@@ -102,6 +102,7 @@ public class OfferWallAdsFragment extends Fragment {
     public void onDestroyView() {
         if (socailContactWv != null) {
             socailContactWv.stopLoading();
+            socailContactWv.setWebViewClient(new WebViewClient());
         }
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
