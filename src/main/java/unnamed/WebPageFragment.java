@@ -85,6 +85,7 @@ public class WebPageFragment extends Fragment{
 	public void onDestroyView() {
 		if (webView != null) {
 			webView.stopLoading();
+			webView.setWebViewClient(new WebViewClient());
 		}
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
