@@ -105,6 +105,7 @@ public class AdGateFragment extends Fragment {
     public void onDestroyView() {
         if (webView != null) {
             webView.stopLoading();
+            webView.setWebViewClient(new WebViewClient());
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
