@@ -108,6 +108,7 @@ public class WannadsFragment extends Fragment {
     public void onDestroyView() {
         if (webView != null) {
             webView.stopLoading();
+            webView.setWebViewClient(new WebViewClient());
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
