@@ -85,6 +85,7 @@ public class PeanutWebFragment extends Fragment {
 	public void onDestroyView() {
 		if (webView != null) {
 			webView.stopLoading();
+			webView.setWebViewClient(new WebViewClient());
 		}
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
