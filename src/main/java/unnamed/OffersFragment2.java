@@ -143,7 +143,10 @@ public class OffersFragment2 extends Fragment {
             btnRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.isNetworkAvailable(getActivity());
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
+                        getFragmentManager().beginTransaction().detach(OffersFragment2.this)
+                                .attach(OffersFragment2.this).commit();
+                    }
                 }
             });
         }
