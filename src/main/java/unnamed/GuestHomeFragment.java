@@ -987,9 +987,10 @@ public class GuestHomeFragment extends Fragment {
                 Intent intent = new Intent(context, RegisterActivity.class);
                 intent.putExtra("from", "splash");
                 // NEW_TASK with CLEAR_TASK empties the back stack, so back from registration does
-                // not return to the guest screens. The dialog is not dismissed here; it goes away
-                // with its activity.
+                // not return to the guest screens. The dialog is dismissed first, so its window
+                // does not leak when the activity finishes.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                dialog.dismiss();
                 startActivity(intent);
             }
         });
