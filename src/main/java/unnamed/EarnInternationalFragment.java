@@ -190,6 +190,7 @@ public class EarnInternationalFragment extends Fragment {
                 Intent i = new Intent(getContext(), RegisterActivity.class);
                 i.putExtra("from", "splash");
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                dialog.dismiss();
                 startActivity(i);
             }
         });
