@@ -112,7 +112,7 @@ public class SolveAndEarnActivity extends AppCompatActivity {
 
                 try {
                     // getResponse() is null for network-level errors. The exception that follows
-                    // is swallowed, so only HTTP 403 responses reach handleForbidden.
+                    // is caught; it and any status other than 403 show the general message below.
                     Integer codeValue = Integer.valueOf(error.getResponse().getStatus());
                     if (codeValue == 403) {
                         AppUtils.handleForbidden(SolveAndEarnActivity.this, error.getResponse().getReason());
