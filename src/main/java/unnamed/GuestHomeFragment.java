@@ -235,6 +235,10 @@ public class GuestHomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         dealsScrollHandler.removeCallbacksAndMessages(null);
+        if(nativeBannerAd!=null) {
+            nativeBannerAd.destroy();
+            nativeBannerAd = null;
+        }
         super.onDestroyView();
     }
 
