@@ -144,8 +144,9 @@ public class BestOffersFragment extends Fragment{
         }
         public final void animateSlideUp(View view,int index){
             Animation animation= AnimationUtils.loadAnimation(getContext(),R.anim.slide_up);
-            // Staggers rows by 200 ms per position, as in VoucherAdapter.
-            animation.setStartOffset(index*200);
+            // Staggers rows by 200 ms per position, capped at the animation's own duration, as in
+            // VoucherAdapter.
+            animation.setStartOffset(Math.min(index*200L, animation.getDuration()));
             view.startAnimation(animation);
         }
 
