@@ -818,6 +818,7 @@ public class BuyVoucherActivity extends AppCompatActivity implements PaymentResu
                 // The task is cleared, so returning from registration does not land back on this
                 // screen. The stored voucher link is the only trace of it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                alertDialog.dismiss();
                 startActivity(intent);
             }
         });
