@@ -542,6 +542,7 @@ public class DealWithCouponActivity extends AppCompatActivity implements Payment
                 Intent intent = new Intent(DealWithCouponActivity.this, RegisterActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                dialog.dismiss();
                 startActivity(intent);
             }
         });
