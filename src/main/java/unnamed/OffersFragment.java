@@ -178,7 +178,8 @@ public class OffersFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (AppUtils.isNetworkConnected(getActivity())) {
-
+                        getFragmentManager().beginTransaction().detach(OffersFragment.this)
+                                .attach(OffersFragment.this).commit();
                     }
                 }
             });
