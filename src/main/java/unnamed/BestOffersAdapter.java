@@ -89,9 +89,9 @@ public class BestOffersAdapter extends RecyclerView.Adapter<BestOffersAdapter.Of
 
     public final void animateItem(final View view, int position) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
-        // The delay is position × 300 ms. Position 0 starts at once and position 4 starts after
-        // 1200 ms.
-        anim.setStartOffset(position * 300);
+        // The delay is position × 300 ms, capped at the animation's own duration. Position 0
+        // starts at once and position 4 starts after 300 ms.
+        anim.setStartOffset(Math.min(position * 300L, anim.getDuration()));
         view.startAnimation(anim);
     }
 }
