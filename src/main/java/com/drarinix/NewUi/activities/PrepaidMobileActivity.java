@@ -20,6 +20,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.util.TypedValue;
@@ -348,7 +349,7 @@ public class PrepaidMobileActivity extends AppCompatActivity implements PaymentR
         if (!selectedBiller.getBillerName().contains("MTNL")) {
             inputXml += "<input>";
             inputXml += "<paramName>Location</paramName>";
-            inputXml += "<paramValue>" + locationView.getText().toString() + "</paramValue>";
+            inputXml += "<paramValue>" + TextUtils.htmlEncode(locationView.getText().toString()) + "</paramValue>";
             inputXml += "</input>";
         }
         return inputXml;
@@ -592,7 +593,7 @@ public class PrepaidMobileActivity extends AppCompatActivity implements PaymentR
         if (!selectedBiller.getBillerName().contains("MTNL")) {
             inputXML += "<input>";
             inputXML += "<paramName>Location</paramName>";
-            inputXML += "<paramValue>" + locationView.getText().toString() + "</paramValue>";
+            inputXML += "<paramValue>" + TextUtils.htmlEncode(locationView.getText().toString()) + "</paramValue>";
             inputXML += "</input>";
         }
         Log.i("PrepaidMobileActivity", "startPaymentForRazorpay: " + inputXML);
@@ -839,6 +840,10 @@ public class PrepaidMobileActivity extends AppCompatActivity implements PaymentR
 
     @Override
     protected void onDestroy() {
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+            nativeBannerAd = null;
+        }
         super.onDestroy();
     }
 
