@@ -67,7 +67,10 @@ public class SurveysFragment extends Fragment {
             btnMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.isConnected(getActivity());
+                    if (AppUtils.isConnected(getActivity())) {
+                        getFragmentManager().beginTransaction().detach(SurveysFragment.this)
+                                .attach(SurveysFragment.this).commit();
+                    }
                 }
             });
         }
