@@ -23,8 +23,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Shows the proofs list, loaded once when the view is created and again on each swipe-to-refresh
- * after a successful load.
+ * Shows the proofs list, loaded when the view is created (or on retry once online) and again on
+ * each swipe-to-refresh after a load, successful or failed.
  */
 public class ProofsFragment extends Fragment
 {
@@ -59,8 +59,8 @@ public class ProofsFragment extends Fragment
         AppUtils.setupRecyclerView(getActivity(),recyclerView);
 
         //##################### No Connectivity
-        RelativeLayout rel_main = (RelativeLayout) rootView.findViewById(R.id.rel_main);
-        LinearLayout noConnec = (LinearLayout) rootView.findViewById(R.id.noConnec);
+        final RelativeLayout rel_main = (RelativeLayout) rootView.findViewById(R.id.rel_main);
+        final LinearLayout noConnec = (LinearLayout) rootView.findViewById(R.id.noConnec);
         if (AppUtils.isNetworkAvailable(getActivity()))
         {
             rel_main.setVisibility(View.VISIBLE);
@@ -79,7 +79,13 @@ public class ProofsFragment extends Fragment
                 @Override
                 public void onClick(View v)
                 {
-                    AppUtils.isNetworkAvailable(getActivity());
+                    if (AppUtils.isNetworkAvailable(getActivity()))
+                    {
+                        rel_main.setVisibility(View.VISIBLE);
+                        noConnec.setVisibility(View.GONE);
+
+                        loadProofs();
+                    }
                 }
             });
         }
@@ -132,6 +138,13 @@ public class ProofsFragment extends Fragment
             public void failure(RetrofitError error)
             {
                 progressDialog.dismiss();
+                swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        loadProofs();
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                });
                 try
                 {
                     // A 403 shows its reason. A network error has no response, so this throws;
