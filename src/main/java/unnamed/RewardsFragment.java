@@ -126,22 +126,21 @@ public class RewardsFragment extends Fragment {
                         // Types are matched ignoring case. Anything other than recharge, bank or
                         // cryptocur opens the site dialog.
                         if (rewardsItem.getRewType().equalsIgnoreCase("recharge")) {
-                            // This second check needs the balance strictly above the adapter's
-                            // amount. With an equal balance, nothing opens and no message is
-                            // shown.
-                            if (Float.parseFloat(session.getPoint()) > Float.parseFloat(rewardsAdapter.getRewardAmount(position))) {
+                            // This second check needs the balance to be at least the adapter's
+                            // amount.
+                            if (Float.parseFloat(session.getPoint()) >= Float.parseFloat(rewardsAdapter.getRewardAmount(position))) {
                                 showFragment(new RedeemFragment(rewardsItem));
                             }
                         }else if (rewardsItem.getRewType().equalsIgnoreCase("bank")){
-                            if (Float.parseFloat(session.getPoint()) > Float.parseFloat(rewardsAdapter.getRewardAmount(position))) {
+                            if (Float.parseFloat(session.getPoint()) >= Float.parseFloat(rewardsAdapter.getRewardAmount(position))) {
                                 showFragment(new BankRewardFragment(rewardsItem));
                             }
                         }else if (rewardsItem.getRewType().equalsIgnoreCase("cryptocur")){
-                            if (Float.parseFloat(session.getPoint()) > Float.parseFloat(rewardsAdapter.getRewardAmount(position))) {
+                            if (Float.parseFloat(session.getPoint()) >= Float.parseFloat(rewardsAdapter.getRewardAmount(position))) {
                                 showFragment(new CryptoRewardFragment(rewardsItem));
                             }
                         }else {
-                            if (Float.parseFloat(session.getPoint()) > Float.parseFloat(rewardsAdapter.getRewardAmount(position))) {
+                            if (Float.parseFloat(session.getPoint()) >= Float.parseFloat(rewardsAdapter.getRewardAmount(position))) {
                                 showFragment(new RewardFromSiteDialog(rewardsItem));
                             }
                         }
@@ -209,12 +208,12 @@ public class RewardsFragment extends Fragment {
         // Must precede initViews, which reads the session.
         session = new PreferenceStore(getActivity());
 
-        RelativeLayout mainLayout = (RelativeLayout) v.findViewById(R.id.rl_main);
-        LinearLayout noConnectionLayout = (LinearLayout) v.findViewById(R.id.noConnec);
+        final RelativeLayout mainLayout = (RelativeLayout) v.findViewById(R.id.rl_main);
+        final LinearLayout noConnectionLayout = (LinearLayout) v.findViewById(R.id.noConnec);
 
         initViews(v);
         // Rewards are requested only when a network is available. Otherwise only the no-connection
-        // layout is visible.
+        // layout is visible, until retry finds a network.
         if (AppUtils.isNetworkAvailable(getActivity())) {
             mainLayout.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.GONE);
@@ -226,7 +225,11 @@ public class RewardsFragment extends Fragment {
             noInternetLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.isNetworkAvailable(getActivity());
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
+                        mainLayout.setVisibility(View.VISIBLE);
+                        noConnectionLayout.setVisibility(View.GONE);
+                        loadRewards();
+                    }
                 }
             });
         }
