@@ -224,6 +224,8 @@ public class RewardsFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 loading.dismiss();
+                if (getActivity() != null)
+                    Utility.alertDialog(getActivity(), "Unable to load rewards. Please try again.");
             }
         });
     }
@@ -258,18 +260,17 @@ public class RewardsFragment extends Fragment {
         } else if (dPointsReq > 0) {
             Utility.alertDialog(getActivity(), "You Still need " + dPointsReq + " to get this reward");
         } else if (mRewards.rew_type.equalsIgnoreCase("recharge")) {
-            // With a balance exactly equal to the cost, the check above passes because 0 is not
-            // greater than 0. This strict comparison then fails, so the tap does nothing.
-            if (Float.parseFloat(mPrefs.getUserPoint()) > Float.parseFloat(mAdapter.getPoints(position))) {
+            // The balance must be at least the adapter's amount, so an equal balance passes too.
+            if (Float.parseFloat(mPrefs.getUserPoint()) >= Float.parseFloat(mAdapter.getPoints(position))) {
                 loadFragment(new RewardsRechargeFragment(mRewards));
             }
         } else if (mRewards.rew_type.equalsIgnoreCase("bank")) {
-            if (Float.parseFloat(mPrefs.getUserPoint()) > Float.parseFloat(mAdapter.getPoints(position))) {
+            if (Float.parseFloat(mPrefs.getUserPoint()) >= Float.parseFloat(mAdapter.getPoints(position))) {
                 loadFragment(new RewardsBankFragment(mRewards));
                 Log.d("RewardsId", mRewards.rew_id);
             }
         } else {
-            if (Float.parseFloat(mPrefs.getUserPoint()) > Float.parseFloat(mAdapter.getPoints(position))) {
+            if (Float.parseFloat(mPrefs.getUserPoint()) >= Float.parseFloat(mAdapter.getPoints(position))) {
                 loadFragment(new RewardsGiftsFragment(mRewards));
             }
         }
