@@ -186,6 +186,7 @@ public class RewardsFragment extends Fragment {
                 // Starts registration in a fresh task, clearing the current back stack, so back
                 // does not return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                dialog.dismiss();
                 startActivity(intent);
             }
         });
