@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -160,14 +161,20 @@ public class OffersTest extends Host {
     }
 
     @Test
-    public void withoutAConnectionTheListsShowRetry() {
+    public void withoutAConnectionTheListsShowRetryWhichLoadsThemOnceOnline() {
         logIn();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         String[][] screens = {{"none", "recyclerViewActivities"}, {"Best Offers", "frgOffersRV"}, {"Daily Surveys", "frgSurveysRV"}, {"Offer wall", "recyclerViewFrgWall"}};
         for (String[] screen : screens) {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
             openOffers(screen[0]);
             assertTrue(screen[0], shown("btnRetry"));
             assertNull(screen[0], find(screen[1]));
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            tap("btnRetry").waitIdle();
+            assertNotNull(screen[0], find(screen[1]));
+            assertNull(screen[0], find("btnRetry"));
             back();
         }
     }

@@ -7,6 +7,7 @@ import com.drarinix.models.Bill;
 import com.drarinix.models.BillPayModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.NavigationHelper;
 
@@ -46,6 +47,8 @@ public class MobileRechargeTest extends BillsHost {
         signIn("bills@rewards.example");
         open(NavigationHelper::startMobilePayments);
         tap("recharge_switch").waitIdle();
+        tap("proceed_to_recharge");
+        assertEquals("Please Select a provider", ShadowToast.getTextOfLatestToast());
         tap("select_provider").tap("Airwave Postpaid").waitIdle(300);
         assertEquals("Fetch Bill", text("proceed_to_recharge_text"));
         tap("proceed_to_recharge").waitIdle();
