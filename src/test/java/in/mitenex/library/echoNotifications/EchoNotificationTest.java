@@ -85,6 +85,7 @@ public class EchoNotificationTest extends EchoHost {
         assertEquals("Title 6", picture.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Notification detailed = show(payload(207, EchoNotification.DETAILED_TEXT_NOTIF));
         assertEquals("All the details", detailed.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        waitFor("the shown event", () -> !server().events(deviceId, CAMPAIGN, 207).isEmpty());
         assertEquals(Arrays.asList(1), server().events(deviceId, CAMPAIGN, 207));
     }
 
