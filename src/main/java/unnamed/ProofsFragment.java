@@ -92,6 +92,19 @@ public class ProofsFragment extends Fragment
 
     }
 
+    private void listenForRefresh()
+    {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadProofs();
+                // The spinner stops at once, before the reload finishes; the progress dialog
+                // covers the wait.
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
     // API call
     public final void loadProofs()
     {
@@ -115,16 +128,9 @@ public class ProofsFragment extends Fragment
                     if(responses.proof_data.size()>0){
                         recyclerView.setAdapter(adapter);
                     }
-                    // Re-registered on every success; only the last listener set is kept.
-                    swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                        @Override
-                        public void onRefresh() {
-                            loadProofs();
-                            // The spinner stops at once, before the reload finishes; the progress
-                            // dialog covers the wait.
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
-                    });
+                    // Re-registered after every load, failed ones too; only the last listener set
+                    // is kept.
+                    listenForRefresh();
                 } else {
                     progressDialog.dismiss();
                     if (responses != null) {
@@ -138,13 +144,7 @@ public class ProofsFragment extends Fragment
             public void failure(RetrofitError error)
             {
                 progressDialog.dismiss();
-                swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                    @Override
-                    public void onRefresh() {
-                        loadProofs();
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                });
+                listenForRefresh();
                 try
                 {
                     // A 403 shows its reason. A network error has no response, so this throws;

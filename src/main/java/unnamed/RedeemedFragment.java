@@ -59,6 +59,20 @@ public class RedeemedFragment extends Fragment {
     }
 
 
+    private void listenForRefresh() {
+        swipeRefreshLayout.setOnRefreshListener(
+                new SwipeRefreshLayout.OnRefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        loadRedeemed();
+                        // The spinner is cleared at once, and the progress dialog from
+                        // loadRedeemed covers the reload.
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                }
+        );
+    }
+
     public final void loadRedeemed() {
         // The dialog is indeterminate and not cancelable, and it is dismissed in both callbacks.
         final ProgressDialog dialog = ProgressDialog.show(getActivity(), "",
@@ -79,17 +93,7 @@ public class RedeemedFragment extends Fragment {
                             // The listener is installed only after a successful load or a failed
                             // request, so pull-to-refresh does nothing before then. Each installs
                             // it again.
-                            swipeRefreshLayout.setOnRefreshListener(
-                                    new SwipeRefreshLayout.OnRefreshListener() {
-                                        @Override
-                                        public void onRefresh() {
-                                            loadRedeemed();
-                                            // The spinner is cleared at once, and the progress
-                                            // dialog from loadRedeemed covers the reload.
-                                            swipeRefreshLayout.setRefreshing(false);
-                                        }
-                                    }
-                            );
+                            listenForRefresh();
                         } else
                             AppUtils.showMessage(getActivity(), responseModel.message);
                         dialog.dismiss();
@@ -98,15 +102,7 @@ public class RedeemedFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         dialog.dismiss();
-                        swipeRefreshLayout.setOnRefreshListener(
-                                new SwipeRefreshLayout.OnRefreshListener() {
-                                    @Override
-                                    public void onRefresh() {
-                                        loadRedeemed();
-                                        swipeRefreshLayout.setRefreshing(false);
-                                    }
-                                }
-                        );
+                        listenForRefresh();
                         // getResponse() is null for network failures. A 403 shows its reason and
                         // other failures a general message.
                         try {

@@ -77,15 +77,7 @@ public class RedeemedFragment extends Fragment {
                         recyclerView.setAdapter(mAdapter);
 
                     }
-                    mSwipeRefreshLayout.setOnRefreshListener(
-                            new SwipeRefreshLayout.OnRefreshListener() {
-                                @Override
-                                public void onRefresh() {
-                                    loadData();
-                                    mSwipeRefreshLayout.setRefreshing(false);
-                                }
-                            }
-                    );
+                    listenForRefresh();
                 } else {
                     Utility.alertDialog(getActivity(), reddemed.message);
                 }
@@ -95,17 +87,21 @@ public class RedeemedFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 loading.dismiss();
-                mSwipeRefreshLayout.setOnRefreshListener(
-                        new SwipeRefreshLayout.OnRefreshListener() {
-                            @Override
-                            public void onRefresh() {
-                                loadData();
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-                        }
-                );
+                listenForRefresh();
                 Utility.alertDialog(getActivity(), "Unable to load data. Please pull down to try again.");
             }
         });
+    }
+
+    private void listenForRefresh() {
+        mSwipeRefreshLayout.setOnRefreshListener(
+                new SwipeRefreshLayout.OnRefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        loadData();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                }
+        );
     }
 }
