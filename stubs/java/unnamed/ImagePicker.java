@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -16,8 +17,8 @@ public class ImagePicker {
         return new Builder();
     }
 
-    public static CropImageView.b getCropResult(Intent data) {
-        return i01.a(data);
+    public static CropImageView.CropResult getCropResult(Intent data) {
+        return CropImage.getActivityResult(data);
     }
 
     public static class Builder {
@@ -40,7 +41,7 @@ public class ImagePicker {
 
         /** Opens the picker; the answer comes to the fragment's onActivityResult with request 203. */
         public void start(Context context, Fragment fragment) {
-            fragment.startActivityForResult(new Intent(context, CropImageActivity.class), i01.REQUEST_CODE);
+            fragment.startActivityForResult(new Intent(context, CropImageActivity.class), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 }

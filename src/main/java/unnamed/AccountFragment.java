@@ -35,6 +35,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -684,22 +685,22 @@ public class AccountFragment extends Fragment implements SingleUploadBroadcastRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // result of the crop activity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             // The crop result is read for any resultCode under request code 203. Other request
             // codes fall through untouched.
-            CropImageView.b result = ImagePicker.getCropResult(data);
+            CropImageView.CropResult result = ImagePicker.getCropResult(data);
 
             // On success the cropped image is previewed locally before the upload starts, so the
             // new picture shows while the request is still running.
             if (resultCode == Activity.RESULT_OK) {
-                Uri fileUri = result.g();
+                Uri fileUri = result.getUri();
                 profilePic.setImageURI(fileUri);
 
                 uploadProfileImage(fileUri);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // cropping failed
-                Exception mCropError = result.c();
+                Exception mCropError = result.getError();
             }
         }
     }

@@ -20,7 +20,6 @@ import java.io.OutputStream;
 public class CropImageActivity extends Activity {
 
     public static final int PICK_IMAGE = 1;
-    public static final int RESULT_ERROR = 204;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +42,7 @@ public class CropImageActivity extends Activity {
             try {
                 setResult(RESULT_OK, new Intent().putExtra("uri", save(data.getData())));
             } catch (IOException e) {
-                setResult(RESULT_ERROR, new Intent().putExtra("error", e));
+                setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new Intent().putExtra("error", e));
             }
         }
         finish();

@@ -40,6 +40,7 @@ import com.drarinix.models.TrendingPostModels.TrendingPostResponseModel;
 import com.drarinix.retrofit.ServerUrl;
 import com.facebook.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -61,7 +62,6 @@ import retrofit.client.Response;
 
 import unnamed.PreferenceStore;
 import unnamed.NotificationHelper;
-import unnamed.i01;
 import unnamed.MemeService;
 import unnamed.sp;
 import unnamed.RestAdapterFactory;
@@ -365,27 +365,27 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
 
     public void openImagePicker(){
 
-        i01.b builder = i01.a();
+        CropImage.ActivityBuilder builder = CropImage.activity();
 
-        builder.a(CropImageView.d.ON);
+        builder.setGuidelines(CropImageView.Guidelines.ON);
 
-        builder.a(this);
+        builder.start(this);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // handle result of CropImageActivity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             Log.i("PostUploadActivity","onActivityResult: result code matches imageactivityrequestcode");
 
-            CropImageView.b result = i01.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
 
                 imageSelected = true;
 
-                imageUri = result.g();
+                imageUri = result.getUri();
 
                 //getting the path from the uri
 
@@ -395,9 +395,9 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
 
                 postImage.setImageURI(imageUri);
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 
-                Exception error = result.c();
+                Exception error = result.getError();
 
                 showSnackbar(error.getMessage());
 
