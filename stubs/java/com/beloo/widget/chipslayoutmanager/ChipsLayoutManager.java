@@ -1,6 +1,6 @@
 // Stand-in for ChipsLayoutManager (com.beloo.widget:ChipsLayoutManager, not served): lays the items
 // out in rows, left to right, starting a new row when the next item does not fit or the row holds
-// the most items allowed; it does not scroll. The builder keeps the minified names the app calls.
+// the most items allowed; it does not scroll.
 package com.beloo.widget.chipslayoutmanager;
 
 import android.content.Context;
@@ -12,62 +12,62 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.sp;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 
 public class ChipsLayoutManager extends RecyclerView.LayoutManager {
 
     public int childGravity = Gravity.TOP;
     public int maxViewsInRow = Integer.MAX_VALUE;
-    public sp gravityResolver;
+    public IChildGravityResolver gravityResolver;
 
     /** The builder. */
-    public static b a(Context context) {
-        return new ChipsLayoutManager().new b();
+    public static Builder newBuilder(Context context) {
+        return new ChipsLayoutManager().new Builder();
     }
 
-    public class b {
+    public class Builder {
 
         /** Gravity of an item within its row, unless a resolver is set. */
-        public b a(int gravity) {
+        public Builder setChildGravity(int gravity) {
             childGravity = gravity;
             return this;
         }
 
         /** Scrolling; this stand-in never scrolls, as the app asks. */
-        public b a(boolean scrollingEnabled) {
+        public Builder setScrollingEnabled(boolean scrollingEnabled) {
             return this;
         }
 
-        public b b(int maxViews) {
+        public Builder setMaxViewsInRow(int maxViews) {
             maxViewsInRow = maxViews;
             return this;
         }
 
         /** A row-filling mode of the library; rows here keep the items' own widths. */
-        public b c(int mode) {
+        public Builder setRowStrategy(int mode) {
             return this;
         }
 
         /** Gravity of each item by its position. */
-        public b a(sp resolver) {
+        public Builder setGravityResolver(IChildGravityResolver resolver) {
             gravityResolver = resolver;
             return this;
         }
 
         /** Orientation; rows run horizontally. */
-        public c d(int orientation) {
-            return new c();
+        public StrategyBuilder setOrientation(int orientation) {
+            return new StrategyBuilder();
         }
     }
 
-    public class c {
+    public class StrategyBuilder {
 
         /** Whether the last row is laid out like the others, which it always is here. */
-        public c b(boolean withLastRow) {
+        public StrategyBuilder withLastRow(boolean withLastRow) {
             return this;
         }
 
-        public ChipsLayoutManager a() {
+        public ChipsLayoutManager build() {
             return ChipsLayoutManager.this;
         }
     }
@@ -112,7 +112,7 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
         }
         int left = getPaddingLeft();
         for (View view : row) {
-            int gravity = gravityResolver != null ? gravityResolver.a(getPosition(view)) : childGravity;
+            int gravity = gravityResolver != null ? gravityResolver.getItemGravity(getPosition(view)) : childGravity;
             int free = height - getDecoratedMeasuredHeight(view);
             int offset = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL ? free / 2
                     : (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? free : 0;

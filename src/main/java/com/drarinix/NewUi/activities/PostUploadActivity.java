@@ -31,6 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.brirora.R;
 import com.drarinix.NewUi.UploadService.SingleUploadBroadcastReceiver;
@@ -63,7 +64,6 @@ import retrofit.client.Response;
 import unnamed.PreferenceStore;
 import unnamed.NotificationHelper;
 import unnamed.MemeService;
-import unnamed.sp;
 import unnamed.RestAdapterFactory;
 
 public class PostUploadActivity extends AppCompatActivity implements SingleUploadBroadcastReceiver.UploadCallback {
@@ -455,25 +455,25 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
     //setting up the list view for selecting categories
     public final void setupCategoriesList() {
 
-        ChipsLayoutManager.b managerBuilder = ChipsLayoutManager.a(this);
+        ChipsLayoutManager.Builder managerBuilder = ChipsLayoutManager.newBuilder(this);
 
-        managerBuilder.a(Gravity.TOP);
-        managerBuilder.a(false);
-        managerBuilder.b(3);
-        managerBuilder.c(1);
+        managerBuilder.setChildGravity(Gravity.TOP);
+        managerBuilder.setScrollingEnabled(false);
+        managerBuilder.setMaxViewsInRow(3);
+        managerBuilder.setRowStrategy(1);
 
-        managerBuilder.a(new sp() {
+        managerBuilder.setGravityResolver(new IChildGravityResolver() {
             @Override
-            public int a(int i) {
-                return 17;
+            public int getItemGravity(int position) {
+                return Gravity.CENTER;
             }
         });
 
-        ChipsLayoutManager.c layoutBuilder = managerBuilder.d(1);
+        ChipsLayoutManager.StrategyBuilder layoutBuilder = managerBuilder.setOrientation(1);
 
-        layoutBuilder.b(true);
+        layoutBuilder.withLastRow(true);
 
-        ChipsLayoutManager layoutManager = layoutBuilder.a();
+        ChipsLayoutManager layoutManager = layoutBuilder.build();
 
         categoriesList.setLayoutManager(layoutManager);
 
