@@ -3,7 +3,6 @@ package com.drarinix.NewUi.activities;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,8 +30,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 import com.brirora.R;
 import com.drarinix.NewUi.UploadService.SingleUploadBroadcastReceiver;
 import com.drarinix.models.CategoriesModel.CategoriesModel;
@@ -360,7 +359,7 @@ public class PostUploadActivity extends AppCompatActivity implements SingleUploa
     @Override
     public void onResume() {
         super.onResume();
-        uploadReceiver.register((Context)this);
+        uploadReceiver.register(this);
     }
 
     public void openImagePicker(){
