@@ -82,7 +82,7 @@ public class SpinWheelFragment2 extends Fragment {
                         // the score left by the previous one.
                         activityScore = activityScore + i;
                         String s = String.valueOf(activityScore);
-                        wheel.a(i);
+                        wheel.rotateWheelTo(i);
                         wheel.setLuckyWheelReachTheTarget(new OnWheelStopListener() {
                             @SuppressLint("SetTextI18n")
                             @Override
@@ -138,7 +138,7 @@ public class SpinWheelFragment2 extends Fragment {
         prizes.add(new WheelSlice(getResources().getColor(R.color.spin_5), BitmapFactory.decodeResource(getResources(), R.drawable.spin_number_9)));
         prizes.add(new WheelSlice(getResources().getColor(R.color.spin_4), BitmapFactory.decodeResource(getResources(), R.drawable.spin_number_10)));
 
-        wheel.a(prizes);
+        wheel.addWheelItems(prizes);
     }
 
     public void setupSpinClick() {

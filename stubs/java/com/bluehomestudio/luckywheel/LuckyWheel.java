@@ -18,7 +18,7 @@ import unnamed.OnWheelStopListener;
 import unnamed.WheelSlice;
 
 /**
- * Draws the slices clockwise from the top, slice 1 first, under a pointer at the top. a(int) turns
+ * Draws the slices clockwise from the top, slice 1 first, under a pointer at the top. rotateWheelTo turns
  * the wheel a few whole turns and stops with that slice (1 for the first) under the pointer.
  */
 public class LuckyWheel extends View {
@@ -37,14 +37,14 @@ public class LuckyWheel extends View {
     }
 
     /** Sets the slices, in order round the wheel. */
-    public void a(List<WheelSlice> items) {
+    public void addWheelItems(List<WheelSlice> items) {
         slices.clear();
         slices.addAll(items);
         invalidate();
     }
 
     /** Turns to slice number (1-based) and tells the listener when the wheel stops. */
-    public void a(int number) {
+    public void rotateWheelTo(int number) {
         if (slices.isEmpty()) {
             return;
         }

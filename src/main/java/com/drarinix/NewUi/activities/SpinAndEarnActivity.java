@@ -173,7 +173,7 @@ public class SpinAndEarnActivity extends BriroRaActivity{
                         final String newScore = String.valueOf(activityScore + activityPoints);
                         activityScore = activityScore + activityPoints;
 
-                        luckyWheel.a(activityPoints);
+                        luckyWheel.rotateWheelTo(activityPoints);
                         luckyWheel.setLuckyWheelReachTheTarget(new OnWheelStopListener() {
                             @Override
                             @SuppressLint("SetTextI18n")
@@ -228,7 +228,7 @@ public class SpinAndEarnActivity extends BriroRaActivity{
         wheelPieces.add(new WheelSlice(getResources().getColor(R.color.spin_5), BitmapFactory.decodeResource(getResources(), R.drawable.spin_number_9)));
         wheelPieces.add(new WheelSlice(getResources().getColor(R.color.spin_4), BitmapFactory.decodeResource(getResources(), R.drawable.spin_number_10)));
 
-        luckyWheel.a(wheelPieces);
+        luckyWheel.addWheelItems(wheelPieces);
     }
 
     /**
