@@ -32,7 +32,7 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		this.listener = listener;
 	}
 
-	public void a(String uploadId)
+	public void onSuccess(String uploadId)
 	{
 		// The incoming id must be non-null. If setUploadId was never called, nothing matches and
 		// no callback fires. The same id check guards every handler below.
@@ -43,7 +43,7 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		}
 	}
 
-	public void a(String uploadId, int progress)
+	public void onProgress(String uploadId, int progress)
 	{
 		if(uploadId.equals(this.uploadId))
 		{
@@ -52,7 +52,7 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		}
 	}
 
-	public void a(String uploadId, int code, byte[] response) {
+	public void onCompleted(String uploadId, int code, byte[] response) {
 		if(uploadId.equals(this.uploadId))
 		{
 			if(listener!=null)
@@ -60,7 +60,7 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		}
 	}
 
-	public void a(String uploadId, long uploadedBytes, long totalBytes)
+	public void onProgress(String uploadId, long uploadedBytes, long totalBytes)
 	{
 		if(uploadId.equals(this.uploadId))
 		{
@@ -69,7 +69,7 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 		}
 	}
 
-	public void a(String uploadId, Exception exception)
+	public void onError(String uploadId, Exception exception)
 	{
 		if(uploadId.equals(this.uploadId))
 		{
@@ -81,26 +81,26 @@ public class SingleUploadBroadcastReceiver extends UploadServiceBroadcastReceive
 	@Override
 	public void onProgress(Context context, UploadInfo uploadInfo)
 	{
-		a(uploadInfo.getUploadId(), uploadInfo.getProgressPercent());
-		a(uploadInfo.getUploadId(), uploadInfo.getUploadedBytes(), uploadInfo.getTotalBytes());
+		onProgress(uploadInfo.getUploadId(), uploadInfo.getProgressPercent());
+		onProgress(uploadInfo.getUploadId(), uploadInfo.getUploadedBytes(), uploadInfo.getTotalBytes());
 	}
 
 	@Override
 	public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception)
 	{
-		a(uploadInfo.getUploadId(), exception);
+		onError(uploadInfo.getUploadId(), exception);
 	}
 
 	@Override
 	public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse)
 	{
-		a(uploadInfo.getUploadId(), serverResponse.getHttpCode(), serverResponse.getBody());
+		onCompleted(uploadInfo.getUploadId(), serverResponse.getHttpCode(), serverResponse.getBody());
 	}
 
 	@Override
 	public void onCancelled(Context context, UploadInfo uploadInfo)
 	{
-		a(uploadInfo.getUploadId(), new Exception("Upload cancelled"));
+		onError(uploadInfo.getUploadId(), new Exception("Upload cancelled"));
 	}
 
 	public void setUploadId(String uploadId)
