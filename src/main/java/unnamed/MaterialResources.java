@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.support.design.resources.TextAppearance;
 import android.support.v7.content.res.AppCompatResources;
 
-public class p4 {
-    public static Drawable b(Context context, TypedArray typedArray, int index) {
+public class MaterialResources {
+    public static Drawable getDrawable(Context context, TypedArray typedArray, int index) {
         // Prefer a resource reference resolved through AppCompat
         if (typedArray.hasValue(index)) {
             final int resourceId = typedArray.getResourceId(index, 0);
@@ -22,7 +22,7 @@ public class p4 {
         return typedArray.getDrawable(index);
     }
 
-    public static ColorStateList a(Context context, TypedArray typedArray, int index) {
+    public static ColorStateList getColorStateList(Context context, TypedArray typedArray, int index) {
         // Prefer a resource reference resolved through AppCompat
         if (typedArray.hasValue(index)) {
             final int resourceId = typedArray.getResourceId(index, 0);
@@ -36,23 +36,22 @@ public class p4 {
         return typedArray.getColorStateList(index);
     }
 
-    public static TextAppearance c(Context context, TypedArray typedArray, int index) {
+    public static TextAppearance getTextAppearance(Context context, TypedArray typedArray, int index) {
         // Only a resource reference can be resolved here
         if (typedArray.hasValue(index)) {
             final int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                TextAppearance tintInfo = new TextAppearance(context, resourceId);
-                return tintInfo;
+                return new TextAppearance(context, resourceId);
             }
         }
         return null;
     }
 
-    public static int a(TypedArray typedArray, int attr, int firstPref) {
+    public static int getIndexWithValue(TypedArray typedArray, int attr, int fallbackAttr) {
         if (typedArray.hasValue(attr)) {
             return attr;
         } else {
-            return firstPref;
+            return fallbackAttr;
         }
     }
 }
