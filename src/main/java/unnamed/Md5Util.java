@@ -6,11 +6,11 @@ import java.security.NoSuchAlgorithmException;
 public class Md5Util {
     public static String md5(String input) {
         try {
-            MessageDigest md2 = MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             // Uses the platform default charset, so non-ASCII input can hash differently across
             // devices. A null input throws.
-            md2.update(input.getBytes());
-            byte[] messageDigest = md2.digest();
+            digest.update(input.getBytes());
+            byte[] messageDigest = digest.digest();
             StringBuilder hexString = new StringBuilder();
             for (byte aMessageDigest : messageDigest) {
                 // Masking makes the byte unsigned, e.g. -1 becomes "ff". Padding keeps every byte
