@@ -33,9 +33,9 @@ public class PointsHistoryAdapter extends RecyclerView.Adapter<PointsHistoryAdap
     public void onBindViewHolder(PointsViewHolder holder, int position) {
         // Each item is cast to PointDataItem, so a list holding any other type throws at bind
         // time.
-        holder.dateText.setText(((PointDataItem) history.getPointData().get(position)).getTransDate());
-        holder.nameText.setText(((PointDataItem) history.getPointData().get(position)).getTransType());
-        holder.amountText.setText(((PointDataItem) history.getPointData().get(position)).getPoints());
+        holder.dateText.setText(history.getPointData().get(position).getTransDate());
+        holder.nameText.setText(history.getPointData().get(position).getTransType());
+        holder.amountText.setText(history.getPointData().get(position).getPoints());
 
     }
 
