@@ -17,8 +17,8 @@ import com.drarinix.models.PointsHistoryModelNew;
 public class PointsHistoryAdapter extends RecyclerView.Adapter<PointsHistoryAdapter.PointsViewHolder> {
     public PointsHistoryModelNew history;
 
-    public PointsHistoryAdapter(Context context, PointsHistoryModelNew obj) {
-        history = obj;
+    public PointsHistoryAdapter(Context context, PointsHistoryModelNew historyModel) {
+        history = historyModel;
     }
 
     @Override
