@@ -25,8 +25,7 @@ public class PointsHistoryAdapter extends RecyclerView.Adapter<PointsHistoryAdap
     public PointsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.point_history_layout, parent,
                 false);
-        PointsViewHolder vh = new PointsViewHolder(v);
-        return vh;
+        return new PointsViewHolder(v);
     }
 
     @Override
