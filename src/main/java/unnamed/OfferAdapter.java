@@ -57,8 +57,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
     @Override
     public OfferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.promoted_store_layout, parent, false);
-        OfferViewHolder vh = new OfferViewHolder(view);
-        return vh;
+        return new OfferViewHolder(view);
     }
 
     @Override
