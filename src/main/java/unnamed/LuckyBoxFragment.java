@@ -44,8 +44,7 @@ public class LuckyBoxFragment extends Fragment {
         options.inTempStorage = new byte[32 * 1024];
         Bitmap bitmap = BitmapFactory.decodeStream(ims, null, options);
         ims.close();
-        Drawable d = new BitmapDrawable(context.getResources(), bitmap);
-        return d;
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     public final void loadInterstitial() {
