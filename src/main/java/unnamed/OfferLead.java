@@ -29,7 +29,6 @@ public class OfferLead
     public String toString()
     {
         // A null field shows up as the text "null" rather than throwing.
-        String logStatement = "Name: " + name + " email: " + email + " subject: " + subject + " completed at: " + completedAt + " offer name: " + offerTitle + " message: " + message + " click_id: " + clickId + " offer_id: " + offerId;
-        return logStatement;
+        return "Name: " + name + " email: " + email + " subject: " + subject + " completed at: " + completedAt + " offer name: " + offerTitle + " message: " + message + " click_id: " + clickId + " offer_id: " + offerId;
     }
 }
