@@ -45,8 +45,7 @@ public class PreferenceStore {
     }
     public String getLanguage(){
         // Defaults to "en" when no language has been saved.
-        String language = languagePrefs.getString("language", "en");
-        return language;
+        return languagePrefs.getString("language", "en");
     }
     public void setLoggedIn() {
         editor = giftPrefs.edit();
