@@ -182,9 +182,9 @@ public class PreferenceStore {
     /**
      * The key is "Country" with a capital C, and getCountry reads the same spelling.
      */
-    public void setCountry(String c) {
+    public void setCountry(String country) {
         editor = giftPrefs.edit();
-        editor.putString("Country", c);
+        editor.putString("Country", country);
         editor.commit();
     }
 
@@ -312,9 +312,9 @@ public class PreferenceStore {
     /**
      * Stored as a long; getLoginBonusFragmentTime returns 0 when it was never set.
      */
-    public void setLoginBonusFragmentTime(long txn_id) {
+    public void setLoginBonusFragmentTime(long time) {
         editor = giftPrefs.edit();
-        editor.putLong("LoginBonusFragmentTime", txn_id);
+        editor.putLong("LoginBonusFragmentTime", time);
         editor.commit();
     }
     public String getBalance() {
@@ -322,9 +322,9 @@ public class PreferenceStore {
         return giftPrefs.getString("balance", "0.00");
     }
 
-    public void setBalance(String str) {
+    public void setBalance(String balance) {
         editor = giftPrefs.edit();
-        editor.putString("balance", str);
+        editor.putString("balance", balance);
         editor.commit();
     }
 
@@ -352,9 +352,9 @@ public class PreferenceStore {
         return giftPrefs.getString("verify_id", "");
     }
 
-    public void setWalletMonth(String isWallet) {
+    public void setWalletMonth(String walletMonth) {
         editor = giftPrefs.edit();
-        editor.putString("wallet_month", isWallet);
+        editor.putString("wallet_month", walletMonth);
         editor.commit();
     }
 
