@@ -17,6 +17,6 @@ public class ConfirmBuyClickListener implements View.OnClickListener {
         // Closes the confirmation first, then starts the purchase, which opens its own progress
         // dialog.
         dialog.dismiss();
-        listener.adapter.buyLottery2(listener.lotteryItem.getId());
+        listener.adapter.buyLottery(listener.lotteryItem.getId());
     }
 }

@@ -219,7 +219,7 @@ public class LotteryBuyerFragment extends Fragment
          * Shows a progress dialog that cannot be cancelled and requests the purchase. The dialog
          * is dismissed on both success and failure.
          */
-        public final void buyLottery2(String lottoryId) {
+        public final void buyLottery(String lottoryId) {
             final ProgressDialog dialog = ProgressDialog.show(context, "", "Please wait...", true,
                     false);
 
