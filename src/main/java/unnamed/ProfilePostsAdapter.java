@@ -49,7 +49,7 @@ public class ProfilePostsAdapter extends RecyclerView.Adapter {
     }
 
     public static void removePost(ProfilePostsAdapter adapter, String postId) {
-        adapter.deletePost2(postId);
+        adapter.deletePost(postId);
     }
 
     /**
@@ -189,7 +189,7 @@ public class ProfilePostsAdapter extends RecyclerView.Adapter {
     /**
      * Asks the server to delete a post; the local list is not touched here.
      */
-    public final void deletePost2(String postId) {
+    public final void deletePost(String postId) {
 
         MemeService service = RestAdapterFactory.createLoggingRestAdapter(context).create(MemeService.class);
         service.deletePost(postId, new Callback<ResponseModel>() {
