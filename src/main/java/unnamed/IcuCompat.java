@@ -46,7 +46,7 @@ public final class IcuCompat {
     /**
      * Returns null when getScript was not found or the call fails.
      */
-    public static String getScript3(String localStr) {
+    public static String getScript(String localStr) {
         try {
             if (getScriptMethod != null) {
                 return (String) getScriptMethod.invoke(null, localStr);
@@ -61,7 +61,7 @@ public final class IcuCompat {
 
     /**
      * Falls back to the plain locale string when the method is absent or the call fails.
-     * getScript2 calls this only below API 21.
+     * maximizeAndGetScript calls this only below API 21.
      */
     public static String addLikelySubtags(Locale locale) {
         final String localStr = locale.toString();
@@ -77,7 +77,7 @@ public final class IcuCompat {
         return localStr;
     }
 
-    public static String getScript2(Locale locale) {
+    public static String maximizeAndGetScript(Locale locale) {
         if (Build.VERSION.SDK_INT >= 21) {
             try {
                 // If this call fails, the script of the unexpanded locale is returned instead.
@@ -91,11 +91,11 @@ public final class IcuCompat {
             return locale.getScript();
         }
 
-        // Expands a bare locale such as "en" to "en_Latn_US" so that getScript3 can pick out the
+        // Expands a bare locale such as "en" to "en_Latn_US" so that getScript can pick out the
         // script.
         final String likelySubtags = addLikelySubtags(locale);
         if (likelySubtags != null) {
-            return getScript3(likelySubtags);
+            return getScript(likelySubtags);
         }
         return null;
     }
