@@ -18,11 +18,11 @@ public class MediaSessionTokenHelper {
         /**
          * The argument must be a MediaSession.QueueItem, or the cast throws ClassCastException.
          */
-        public static Object getQueueItemDescription(Object queueTask) {
-            return ((MediaSession.QueueItem) queueTask).getDescription();
+        public static Object getQueueItemDescription(Object queueItem) {
+            return ((MediaSession.QueueItem) queueItem).getDescription();
         }
-        public static long getQueueItemId(Object queueTask) {
-            return ((MediaSession.QueueItem) queueTask).getQueueId();
+        public static long getQueueItemId(Object queueItem) {
+            return ((MediaSession.QueueItem) queueItem).getQueueId();
         }
     }
 }
