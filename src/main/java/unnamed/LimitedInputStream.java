@@ -65,11 +65,11 @@ public class LimitedInputStream extends FilterInputStream {
 
     @Override
     public int read(byte[] b, int off, int len) throws IOException {
-        int l;
-        if ((l = (int) clampToLimit(len)) == -1)
+        int toRead;
+        if ((toRead = (int) clampToLimit(len)) == -1)
             return -1;
 
-        int res = super.read(b, off, l);
+        int res = super.read(b, off, toRead);
         consume(res);
         return res;
     }
@@ -82,11 +82,11 @@ public class LimitedInputStream extends FilterInputStream {
 
     @Override
     public long skip(long n) throws IOException {
-        long l;
-        if ((l = clampToLimit(n)) == -1)
+        long toSkip;
+        if ((toSkip = clampToLimit(n)) == -1)
             return -1L;
 
-        long res = super.skip(l);
+        long res = super.skip(toSkip);
         consume(res);
         return res;
     }
