@@ -48,7 +48,7 @@ public class OffersFragment2 extends Fragment {
 
 
         // The dialog cannot be cancelled by the user, so every callback path must dismiss it.
-        final ProgressDialog p = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
+        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
         ApiService apiService = RestAdapterFactory.createLoggingRestAdapter(getActivity()).create(ApiService.class);
         apiService.getOffers(new Callback<OffersModelNew>() {
             @Override
@@ -78,15 +78,15 @@ public class OffersFragment2 extends Fragment {
                 } else {
                     // Dismissing again at the end is harmless because both checks test isShowing
                     // first.
-                    if (p != null && p.isShowing()) {
-                        p.dismiss();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                     AppUtils.showMessage(getActivity(), OffersFragment2.this.offers.getMessage());
                 }
 
                 // This runs on both the success and the error-message paths.
-                if (p != null && p.isShowing()) {
-                    p.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
 
             }
@@ -94,8 +94,8 @@ public class OffersFragment2 extends Fragment {
             @Override
             public void failure(RetrofitError error) {
 
-                if (p != null && p.isShowing()) {
-                    p.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
 
                 // A 403 shows its reason. Any other status, or an error with no response
