@@ -62,7 +62,7 @@ public class PointHistoryFragment extends Fragment {
 
     public final void fetchPointHistory() {
 
-        final ProgressDialog p = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
+        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
         PointsApi api = RestAdapterFactory.createLoggingRestAdapter(getActivity()).create(PointsApi.class);
         api.getPointHistory(new Callback<PointsHistoryModelNew>() {
             @Override
@@ -104,7 +104,7 @@ public class PointHistoryFragment extends Fragment {
 
                 }
 
-                p.dismiss();
+                progressDialog.dismiss();
 
             }
 
@@ -125,7 +125,7 @@ public class PointHistoryFragment extends Fragment {
                         AppUtils.showMessage(getActivity(), "Unable to load point history. Please try again.");
                     }
                 }
-                p.dismiss();
+                progressDialog.dismiss();
             }
         });
     }
