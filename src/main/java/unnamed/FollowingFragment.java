@@ -52,8 +52,8 @@ public class FollowingFragment extends Fragment {
     /**
      * setter of @username
      */
-    public void setUsername(String nm){
-        username=nm;
+    public void setUsername(String name){
+        username=name;
     }
 
 
