@@ -21,11 +21,11 @@ public final class PermissionChecker2 {
     }
 
     public static int checkPermissionAndOp(Context context, String permission,
-            int innerPid, int innerUid, String packageName) {
+            int pid, int uid, String packageName) {
         // Check the runtime permission and return if the permission
         // has not been granted.
-        final int permissionResult = context.checkPermission(permission, innerPid,
-                innerUid);
+        final int permissionResult = context.checkPermission(permission, pid,
+                uid);
         if (permissionResult == PackageManager.PERMISSION_DENIED) {
             return PackageManager.PERMISSION_DENIED;
         }
@@ -39,7 +39,7 @@ public final class PermissionChecker2 {
 
         if (packageName == null) {
             String[] packagesForUid =
-                    context.getPackageManager().getPackagesForUid(innerUid);
+                    context.getPackageManager().getPackagesForUid(uid);
             if (packagesForUid != null && packagesForUid.length > 0) {
                 packageName = packagesForUid[0];
             } else {
