@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirora.R;
-import com.drarinix.models.PointDataItem;
 import com.drarinix.models.PointsHistoryModelNew;
 
 /**
@@ -30,8 +29,6 @@ public class PointsHistoryAdapter extends RecyclerView.Adapter<PointsHistoryAdap
 
     @Override
     public void onBindViewHolder(PointsViewHolder holder, int position) {
-        // Each item is cast to PointDataItem, so a list holding any other type throws at bind
-        // time.
         holder.dateText.setText(history.getPointData().get(position).getTransDate());
         holder.nameText.setText(history.getPointData().get(position).getTransType());
         holder.amountText.setText(history.getPointData().get(position).getPoints());
