@@ -12,8 +12,7 @@ public class DateUtils2 {
 	public static String formatMillis(long millis, String format) {
 		Calendar date = Calendar.getInstance();
 		date.setTimeInMillis(millis);
-		String formatted = DateFormat.format(format, date).toString();
-		return formatted;
+		return DateFormat.format(format, date).toString();
 	}
 
 	/**
