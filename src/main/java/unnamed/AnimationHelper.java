@@ -120,16 +120,16 @@ public class AnimationHelper {
      * wrong size.
      */
     public static void animateTextSize(final TextView view, float startSize, final float destSize) {
-        ValueAnimator colorAnim = ValueAnimator.ofFloat(startSize, destSize);
-        colorAnim.setDuration(150);
-        colorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator sizeAnim = ValueAnimator.ofFloat(startSize, destSize);
+        sizeAnim.setDuration(150);
+        sizeAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
                 view.setTextSize(TypedValue.COMPLEX_UNIT_PX, value);
             }
         });
-        colorAnim.start();
+        sizeAnim.start();
     }
 
     public static void animateTextColor(final TextView view, int startColor, int destColor) {
@@ -154,9 +154,9 @@ public class AnimationHelper {
     public static void animateWidth(final View view, float startWidth, float endWidth) {
         // Math.round rounds half up, so 10.5 becomes 11. The view must already have layout params.
         // Setting them back triggers a new layout.
-        ValueAnimator alphaAnim = ValueAnimator.ofFloat(startWidth, endWidth);
-        alphaAnim.setDuration(150);
-        alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator widthAnim = ValueAnimator.ofFloat(startWidth, endWidth);
+        widthAnim.setDuration(150);
+        widthAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
@@ -166,7 +166,7 @@ public class AnimationHelper {
                 view.setLayoutParams(params);
             }
         });
-        alphaAnim.start();
+        widthAnim.start();
     }
 
     /**
@@ -178,9 +178,9 @@ public class AnimationHelper {
     public static void animateTopMargin(final View view, int startMargin, int endMargin) {
         // Same truncation and MarginLayoutParams rule as animateLeftMargin; only the top margin
         // changes.
-        ValueAnimator heightAnim = ValueAnimator.ofFloat(startMargin, endMargin);
-        heightAnim.setDuration(150);
-        heightAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator marginAnim = ValueAnimator.ofFloat(startMargin, endMargin);
+        marginAnim.setDuration(150);
+        marginAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
@@ -192,7 +192,7 @@ public class AnimationHelper {
                 }
             }
         });
-        heightAnim.start();
+        marginAnim.start();
     }
 
     /**
