@@ -31,18 +31,18 @@ public abstract class Animator2 implements Cloneable {
     @Override
     public Animator2 clone() {
         try {
-            Animator2 e = (Animator2)super.clone();
+            Animator2 anim = (Animator2)super.clone();
             if(this.listeners != null) {
-                ArrayList<Animator2.AnimatorListener> cloneListeners = this.listeners;
-                e.listeners = new ArrayList<Animator2.AnimatorListener>();
-                int numListeners = cloneListeners.size();
+                ArrayList<Animator2.AnimatorListener> oldListeners = this.listeners;
+                anim.listeners = new ArrayList<Animator2.AnimatorListener>();
+                int numListeners = oldListeners.size();
 
                 for(int i = 0; i < numListeners; ++i) {
-                    e.listeners.add(cloneListeners.get(i));
+                    anim.listeners.add(oldListeners.get(i));
                 }
             }
 
-            return e;
+            return anim;
         } catch (CloneNotSupportedException ex) {
             // Cannot happen, because the class implements Cloneable.
             throw new AssertionError();
