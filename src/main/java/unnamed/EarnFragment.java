@@ -363,7 +363,7 @@ public class EarnFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             HomeScreenNewActivity activity = (HomeScreenNewActivity) getActivity();
             activity.applyStatusBarColor(R.color.white);
         }
