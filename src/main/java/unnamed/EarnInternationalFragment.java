@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -172,7 +173,7 @@ public class EarnInternationalFragment extends Fragment {
         View convertPointsDialogView = LayoutInflater.from(getContext()).inflate(R.layout.member_popup, null);
         TextView tour = (TextView) convertPointsDialogView.findViewById(R.id.member_popup_tour);
         // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the tour link.
-        tour.setPaintFlags(8);
+        tour.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         Button signInButton = (Button) convertPointsDialogView.findViewById(R.id.member_popup_signin_button);
         alertDialog.setView(convertPointsDialogView);
         final android.support.v7.app.AlertDialog dialog = alertDialog.create();
