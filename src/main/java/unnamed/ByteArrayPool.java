@@ -47,7 +47,7 @@ public final class ByteArrayPool {
             result = buffers.poll();
         }
         if (result == null) {
-            result = new byte[65536];
+            result = new byte[STANDARD_BUFFER_SIZE_BYTES];
             if (Log.isLoggable("ByteArrayPool", Log.DEBUG)) {
                 Log.d("ByteArrayPool", "Created temp bytes");
             }
