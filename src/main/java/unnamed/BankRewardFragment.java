@@ -252,13 +252,13 @@ public class BankRewardFragment extends Fragment {
         RestAdapterFactory.createLoggingRestAdapter(getActivity()).create(ApiService.class)
                 .reedimPointsBanks(mobNoStr, emailStr, bankNoStr, bankNameStr, bankBranchStr, bankIfscStr, rewId, gcmRegIdStr, new Callback<ReedeemModelNew>() {
                 @Override
-                public void success(ReedeemModelNew crestModel, Response response) {
+                public void success(ReedeemModelNew reedeemModel, Response response) {
                     // Dismissed first in both callbacks, so the dialog closes however the request
                     // ends.
                     dialog.dismiss();
 
                     // Compared ignoring case; any other result only shows the server message.
-                    if (crestModel.getResult().equalsIgnoreCase("success")) {
+                    if (reedeemModel.getResult().equalsIgnoreCase("success")) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(
                                 getActivity());
                         View conv = getActivity().getLayoutInflater().inflate(
@@ -271,7 +271,7 @@ public class BankRewardFragment extends Fragment {
                         final TextView headTv = (TextView) conv
                                 .findViewById(R.id.tv_dlg_msg);
 
-                        headTv.setText(crestModel.getMessage());
+                        headTv.setText(reedeemModel.getMessage());
 
                         Button okBtn = (Button) conv
                                 .findViewById(R.id.exit_btn_ok);
@@ -288,7 +288,7 @@ public class BankRewardFragment extends Fragment {
 
                     } else {
 
-                        AppUtils.showMessage(getActivity(), crestModel.getMessage());
+                        AppUtils.showMessage(getActivity(), reedeemModel.getMessage());
                     }
                 }
 
@@ -316,8 +316,8 @@ public class BankRewardFragment extends Fragment {
     /**
      * Static entry point used by the click listener; it only calls submitRedeem.
      */
-    public static void submit(BankRewardFragment eccf) {
-        eccf.submitRedeem();
+    public static void submit(BankRewardFragment fragment) {
+        fragment.submitRedeem();
     }
 
 
