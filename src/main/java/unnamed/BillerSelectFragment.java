@@ -280,8 +280,8 @@ public class BillerSelectFragment extends Fragment
             BillerItem billerItem = billers.get(i);
             // Selecting "Mobile Postpaid" also matches billers in the category "Mobile". Every
             // other category needs an exact, case-sensitive match.
-            boolean isMobileCategory = billerCategory.equals("Mobile Postpaid") ? billerItem.getBillerCategory().equals("Mobile Postpaid") || billerItem.getBillerCategory().equals("Mobile") : billerItem.getBillerCategory().equals(billerCategory);
-            if(isMobileCategory)
+            boolean matchesCategory = billerCategory.equals("Mobile Postpaid") ? billerItem.getBillerCategory().equals("Mobile Postpaid") || billerItem.getBillerCategory().equals("Mobile") : billerItem.getBillerCategory().equals(billerCategory);
+            if(matchesCategory)
             {
                 billerNames.add(billerItem.getBillerName());
                 filteredBillers.add(billerItem);
