@@ -56,9 +56,9 @@ public class CategoriesFragment extends Fragment {
     /**
      * Static forwarder, so the inner adapter can start the animation on the given fragment.
      */
-    public static void animateItem(CategoriesFragment giftCardsFragment,
+    public static void animateItem(CategoriesFragment fragment,
                                               View view, int offset) {
-        giftCardsFragment.startSlideAnimation(view, offset);
+        fragment.startSlideAnimation(view, offset);
     }
 
     public final void loadCategories() {
