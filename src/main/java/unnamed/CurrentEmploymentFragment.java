@@ -64,9 +64,9 @@ public class CurrentEmploymentFragment extends ProfileQuestionsFragment {
 
             // Positions in the survey_profile_current_employment array are the values stored in
             // employmentIndex.
-            String[] iso_3166_country_codes = getResources().getStringArray(R.array.survey_profile_current_employment);
+            String[] choicesArray = getResources().getStringArray(R.array.survey_profile_current_employment);
 
-            choices = new ArrayList<>(Arrays.asList(iso_3166_country_codes));
+            choices = new ArrayList<>(Arrays.asList(choicesArray));
 
             selectedChoice = getArguments().getStringArrayList("questions_list").get(questionCount);
         }
