@@ -31,9 +31,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
         loadMoreListener = onLoadMoreListener;
     }
 
-    public CommentAdapter(Context context, ArrayList<CommentSocialModel> user, RecyclerView rv) {
+    public CommentAdapter(Context context, ArrayList<CommentSocialModel> comments, RecyclerView rv) {
         this.context = context;
-        this.items = user;
+        this.items = comments;
         if (rv.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
             rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
