@@ -49,13 +49,13 @@ public class DailyBonusFragment extends Fragment {
      */
     private void claimDailyBonus() {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
-        ApiService vService = RestAdapterFactory.createLoggingRestAdapter(getActivity()).create(ApiService.class);
-        vService.getDailyBonus(new Callback<ReedeemModelNew>() {
+        ApiService apiService = RestAdapterFactory.createLoggingRestAdapter(getActivity()).create(ApiService.class);
+        apiService.getDailyBonus(new Callback<ReedeemModelNew>() {
             @Override
-            public void success(final ReedeemModelNew vModel, Response response1) {
-                final String temp = vModel.getResult().equalsIgnoreCase("success") ? vModel.getMessage() : vModel.getResult().equalsIgnoreCase("error") ? vModel.getMessage() : vModel.getMessage();
+            public void success(final ReedeemModelNew reedeemModel, Response response1) {
+                final String message = reedeemModel.getResult().equalsIgnoreCase("success") ? reedeemModel.getMessage() : reedeemModel.getResult().equalsIgnoreCase("error") ? reedeemModel.getMessage() : reedeemModel.getMessage();
                 if (getActivity() != null)
-                    AppUtils.showMessage(getActivity(), temp);
+                    AppUtils.showMessage(getActivity(), message);
                 progress.dismiss();
             }
 
