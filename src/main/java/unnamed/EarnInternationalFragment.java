@@ -53,17 +53,17 @@ public class EarnInternationalFragment extends Fragment {
      */
     private void redeemPoints() {
 
-        ApiService vService = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(ApiService.class);
+        ApiService apiService = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(ApiService.class);
 
-        vService.reedeemPoints(new Callback<ReedeemModelNew>() {
+        apiService.reedeemPoints(new Callback<ReedeemModelNew>() {
             @Override
-            public void success(final ReedeemModelNew vModel, Response response1) {
+            public void success(final ReedeemModelNew reedeemModel, Response response1) {
                 try {
-                    if (vModel.getResult().equalsIgnoreCase("success")) {
+                    if (reedeemModel.getResult().equalsIgnoreCase("success")) {
                         refreshPoints();
                         sessionManager.setLoginBonusFragmentTime(System.currentTimeMillis());
                     } else {
-                        AppUtils.showMessage(vModel.getResult().equalsIgnoreCase("error") ? getActivity() : getActivity(), vModel.getMessage());
+                        AppUtils.showMessage(reedeemModel.getResult().equalsIgnoreCase("error") ? getActivity() : getActivity(), reedeemModel.getMessage());
                     }
                 } catch (Exception ignored) {
 
@@ -93,25 +93,25 @@ public class EarnInternationalFragment extends Fragment {
     private void refreshPoints() {
         if (sessionManager.isLoggedIn() && AppUtils.isNetworkAvailable(getActivity())) {
 
-            PointsApi vService = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(PointsApi.class);
+            PointsApi pointsApi = RestAdapterFactory.createLoggingRestAdapter(getContext()).create(PointsApi.class);
 
-            vService.getPoints(new Callback<PointsModelNew>() {
+            pointsApi.getPoints(new Callback<PointsModelNew>() {
                 @Override
-                public void success(final PointsModelNew vModel, Response response1) {
+                public void success(final PointsModelNew pointsModel, Response response1) {
                     try {
-                        if (vModel.getResult().equalsIgnoreCase("success")) {
-                            sessionManager.setPoint(vModel.getPoints());
-                            sessionManager.setBalance(vModel.getBalance());
-                            sessionManager.setWalletMonth(vModel.getWalletMonth());
-                            pointCountView.setText(vModel.getPoints());
+                        if (pointsModel.getResult().equalsIgnoreCase("success")) {
+                            sessionManager.setPoint(pointsModel.getPoints());
+                            sessionManager.setBalance(pointsModel.getBalance());
+                            sessionManager.setWalletMonth(pointsModel.getWalletMonth());
+                            pointCountView.setText(pointsModel.getPoints());
                             // When the server reports isLogin "1", the daily login dialog opens.
                             // Claiming it calls redeemPoints, whose success calls this method
                             // again.
-                            if (vModel.getIsLogin().equals("1")) {
+                            if (pointsModel.getIsLogin().equals("1")) {
                                 showDailyLoginDialog();
                             }
                         } else {
-                            AppUtils.showMessage(getActivity(), vModel.getMessage());
+                            AppUtils.showMessage(getActivity(), pointsModel.getMessage());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -141,8 +141,8 @@ public class EarnInternationalFragment extends Fragment {
         interstitialAd.loadAd();
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
-        View convertPointsDialogView = LayoutInflater.from(getContext()).inflate(R.layout.daily_login_dialog, null);
-        alertDialog.setView(convertPointsDialogView);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.daily_login_dialog, null);
+        alertDialog.setView(dialogView);
         final AlertDialog dialog = alertDialog.create();
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -150,7 +150,7 @@ public class EarnInternationalFragment extends Fragment {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
 
-        Button claimButton = (Button) convertPointsDialogView.findViewById(R.id.daily_login_claim_button);
+        Button claimButton = (Button) dialogView.findViewById(R.id.daily_login_claim_button);
         claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,12 +170,12 @@ public class EarnInternationalFragment extends Fragment {
      */
     public void showMemberPopup() {
         android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(getContext());
-        View convertPointsDialogView = LayoutInflater.from(getContext()).inflate(R.layout.member_popup, null);
-        TextView tour = (TextView) convertPointsDialogView.findViewById(R.id.member_popup_tour);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.member_popup, null);
+        TextView tour = (TextView) dialogView.findViewById(R.id.member_popup_tour);
         // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the tour link.
         tour.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        Button signInButton = (Button) convertPointsDialogView.findViewById(R.id.member_popup_signin_button);
-        alertDialog.setView(convertPointsDialogView);
+        Button signInButton = (Button) dialogView.findViewById(R.id.member_popup_signin_button);
+        alertDialog.setView(dialogView);
         final android.support.v7.app.AlertDialog dialog = alertDialog.create();
 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
