@@ -158,14 +158,14 @@ public class EarnFragment extends Fragment {
                     ArrayList<BestOffers> offers = bestOffersArray.getOffers();
                     Log.i("EarnFragment", "success: arrayListSize: "+ offers.size());
                     for(int i = 0; i<offers.size();i++){
-                        BestOffers jobOffers = offers.get(i);
-                        if (jobOffers.getIs_active() != null && jobOffers.getIs_active().equals("0")){
+                        BestOffers currentOffer = offers.get(i);
+                        if (currentOffer.getIs_active() != null && currentOffer.getIs_active().equals("0")){
                             offers.remove(i);
                             i--;
                             continue;
                         }
-                        if(jobOffers.getIs_featured() != null && jobOffers.getIs_featured().equals("1")){
-                            bestOffers.add(jobOffers);
+                        if(currentOffer.getIs_featured() != null && currentOffer.getIs_featured().equals("1")){
+                            bestOffers.add(currentOffer);
                         }
                     }
                      shopList.setAdapter(new OfferAdapter(bestOffers, getContext()));
@@ -253,7 +253,7 @@ public class EarnFragment extends Fragment {
             try {
                 RestAdapter restAdapter = RestAdapterFactory.createLoggingRestAdapter(context);
                 MemeService memeService = restAdapter.create(MemeService.class);
-                Callback<DialogInFeed> checkIfSubscribedCallback =new Callback<DialogInFeed>() {
+                Callback<DialogInFeed> promotionCallback =new Callback<DialogInFeed>() {
                     @Override
                     public void success(final DialogInFeed dialogInFeed, Response response) {
                         try{
@@ -335,7 +335,7 @@ public class EarnFragment extends Fragment {
                     public void failure(RetrofitError error) {
                     }
                 };
-                memeService.showDialog(checkIfSubscribedCallback);
+                memeService.showDialog(promotionCallback);
             }catch (Exception e){
                 Log.i("EarnFragment", "showDialog: Exception caught: "+e.getMessage());
             }
@@ -410,11 +410,11 @@ public class EarnFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (AppUtils.isNetworkAvailable(context)) {
-                    String offerwallId = "YOUR_PUBLISHER_ID";
-                    String apiService = "YOUR_ADWALL_ID";
+                    String publisherId = "YOUR_PUBLISHER_ID";
+                    String adwallId = "YOUR_ADWALL_ID";
                     String userId  = new PreferenceStore(getActivity()).getUId();
-                    Intent adsIntent = OffersActivity.getIntentForOfferWall(getActivity(), offerwallId,
-                            apiService, userId);
+                    Intent adsIntent = OffersActivity.getIntentForOfferWall(getActivity(), publisherId,
+                            adwallId, userId);
                     startActivity(adsIntent);
                 }else {
                     Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
