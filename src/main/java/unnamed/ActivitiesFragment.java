@@ -60,11 +60,11 @@ public class ActivitiesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.frg_activities, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerViewActivities);
         sessionManager = new PreferenceStore(getActivity());
-        final FrameLayout frnlayout = rootView.findViewById(R.id.frg_activities);
-        final LinearLayout noCon = rootView.findViewById(R.id.noConnec);
+        final FrameLayout connectionFrame = rootView.findViewById(R.id.frg_activities);
+        final LinearLayout noConnection = rootView.findViewById(R.id.noConnec);
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            frnlayout.setVisibility(View.VISIBLE);
-            noCon.setVisibility(View.GONE);
+            connectionFrame.setVisibility(View.VISIBLE);
+            noConnection.setVisibility(View.GONE);
             shareDialog = new ShareDialog(this);
             activitiesList = new ArrayList<>();
             activitiesAdapter = new ActivitiesAdapter(getActivity(), activitiesList);
@@ -86,9 +86,9 @@ public class ActivitiesFragment extends Fragment {
                 }
             }));
         } else {
-            frnlayout.setVisibility(View.GONE);
-            noCon.setVisibility(View.VISIBLE);
-            Button btnRetry = noCon.findViewById(R.id.btnRetry);
+            connectionFrame.setVisibility(View.GONE);
+            noConnection.setVisibility(View.VISIBLE);
+            Button btnRetry = noConnection.findViewById(R.id.btnRetry);
             btnRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -252,8 +252,8 @@ public class ActivitiesFragment extends Fragment {
                 try {
                     Integer statusCode = Integer.valueOf(error.getResponse().getStatus());
                     if (statusCode == 403) {
-                        String redirectUrl = error.getResponse().getReason();
-                        AppUtils.showError(getActivity(), redirectUrl);
+                        String reason = error.getResponse().getReason();
+                        AppUtils.showError(getActivity(), reason);
                         return;
                     }
                 } catch (Exception e) {
@@ -284,8 +284,8 @@ public class ActivitiesFragment extends Fragment {
                 try {
                     Integer statusCode = Integer.valueOf(error.getResponse().getStatus());
                     if (statusCode == 403) {
-                        String redirectUrl = error.getResponse().getReason();
-                        AppUtils.showError(getActivity(), redirectUrl);
+                        String reason = error.getResponse().getReason();
+                        AppUtils.showError(getActivity(), reason);
                         return;
                     }
                 } catch (Exception e) {
@@ -317,8 +317,8 @@ public class ActivitiesFragment extends Fragment {
                 try {
                     Integer statusCode = Integer.valueOf(error.getResponse().getStatus());
                     if (statusCode == 403) {
-                        String redirectUrl = error.getResponse().getReason();
-                        AppUtils.showError(getActivity(), redirectUrl);
+                        String reason = error.getResponse().getReason();
+                        AppUtils.showError(getActivity(), reason);
                         return;
                     }
                 } catch (Exception e) {
@@ -348,8 +348,8 @@ public class ActivitiesFragment extends Fragment {
                 try {
                     Integer statusCode = Integer.valueOf(error.getResponse().getStatus());
                     if (statusCode == 403) {
-                        String redirectUrl = error.getResponse().getReason();
-                        AppUtils.showError(getActivity(), redirectUrl);
+                        String reason = error.getResponse().getReason();
+                        AppUtils.showError(getActivity(), reason);
                         return;
                     }
                 } catch (Exception e) {
@@ -379,8 +379,8 @@ public class ActivitiesFragment extends Fragment {
                 try {
                     Integer statusCode = Integer.valueOf(error.getResponse().getStatus());
                     if (statusCode == 403) {
-                        String redirectUrl = error.getResponse().getReason();
-                        AppUtils.showError(getActivity(), redirectUrl);
+                        String reason = error.getResponse().getReason();
+                        AppUtils.showError(getActivity(), reason);
                         return;
                     }
                 } catch (Exception e) {
