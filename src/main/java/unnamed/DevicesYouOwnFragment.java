@@ -29,8 +29,8 @@ public class DevicesYouOwnFragment extends ProfileQuestionsFragment
     public void updateContinueButton() {
         this.continueButton.setEnabled(false);
         for (int i = 0; i < this.checkboxGroup.getChildCount(); ++i) {
-            final CheckBox checkBox = (CheckBox)this.checkboxGroup.getChildAt(i);
-            if (checkBox.isChecked()) {
+            final CheckBox deviceBox = (CheckBox)this.checkboxGroup.getChildAt(i);
+            if (deviceBox.isChecked()) {
                 this.continueButton.setEnabled(true);
             }
         }
@@ -42,34 +42,34 @@ public class DevicesYouOwnFragment extends ProfileQuestionsFragment
         // Without arguments, questionNumber and choices keep whatever values they already had.
         if (this.getArguments() != null) {
             this.questionNumber = this.getArguments().getInt("index");
-            final String[] stringArray = this.getResources().getStringArray(R.array.survey_profile_devices);
-            this.choices = new ArrayList<String>(Arrays.asList(stringArray));
+            final String[] choicesArray = this.getResources().getStringArray(R.array.survey_profile_devices);
+            this.choices = new ArrayList<String>(Arrays.asList(choicesArray));
         }
     }
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.adscend_fragment_device_you_own, viewGroup, false);
-        ((TextView)inflate.findViewById(R.id.adscend_fragment_devices_you_own_questionno)).setText(String.format(questionTitleFormat, this.questionNumber - 1));
-        (this.continueButton = (Button)inflate.findViewById(R.id.adscend_fragment_devices_you_own_continuebtn)).setOnClickListener(new View.OnClickListener() {
+        final View rootView = layoutInflater.inflate(R.layout.adscend_fragment_device_you_own, viewGroup, false);
+        ((TextView)rootView.findViewById(R.id.adscend_fragment_devices_you_own_questionno)).setText(String.format(questionTitleFormat, this.questionNumber - 1));
+        (this.continueButton = (Button)rootView.findViewById(R.id.adscend_fragment_devices_you_own_continuebtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 DevicesYouOwnFragment.this.listener.onNextQuestion(DevicesYouOwnFragment.this.questionNumber);
             }
         });
-        ((Button)inflate.findViewById(R.id.adscend_fragment_devices_you_own_previousbtn)).setOnClickListener(new View.OnClickListener() {
+        ((Button)rootView.findViewById(R.id.adscend_fragment_devices_you_own_previousbtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 DevicesYouOwnFragment.this.listener.onPreviousQuestion(DevicesYouOwnFragment.this.questionNumber);
             }
         });
-        this.checkboxGroup = (ViewGroup)inflate.findViewById(R.id.adscend_fragment_devices_you_own_checkbox_group);
+        this.checkboxGroup = (ViewGroup)rootView.findViewById(R.id.adscend_fragment_devices_you_own_checkbox_group);
         // All four boxes must be children of checkboxGroup. indexOfChild returns -1 for any other
         // view, and that index would fail on ownedDevices.
-        final CheckBox checkBox  = (CheckBox)inflate.findViewById(R.id.checkbox_iphone);
-        final CheckBox checkBox2 = (CheckBox)inflate.findViewById(R.id.checkbox_ipad);
-        final CheckBox checkBox3 = (CheckBox)inflate.findViewById(R.id.checkbox_android);
-        final CheckBox checkBox4 = (CheckBox)inflate.findViewById(R.id.checkbox_none);
+        final CheckBox iphoneBox = (CheckBox)rootView.findViewById(R.id.checkbox_iphone);
+        final CheckBox ipadBox = (CheckBox)rootView.findViewById(R.id.checkbox_ipad);
+        final CheckBox androidBox = (CheckBox)rootView.findViewById(R.id.checkbox_android);
+        final CheckBox noneBox = (CheckBox)rootView.findViewById(R.id.checkbox_none);
         // "None" unchecks every device; any device unchecks "None".
         final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -79,17 +79,17 @@ public class DevicesYouOwnFragment extends ProfileQuestionsFragment
                     SurveyProfile.getInstance().deviceSelected[DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(clickedBox)] = DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(clickedBox);
                     // "None" is recognised by view id, so it needs an id distinct from the device
                     // boxes.
-                    if (view.getId() == checkBox4.getId()) {
-                        checkBox.setChecked(false);
-                        SurveyProfile.getInstance().deviceSelected[DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(checkBox)] = -1;
-                        checkBox2.setChecked(false);
-                        SurveyProfile.getInstance().deviceSelected[DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(checkBox2)] = -1;
-                        checkBox3.setChecked(false);
-                        SurveyProfile.getInstance().deviceSelected[DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(checkBox3)] = -1;
+                    if (view.getId() == noneBox.getId()) {
+                        iphoneBox.setChecked(false);
+                        SurveyProfile.getInstance().deviceSelected[DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(iphoneBox)] = -1;
+                        ipadBox.setChecked(false);
+                        SurveyProfile.getInstance().deviceSelected[DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(ipadBox)] = -1;
+                        androidBox.setChecked(false);
+                        SurveyProfile.getInstance().deviceSelected[DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(androidBox)] = -1;
                     }
                     else {
-                        checkBox4.setChecked(false);
-                        SurveyProfile.getInstance().deviceSelected[DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(checkBox4)] = -1;
+                        noneBox.setChecked(false);
+                        SurveyProfile.getInstance().deviceSelected[DevicesYouOwnFragment.this.checkboxGroup.indexOfChild(noneBox)] = -1;
                     }
                 }
                 else {
@@ -103,20 +103,20 @@ public class DevicesYouOwnFragment extends ProfileQuestionsFragment
         // updateContinueButton.
         this.continueButton.setEnabled(false);
         for (int i = 0; i < this.checkboxGroup.getChildCount(); ++i) {
-            final CheckBox checkBox5 = (CheckBox)this.checkboxGroup.getChildAt(i);
+            final CheckBox deviceBox = (CheckBox)this.checkboxGroup.getChildAt(i);
             // Labels match by position, so choices and ownedDevices each need at least
             // getChildCount() entries.
-            checkBox5.setText(this.choices.get(i));
-            checkBox5.setOnClickListener(clickListener);
+            deviceBox.setText(this.choices.get(i));
+            deviceBox.setOnClickListener(clickListener);
             if (SurveyProfile.getInstance().deviceSelected[i] == i) {
-                checkBox5.setChecked(true);
+                deviceBox.setChecked(true);
                 this.continueButton.setEnabled(true);
             }
             else {
-                checkBox5.setChecked(false);
+                deviceBox.setChecked(false);
             }
         }
-        return inflate;
+        return rootView;
     }
 
     /**
