@@ -22,28 +22,28 @@ public abstract interface BufferedSink extends Sink
   
   public abstract OutputStream outputStream();
   
-  public abstract BufferedSink write(ByteString paramByteString);
+  public abstract BufferedSink write(ByteString byteString);
   
-  public abstract BufferedSink write(byte[] paramArrayOfByte);
+  public abstract BufferedSink write(byte[] source);
   
-  public abstract BufferedSink write(byte[] paramArrayOfByte, int paramInt1, int paramInt2);
+  public abstract BufferedSink write(byte[] source, int offset, int byteCount);
   
   /**
    * Unlike the chainable writes, this returns a long and may throw EOFException,
    * InterruptedIOException or ProtocolException.
    */
-  public abstract long writeAll(Source paramSource)
+  public abstract long writeAll(Source source)
     throws EOFException, InterruptedIOException, ProtocolException;
   
-  public abstract BufferedSink writeByte(int paramInt);
+  public abstract BufferedSink writeByte(int b);
   
-  public abstract BufferedSink writeDecimalLong(long paramLong);
+  public abstract BufferedSink writeDecimalLong(long v);
   
-  public abstract BufferedSink writeInt(int paramInt);
+  public abstract BufferedSink writeInt(int i);
   
-  public abstract BufferedSink writeLong(long paramLong);
+  public abstract BufferedSink writeLong(long v);
   
-  public abstract BufferedSink writeShort(int paramInt);
+  public abstract BufferedSink writeShort(int s);
   
-  public abstract BufferedSink writeUtf8(String paramString);
+  public abstract BufferedSink writeUtf8(String string);
 }
