@@ -18,13 +18,13 @@ public abstract Buffer buffer();
 public abstract boolean exhausted()
   throws EOFException, InterruptedIOException, ProtocolException;
 
-public abstract byte[] readByteArray(long paramLong);
+public abstract byte[] readByteArray(long byteCount);
 
-public abstract ByteString readByteString(long paramLong);
+public abstract ByteString readByteString(long byteCount);
 
 public abstract String readUtf8();
 
-public abstract long indexOf(byte paramByte)
+public abstract long indexOf(byte b)
   throws EOFException, InterruptedIOException, ProtocolException;
 
 public abstract long readDecimalLong()
@@ -42,13 +42,13 @@ public abstract int readInt();
  */
 public abstract int readIntLe();
 
-public abstract void require(long paramLong);
+public abstract void require(long byteCount);
 
 public abstract short readShort();
 
 public abstract short readShortLe();
 
-public abstract void skip(long paramLong);
+public abstract void skip(long byteCount);
 
 public abstract InputStream inputStream();
 }
