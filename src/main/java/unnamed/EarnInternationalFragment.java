@@ -172,7 +172,6 @@ public class EarnInternationalFragment extends Fragment {
         android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(getContext());
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.member_popup, null);
         TextView tour = (TextView) dialogView.findViewById(R.id.member_popup_tour);
-        // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the tour link.
         tour.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         Button signInButton = (Button) dialogView.findViewById(R.id.member_popup_signin_button);
         alertDialog.setView(dialogView);
