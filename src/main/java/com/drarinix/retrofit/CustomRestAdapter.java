@@ -14,11 +14,9 @@ public class CustomRestAdapter {
 	 * header.
 	 */
 	public static RestAdapter restAdapter() {
-		final RestAdapter adapter = new RestAdapter.Builder()
+		return new RestAdapter.Builder()
 				.setEndpoint(ServerUrl.of("https://m.shop.example/era/"))
 				.setClient(new OkClient(new OkHttpClient())).build();
-
-		return adapter;
 	}
 
 	/**
@@ -26,11 +24,9 @@ public class CustomRestAdapter {
 	 * stored token to each request.
 	 */
 	public static RestAdapter restAdapterWithToken(Context ctx) {
-		final RestAdapter adapter = new RestAdapter.Builder()
+		return new RestAdapter.Builder()
 				.setRequestInterceptor(new SessionRequestInterceptor(ctx))
 				.setEndpoint(ServerUrl.of("https://m.shop.example/era/"))
 				.setClient(new OkClient(new OkHttpClient())).build();
-
-		return adapter;
 	}
 }
