@@ -159,7 +159,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     public Bitmap downloadBitmap(String url) {
 
         try {
-            Bitmap bitmap = (Bitmap) Glide.with(FCMMessagingService.this)
+            Bitmap bitmap = Glide.with(FCMMessagingService.this)
                     .load(url)
                     .asBitmap()
                     .into(512, 512)
