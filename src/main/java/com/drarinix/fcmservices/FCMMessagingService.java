@@ -159,12 +159,11 @@ public class FCMMessagingService extends FirebaseMessagingService {
     public Bitmap downloadBitmap(String url) {
 
         try {
-            Bitmap bitmap = Glide.with(FCMMessagingService.this)
+            return Glide.with(FCMMessagingService.this)
                     .load(url)
                     .asBitmap()
                     .into(512, 512)
                     .get();
-            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
