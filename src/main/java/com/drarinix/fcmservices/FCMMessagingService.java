@@ -143,8 +143,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
 
-        // Mode 0 is MODE_PRIVATE. Each refresh overwrites FCM_TOKEN in the "CNG" file.
-        prefs = getSharedPreferences("CNG",0);
+        // Each refresh overwrites FCM_TOKEN in the "CNG" file.
+        prefs = getSharedPreferences("CNG",Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putString("FCM_TOKEN",token);
         // apply() writes asynchronously, so a read right after this may still see the old token in
