@@ -521,7 +521,7 @@ public class RegisterActivity extends AppCompatActivity {
         setContentView(R.layout.act_new_register);
 
         appHelper = new PreferenceStore(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
