@@ -343,11 +343,11 @@ public class RegisterActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = ProgressDialog.show(RegisterActivity.this, "", "Please wait...", true, false);
 
         RestAdapter restAdapter = RestAdapterFactory.createRestAdapter();
-        UserApi getRetroData = restAdapter.create(UserApi.class);
+        UserApi userApi = restAdapter.create(UserApi.class);
 
         // Two referral values go out: the code typed in the field and the link stored in
         // preferences.
-        getRetroData.newRegisterUser(pass, refCodeEditText.getText().toString(), email, imeNo, androidId, referal, new Callback<ReedeemModelNew>() {
+        userApi.newRegisterUser(pass, refCodeEditText.getText().toString(), email, imeNo, androidId, referal, new Callback<ReedeemModelNew>() {
             @Override
             public void success(final ReedeemModelNew resultJson, Response response) {
                 progressDialog.dismiss();
