@@ -18,7 +18,7 @@ import com.drarinix.models.ProofsModel;
 public class ProofsAdapter extends RecyclerView.Adapter<ProofsAdapter.MyViewHolder> {
 
     private Context mContext;
-    private ProofsModel mSurveysModel;
+    private ProofsModel mProofsModel;
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView reward;
         TextView name;
@@ -34,7 +34,7 @@ public class ProofsAdapter extends RecyclerView.Adapter<ProofsAdapter.MyViewHold
     }
     public ProofsAdapter(Context context, ProofsModel model) {
         mContext = context;
-        mSurveysModel = model;
+        mProofsModel = model;
     }
     @NonNull
     @Override
@@ -48,14 +48,14 @@ public class ProofsAdapter extends RecyclerView.Adapter<ProofsAdapter.MyViewHold
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // Every field is set unconditionally, so a recycled row is fully overwritten; a null field
         // shows as empty text.
-        holder.reward.setText(mSurveysModel.proof_data.get(position).rew_title);
-        holder.name.setText(mSurveysModel.proof_data.get(position).username);
-        holder.amount.setText(mSurveysModel.proof_data.get(position).amount);
-        holder.date.setText(mSurveysModel.proof_data.get(position).redeem_date);
+        holder.reward.setText(mProofsModel.proof_data.get(position).rew_title);
+        holder.name.setText(mProofsModel.proof_data.get(position).username);
+        holder.amount.setText(mProofsModel.proof_data.get(position).amount);
+        holder.date.setText(mProofsModel.proof_data.get(position).redeem_date);
     }
 
     @Override
     public int getItemCount() {
-        return mSurveysModel.proof_data.size();
+        return mProofsModel.proof_data.size();
     }
 }
