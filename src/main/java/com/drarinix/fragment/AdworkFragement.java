@@ -34,8 +34,8 @@ public class AdworkFragement extends Fragment {
      */
     public static boolean hasConnection(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiNetwork = cm.getActiveNetworkInfo();
-        return wifiNetwork != null;
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo != null;
     }
 
     public AdworkFragement() {
