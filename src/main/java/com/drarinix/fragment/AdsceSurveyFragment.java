@@ -41,12 +41,12 @@ public class AdsceSurveyFragment extends Fragment {
         LayoutInflater inflator = (LayoutInflater) (getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // A second, detached copy of the layout, used only for its context to start the activity.
-        View findfriend = inflator.inflate(R.layout.frg_adcemedia, null);
+        View layout = inflator.inflate(R.layout.frg_adcemedia, null);
         // The survey wall is opened as a separate activity of the Adscend SDK
         Intent intent = MarketResearchActivity.getIntentForMarketResearch(getActivity(), publisherId, adwallId, subId1);
         // The intent is built either way; without a connection only the alert is shown.
         if (Utility.hasConnection(getActivity())) {
-            findfriend.getContext().startActivity(intent);
+            layout.getContext().startActivity(intent);
         } else {
             Utility.alertDialog(getActivity(), "Please Check Your Internet Connection.");
         }
