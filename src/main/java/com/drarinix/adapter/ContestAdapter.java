@@ -18,11 +18,11 @@ import com.drarinix.models.ContestModel;
 public class ContestAdapter extends BaseExpandableListAdapter {
 
 	private Context context;
-	private ContestModel mOddsData;
+	private ContestModel mContestModel;
 
-	public ContestAdapter(Context context, ContestModel oddsData) {
+	public ContestAdapter(Context context, ContestModel contestModel) {
 		this.context = context;
-		this.mOddsData = oddsData;
+		this.mContestModel = contestModel;
 	}
 
 	@Override
@@ -37,17 +37,17 @@ public class ContestAdapter extends BaseExpandableListAdapter {
 		// replace it with their list size.
 		int childCount = groupPosition;
 		if (groupPosition == 0) {
-			childCount = mOddsData.earner.size();
+			childCount = mContestModel.earner.size();
 		} else if (groupPosition == 1) {
-			childCount = mOddsData.referal.size();
+			childCount = mContestModel.referal.size();
 		} else if (groupPosition == 2) {
-			childCount = mOddsData.previous_winner.size();
+			childCount = mContestModel.previous_winner.size();
 		}
 		return childCount;
 	}
 
 	/**
-	 * Group and child objects are not exposed; the views read straight from mOddsData by position.
+	 * Group and child objects are not exposed; the views read straight from mContestModel by position.
 	 */
 	@Override
 	public Object getGroup(int groupPosition) {
@@ -119,8 +119,8 @@ public class ContestAdapter extends BaseExpandableListAdapter {
 		try {
 			if (groupPosition == 0) {
 			
-				titleTv.setText(mOddsData.earner.get(childPosition).username);
-				titlePointsTv.setText(mOddsData.earner.get(childPosition).tot_points);
+				titleTv.setText(mContestModel.earner.get(childPosition).username);
+				titlePointsTv.setText(mContestModel.earner.get(childPosition).tot_points);
 				// Ranks 1 to 3 show fixed prize labels of 350, 250 and 150 points. Later ranks get
 				// a single space, which also replaces a prize label left on a recycled view.
 				if (childPosition == 0) {
@@ -134,8 +134,8 @@ public class ContestAdapter extends BaseExpandableListAdapter {
 				}
 
 			} else if (groupPosition == 1) {
-				titleTv.setText(mOddsData.referal.get(childPosition).username);
-				titlePointsTv.setText(mOddsData.referal.get(childPosition).tot_ref);
+				titleTv.setText(mContestModel.referal.get(childPosition).username);
+				titlePointsTv.setText(mContestModel.referal.get(childPosition).tot_ref);
 				if (childPosition == 0) {
 					earnerTv.setText("350 Points");
 				} else if (childPosition == 1) {
@@ -148,10 +148,10 @@ public class ContestAdapter extends BaseExpandableListAdapter {
 				
 			} else if (groupPosition == 2) {
 				
-				titleTv.setText(mOddsData.previous_winner.get(childPosition).username);
-				titlePointsTv.setText(mOddsData.previous_winner.get(childPosition).win_points);
+				titleTv.setText(mContestModel.previous_winner.get(childPosition).username);
+				titlePointsTv.setText(mContestModel.previous_winner.get(childPosition).win_points);
 				// For winners, the third column shows contest_type instead of a prize amount.
-				earnerTv.setText(mOddsData.previous_winner.get(childPosition).contest_type);
+				earnerTv.setText(mContestModel.previous_winner.get(childPosition).contest_type);
 		
 			}else{
 				titleTv.setVisibility(View.GONE);
