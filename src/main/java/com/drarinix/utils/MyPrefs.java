@@ -377,9 +377,9 @@ public class MyPrefs {
 	}
 
 	@SuppressLint("CommitPrefEdits")
-	public void setUserVerify(String jObj) {
+	public void setUserVerify(String data) {
 		prefEditor = myPrefs.edit();
-		prefEditor.putString("verify_id", jObj);
+		prefEditor.putString("verify_id", data);
 		prefEditor.commit();
 	}
 
@@ -389,9 +389,9 @@ public class MyPrefs {
 	}
 
 	@SuppressLint("CommitPrefEdits")
-	public void setActiveUser(String jObj) {
+	public void setActiveUser(String data) {
 		prefEditor = myPrefs.edit();
-		prefEditor.putString("active", jObj);
+		prefEditor.putString("active", data);
 		prefEditor.commit();
 	}
 
@@ -401,9 +401,9 @@ public class MyPrefs {
 	}
 
 	@SuppressLint("CommitPrefEdits")
-	public void setTotalReferal(String jObj) {
+	public void setTotalReferal(String data) {
 		prefEditor = myPrefs.edit();
-		prefEditor.putString("tot_refral", jObj);
+		prefEditor.putString("tot_refral", data);
 		prefEditor.commit();
 	}
 
@@ -413,9 +413,9 @@ public class MyPrefs {
 	}
 
 	@SuppressLint("CommitPrefEdits")
-	public void setSession(String jObj) {
+	public void setSession(String data) {
 		prefEditor = myPrefs.edit();
-		prefEditor.putString("session", jObj);
+		prefEditor.putString("session", data);
 		prefEditor.commit();
 	}
 
@@ -426,9 +426,9 @@ public class MyPrefs {
 	}
 
 	@SuppressLint("CommitPrefEdits")
-	public void setEraToken(String jObj) {
+	public void setEraToken(String data) {
 		prefEditor = myPrefs.edit();
-		prefEditor.putString("eraToken", jObj);
+		prefEditor.putString("eraToken", data);
 		prefEditor.commit();
 	}
 
@@ -438,9 +438,9 @@ public class MyPrefs {
 	}
 
 	@SuppressLint("CommitPrefEdits")
-	public void setCloseMsgMain(String jObj) {
+	public void setCloseMsgMain(String data) {
 		prefEditor = myPrefs.edit();
-		prefEditor.putString("closemain", jObj);
+		prefEditor.putString("closemain", data);
 		prefEditor.commit();
 	}
 
@@ -449,9 +449,9 @@ public class MyPrefs {
 	}
 
 	@SuppressLint("CommitPrefEdits")
-	public void setCloseMsgGift(String jObj) {
+	public void setCloseMsgGift(String data) {
 		prefEditor = myPrefs.edit();
-		prefEditor.putString("closegift", jObj);
+		prefEditor.putString("closegift", data);
 		prefEditor.commit();
 	}
 
@@ -460,9 +460,9 @@ public class MyPrefs {
 	}
 
 	@SuppressLint("CommitPrefEdits")
-	public void setOtpPhoneNo(String jObj) {
+	public void setOtpPhoneNo(String data) {
 		prefEditor = myPrefs.edit();
-		prefEditor.putString("otpPhone", jObj);
+		prefEditor.putString("otpPhone", data);
 		prefEditor.commit();
 	}
 
@@ -471,9 +471,9 @@ public class MyPrefs {
 	}
 
 	@SuppressLint("CommitPrefEdits")
-	public void setOtpCountryCode(String jObj) {
+	public void setOtpCountryCode(String data) {
 		prefEditor = myPrefs.edit();
-		prefEditor.putString("otpCountrycode", jObj);
+		prefEditor.putString("otpCountrycode", data);
 		prefEditor.commit();
 	}
 
