@@ -383,47 +383,47 @@ public class LoginActivity extends BriroRaActivity {
                 fcmToken,
                 new Callback<RetroLoginModelNew>() {
                     @Override
-                    public void success(RetroLoginModelNew rlmn, Response response) {
+                    public void success(RetroLoginModelNew loginModel, Response response) {
                         // Only status 200 is read as a login answer; 500 and above shows the
                         // server-error snackbar.
                         if (response.getStatus() == 200) {
                             try {
-                                Log.i(TAG, "success: " + rlmn);
+                                Log.i(TAG, "success: " + loginModel);
                                 // Any result other than "success", compared case-insensitively,
                                 // shows the server's message.
-                                if (!rlmn.getResult().equalsIgnoreCase("") && rlmn.getResult().equalsIgnoreCase("success")) {
+                                if (!loginModel.getResult().equalsIgnoreCase("") && loginModel.getResult().equalsIgnoreCase("success")) {
                                     // Cleared for every success result, even when the account
                                     // turns out to be inactive.
                                     prefsEditor.putBoolean("FIRSTTIME", false);
                                     prefsEditor.apply();
-                                    if (rlmn.getUserData().getIsActive().equals("1")) {
+                                    if (loginModel.getUserData().getIsActive().equals("1")) {
                                         // Every session field is written before setLoggedIn. An
                                         // exception part way through is caught below and leaves
                                         // the user not logged in.
-                                        getSessionManager(LoginActivity.this).setEraToken(rlmn.getEraTkn());
-                                        getSessionManager(LoginActivity.this).setUdid(rlmn.getUserData().getUdid());
-                                        getSessionManager(LoginActivity.this).setUser(rlmn.getUserData().getUsername());
-                                        getSessionManager(LoginActivity.this).setPoint(rlmn.getUserData().getPoints());
+                                        getSessionManager(LoginActivity.this).setEraToken(loginModel.getEraTkn());
+                                        getSessionManager(LoginActivity.this).setUdid(loginModel.getUserData().getUdid());
+                                        getSessionManager(LoginActivity.this).setUser(loginModel.getUserData().getUsername());
+                                        getSessionManager(LoginActivity.this).setPoint(loginModel.getUserData().getPoints());
                                         // Stores a full URL built from a fixed prefix plus the
                                         // returned file name.
-                                        getSessionManager(LoginActivity.this).setPhoto("http://images.rewards.example/profiles/" + rlmn.getUserData().getProfilePic());
-                                        Log.i(TAG, "success: Country : " + rlmn.getUserData().getCountry());
-                                        getSessionManager(LoginActivity.this).setCountry(rlmn.getUserData().getCountry());
-                                        getSessionManager(LoginActivity.this).setJsonLogin(rlmn.toString());
-                                        getSessionManager(LoginActivity.this).setUId(rlmn.getUserData().getUserId());
-                                        getSessionManager(LoginActivity.this).setMobile(rlmn.getUserData().getIsMobile());
-                                        getSessionManager(LoginActivity.this).setFName(rlmn.getUserData().getFirstName());
-                                        getSessionManager(LoginActivity.this).setLName(rlmn.getUserData().getLastName());
-                                        getSessionManager(LoginActivity.this).setEmail(rlmn.getUserData().getEmail());
-                                        getSessionManager(LoginActivity.this).setState(rlmn.getUserData().getState());
-                                        getSessionManager(LoginActivity.this).setEmp(rlmn.getUserData().getEmployment());
-                                        getSessionManager(LoginActivity.this).setMarriage(rlmn.getUserData().getMaritalStatus());
-                                        getSessionManager(LoginActivity.this).setRefLnk(rlmn.getUserData().getRefLink());
-                                        getSessionManager(LoginActivity.this).setTotRefral(rlmn.getUserData().getTotalReferal());
-                                        getSessionManager(LoginActivity.this).setActive(rlmn.getUserData().getIsActive());
-                                        getSessionManager(LoginActivity.this).setVerifyId(rlmn.getUserData().getIsVerified());
-                                        getSessionManager(LoginActivity.this).setMobileNo(rlmn.getUserData().getMobileNo());
-                                        getSessionManager(LoginActivity.this).setBalance(rlmn.getUserData().getBalance());
+                                        getSessionManager(LoginActivity.this).setPhoto("http://images.rewards.example/profiles/" + loginModel.getUserData().getProfilePic());
+                                        Log.i(TAG, "success: Country : " + loginModel.getUserData().getCountry());
+                                        getSessionManager(LoginActivity.this).setCountry(loginModel.getUserData().getCountry());
+                                        getSessionManager(LoginActivity.this).setJsonLogin(loginModel.toString());
+                                        getSessionManager(LoginActivity.this).setUId(loginModel.getUserData().getUserId());
+                                        getSessionManager(LoginActivity.this).setMobile(loginModel.getUserData().getIsMobile());
+                                        getSessionManager(LoginActivity.this).setFName(loginModel.getUserData().getFirstName());
+                                        getSessionManager(LoginActivity.this).setLName(loginModel.getUserData().getLastName());
+                                        getSessionManager(LoginActivity.this).setEmail(loginModel.getUserData().getEmail());
+                                        getSessionManager(LoginActivity.this).setState(loginModel.getUserData().getState());
+                                        getSessionManager(LoginActivity.this).setEmp(loginModel.getUserData().getEmployment());
+                                        getSessionManager(LoginActivity.this).setMarriage(loginModel.getUserData().getMaritalStatus());
+                                        getSessionManager(LoginActivity.this).setRefLnk(loginModel.getUserData().getRefLink());
+                                        getSessionManager(LoginActivity.this).setTotRefral(loginModel.getUserData().getTotalReferal());
+                                        getSessionManager(LoginActivity.this).setActive(loginModel.getUserData().getIsActive());
+                                        getSessionManager(LoginActivity.this).setVerifyId(loginModel.getUserData().getIsVerified());
+                                        getSessionManager(LoginActivity.this).setMobileNo(loginModel.getUserData().getMobileNo());
+                                        getSessionManager(LoginActivity.this).setBalance(loginModel.getUserData().getBalance());
 
 
                                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -472,7 +472,7 @@ public class LoginActivity extends BriroRaActivity {
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
-                                    AppUtils.showMessage(LoginActivity.this, rlmn.getMessage());
+                                    AppUtils.showMessage(LoginActivity.this, loginModel.getMessage());
                                 }
                             } catch (Exception e) {
                                 Log.i(TAG, "success: exception caught" + e.getMessage() + "\n" + e.getStackTrace());
