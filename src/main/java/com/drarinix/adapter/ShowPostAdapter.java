@@ -21,7 +21,7 @@ public class ShowPostAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private ArrayList<PostModel> data;
-	private byte[] bs;
+	private byte[] imageProfile;
 	private String userName;
 
 	public ShowPostAdapter(Context context, ArrayList<PostModel> data,
@@ -30,7 +30,7 @@ public class ShowPostAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.data = data;
-		this.bs = imageProfile;
+		this.imageProfile = imageProfile;
 		this.userName = userName;
 
 	}
@@ -97,7 +97,7 @@ public class ShowPostAdapter extends BaseAdapter {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inMutable = true; // The output bitmap is mutable.
-			Bitmap bmp = BitmapFactory.decodeByteArray(bs, 0, bs.length,
+			Bitmap bmp = BitmapFactory.decodeByteArray(imageProfile, 0, imageProfile.length,
 					options);
 			holder.userImage.setImageBitmap(bmp);
 		} catch (Exception e) {
