@@ -43,11 +43,11 @@ public class DividerView extends View
         try {
             // Defaults are raw pixels, not dp, and apply only when the layout leaves an attribute
             // unset.
-            dashHeight   = styledAttrs.getDimensionPixelSize(1, 0x05);
-            dashWidth    = styledAttrs.getDimensionPixelSize(2, 5);
-            strokeWidth  = styledAttrs.getDimensionPixelSize(3, 3);
-            color        = styledAttrs.getColor(0, Color.BLACK);
-            orientation  = styledAttrs.getInt(4, HORIZONTAL);
+            dashHeight   = styledAttrs.getDimensionPixelSize(R.styleable.DividerView_dashHeight, 0x05);
+            dashWidth    = styledAttrs.getDimensionPixelSize(R.styleable.DividerView_dashWidth, 5);
+            strokeWidth  = styledAttrs.getDimensionPixelSize(R.styleable.DividerView_dashStrokeWidth, 3);
+            color        = styledAttrs.getColor(R.styleable.DividerView_dividerColor, Color.BLACK);
+            orientation  = styledAttrs.getInt(R.styleable.DividerView_dividerOrientation, HORIZONTAL);
         } finally {
             styledAttrs.recycle();
         }
