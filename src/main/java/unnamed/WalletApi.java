@@ -9,7 +9,7 @@ import retrofit.http.POST;
 public interface WalletApi {
     @FormUrlEncoded
     @POST("/account/deposit")
-    void depositIntoWallet(@Field("payment_id") String type,Callback<BalanceResponse3> callback);
+    void depositIntoWallet(@Field("payment_id") String paymentId,Callback<BalanceResponse3> callback);
 
     @GET("/account/tran_wallet")
     void getTransactions(Callback<BillerListResponse> callback);
