@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Receives one event with a ProfileQuestion, a JsonPayload and an id.
+ * Receives one event with a ProfileQuestion, a JsonPayload and a message.
  */
 public interface ReportListener extends Listener {
-    void onEvent(ProfileQuestion answer, JsonPayload question,
-                 String id);
+    void onEvent(ProfileQuestion event, JsonPayload placement,
+                 String message);
 }
