@@ -36,7 +36,7 @@ public interface UserApi
      */
     @Multipart
     @POST("/user/profile_image")
-    void profileImage(@Part("userfile") TypedFile br, retrofit.Callback<UserImageModel> cb);
+    void profileImage(@Part("userfile") TypedFile imageFile, retrofit.Callback<UserImageModel> cb);
 
     @GET("/user/cashback")
     void getCashbackGet(retrofit.Callback<CashBackGetModel> cb);
