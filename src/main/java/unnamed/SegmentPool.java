@@ -13,7 +13,7 @@ public final class SegmentPool {
         Segment result = head;
         head = result.next;
         result.next = null;
-        byteCount -= 2048L;
+        byteCount -= Segment.SIZE;
         return result;
       }
     }
@@ -29,8 +29,8 @@ public final class SegmentPool {
     if (segment.shared) return; // This segment cannot be recycled.
 
     synchronized (SegmentPool.class) {
-      if (byteCount + 2048L > 65536L) return; // Pool is full.
-      byteCount += 2048L;
+      if (byteCount + Segment.SIZE > 65536L) return; // Pool is full.
+      byteCount += Segment.SIZE;
       segment.next = head;
       segment.pos = segment.limit = 0;
       head = segment;
