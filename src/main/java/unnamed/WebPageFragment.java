@@ -38,7 +38,7 @@ public class WebPageFragment extends Fragment{
 		webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         
-        if(Build.VERSION.SDK_INT >= 19) webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, final String url) {
