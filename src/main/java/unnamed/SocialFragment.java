@@ -173,7 +173,7 @@ public class SocialFragment extends Fragment implements SocialHomeFragment.FeedL
 
         // Status bar colouring needs API 21 or later. The cast requires the host activity to be a
         // HomeScreenNewActivity.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!session.isInternational()) {
                 ((HomeScreenNewActivity) getActivity()).applyStatusBarColor(R.color.white);
             }
