@@ -478,7 +478,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((HomeScreenNewActivity) getActivity()).applyStatusBarColor(R.color.white);
         }
         sessionPrefs = new PreferenceStore(getActivity());
