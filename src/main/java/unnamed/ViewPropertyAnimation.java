@@ -19,7 +19,7 @@ public final class ViewPropertyAnimation extends Animation {
     /**
      * True below API 11. Build.VERSION.SDK is a string, so it is parsed here.
      */
-    public static final boolean legacySdk = Integer.valueOf(Build.VERSION.SDK).intValue() < 11;
+    public static final boolean legacySdk = Integer.valueOf(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.HONEYCOMB;
     /**
      * Weak keys let a view be garbage-collected while its proxy is cached.
      */
