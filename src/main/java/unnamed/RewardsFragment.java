@@ -102,7 +102,7 @@ public class RewardsFragment extends Fragment {
                 // The verify id is checked after remain is computed, so a bad points string throws
                 // even for unverified users.
                 if (session.getVerifyId().equals("0")) {
-                    Snackbar.make(recyclerView, "Please verify your email", 0).show();
+                    Snackbar.make(recyclerView, "Please verify your email", Snackbar.LENGTH_LONG).show();
                     verifyLayout.setVisibility(View.VISIBLE);
                     verifyText.setText("Click here to verify your email");
                     // Tapping the banner text now opens verification instead of only informing.
