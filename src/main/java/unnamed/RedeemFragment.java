@@ -161,9 +161,9 @@ public class RedeemFragment extends Fragment {
 					LayoutInflater inflater = getActivity().getLayoutInflater();
 					View dialog_layout = inflater.inflate(R.layout.dlg_alert_message, null);
 					builder.setView(dialog_layout);
-					final AlertDialog dialog1 = builder.create();
+					final AlertDialog alertDialog = builder.create();
 					// Not cancelable, so only OK closes it. OK then also leaves this screen.
-					dialog1.setCancelable(false);
+					alertDialog.setCancelable(false);
 
 					//setting text in dialog
 					TextView msg = (TextView) dialog_layout.findViewById(R.id.tv_dlg_msg);
@@ -173,11 +173,11 @@ public class RedeemFragment extends Fragment {
 					exit_btn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							dialog1.dismiss();
+							alertDialog.dismiss();
 							getActivity().onBackPressed();
 						}
 					});
-					dialog1.show();
+					alertDialog.show();
 				} else {
 					AppUtils.showToast(getActivity(), reedeemModel.getMessage());
 				}
