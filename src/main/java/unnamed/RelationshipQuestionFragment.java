@@ -47,8 +47,8 @@ public class RelationshipQuestionFragment extends ProfileQuestionsFragment {
 
         TextView questionNo = (TextView) rootView.findViewById(R.id.adscend_fragment_what_relationship_questionno);
         // The title number is one less than the index argument, e.g. index 3 shows 2.
-        String qSubTest = String.format(questionTitleFormat, questionNumber - 1);
-        questionNo.setText(qSubTest);
+        String questionTitle = String.format(questionTitleFormat, questionNumber - 1);
+        questionNo.setText(questionTitle);
 
         continueButton = (Button) rootView.findViewById(R.id.adscend_fragment_what_relationship_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
