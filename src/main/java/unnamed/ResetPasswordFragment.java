@@ -64,7 +64,7 @@ public class ResetPasswordFragment extends Fragment {
                 imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
                 if (isFormValid()) {
                     if (AppUtils.isNetworkAvailable(getActivity())) {
-                        changePassword2();
+                        changePassword();
                     } else {
                         AppUtils.showMessage(getActivity(), "Please Check Your Internet Connection.");
 
@@ -90,7 +90,7 @@ public static String md5Hex (String input){
     }
     return md5;
 }
-    public final void changePassword2() {
+    public final void changePassword() {
         String oldPass=md5Hex(oldPasswordEdit.getText().toString());
         final String newPass = md5Hex(newPasswordEdit.getText().toString());
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...",true,false);
