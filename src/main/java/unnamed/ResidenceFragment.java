@@ -75,7 +75,7 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
                 listener.onPreviousQuestion(questionNumber);
             }
         });
-        final RadioGroup gender = (RadioGroup) view.findViewById(R.id.adscend_fragment_residence_radiogroup);
+        final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.adscend_fragment_residence_radiogroup);
         View.OnClickListener changeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
                     // The stored index is the button's position among the group's children. Every
                     // child is cast to RadioButton at 285, so the group may hold only radio
                     // buttons.
-                    SurveyProfile.getInstance().residenceIndex = gender.indexOfChild(radio);
+                    SurveyProfile.getInstance().residenceIndex = radioGroup.indexOfChild(radio);
                 }
                 getContinueButton(ResidenceFragment.this).setEnabled(true);
             }
@@ -92,8 +92,8 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
         // Disabled first; the loop enables it again when a previously stored answer matches a
         // button. This restores the earlier choice when the user comes back to this question.
         mButton.setEnabled(false);
-        for (int i = 0; i < gender.getChildCount(); i++) {
-            RadioButton child = (RadioButton) gender.getChildAt(i);
+        for (int i = 0; i < radioGroup.getChildCount(); i++) {
+            RadioButton child = (RadioButton) radioGroup.getChildAt(i);
             child.setText(choices.get(i));
             child.setOnClickListener(changeListener);
 
@@ -109,7 +109,7 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
     /**
      * Static accessor used from the click listener to reach this fragment's continue button.
      */
-    public static Button getContinueButton(ResidenceFragment gestureFragment) {
-        return gestureFragment.mButton;
+    public static Button getContinueButton(ResidenceFragment fragment) {
+        return fragment.mButton;
     }
 }
