@@ -164,19 +164,19 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
                         public void onClick(DialogInterface dialog, int which) {
                             // The dialog cannot be cancelled by the user. It is dismissed in both
                             // the success and the failure callback.
-                            final ProgressDialog dialog1 = ProgressDialog.show(context, "Please wait", "Confirming your request", true, false);
+                            final ProgressDialog progressDialog = ProgressDialog.show(context, "Please wait", "Confirming your request", true, false);
                             RestAdapterFactory.createLoggingRestAdapter(context).create(ApiService.class).transferPoints(rewardId, prefs.getMobileNo(), deviceId, new Callback<ResponseModel>() {
                                 @Override
-                                public void success(ResponseModel response, Response response2) {
-                                    dialog1.dismiss();
+                                public void success(ResponseModel responseModel, Response response) {
+                                    progressDialog.dismiss();
                                     try {
                                         // The cast requires the context to be a
                                         // ConvertPointsActivity. A ClassCastException, or a null
                                         // result, is caught and only logged, and the points are
                                         // then not refreshed. The match on "success" is
                                         // case-sensitive here but not in refreshPoints.
-                                        AppUtils.showSuccess((ConvertPointsActivity) context, response.getMessage());
-                                        if (response.getResult().equals("success")) {
+                                        AppUtils.showSuccess((ConvertPointsActivity) context, responseModel.getMessage());
+                                        if (responseModel.getResult().equals("success")) {
                                             refreshPoints();
                                         }
                                     } catch (Exception e) {
@@ -186,7 +186,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
 
                                 @Override
                                 public void failure(RetrofitError error) {
-                                    dialog1.dismiss();
+                                    progressDialog.dismiss();
                                     AppUtils.showFailure(context, "Claim request failed. Please try again.");
                                 }
                             });
