@@ -29,10 +29,10 @@ public class RewardsAdapter2 extends RecyclerView.Adapter<RewardsAdapter2.Reward
     }
 
     /**
-     * res is an adapter position. Values outside 0..size-1 throw IndexOutOfBoundsException.
+     * position is an adapter position. Values outside 0..size-1 throw IndexOutOfBoundsException.
      */
-    public String getRewardAmount(int res) {
-        return rewards.get(res).getRewAmount();
+    public String getRewardAmount(int position) {
+        return rewards.get(position).getRewAmount();
     }
 
     /**
