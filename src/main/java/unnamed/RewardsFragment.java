@@ -222,8 +222,8 @@ public class RewardsFragment extends Fragment {
         } else {
             mainLayout.setVisibility(View.GONE);
             noConnectionLayout.setVisibility(View.VISIBLE);
-            Button noInternetLayout = (Button) noConnectionLayout.findViewById(R.id.btnRetry);
-            noInternetLayout.setOnClickListener(new View.OnClickListener() {
+            Button retryButton = (Button) noConnectionLayout.findViewById(R.id.btnRetry);
+            retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (AppUtils.isNetworkAvailable(getActivity())) {
@@ -274,11 +274,11 @@ public class RewardsFragment extends Fragment {
 
                     } else {
                         if (RewardsFragment.this.rewardsModel.getType().equalsIgnoreCase("version")) {
-                            final Dialog dialog2 = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-                            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            dialog2.setContentView(R.layout.dlg_alert_message);
-                            ((TextView) dialog2.findViewById(R.id.tv_dlg_msg)).setText(RewardsFragment.this.rewardsModel.getMessage());
-                            ((Button) dialog2.findViewById(R.id.exit_btn_ok)).setOnClickListener(new View.OnClickListener() {
+                            final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.setContentView(R.layout.dlg_alert_message);
+                            ((TextView) dialog.findViewById(R.id.tv_dlg_msg)).setText(RewardsFragment.this.rewardsModel.getMessage());
+                            ((Button) dialog.findViewById(R.id.exit_btn_ok)).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View arg0) {
                                     String packageName = getActivity().getPackageName();
@@ -292,7 +292,7 @@ public class RewardsFragment extends Fragment {
                                     }
                                 }
                             });
-                            dialog2.show();
+                            dialog.show();
                         } else {
                             AppUtils.showMessage(getActivity(), RewardsFragment.this.rewardsModel.getMessage());
                         }
