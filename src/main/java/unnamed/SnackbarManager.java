@@ -42,23 +42,23 @@ public class SnackbarManager {
         return instance;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void show();
 
         void onDismissed(int event);
     }
 
     public static class SnackbarRecord {
-        public final WeakReference<Callback2> callbackRef;
+        public final WeakReference<Callback> callbackRef;
         public int duration;
         public boolean paused;
 
-        public SnackbarRecord(int duration, Callback2 callback) {
+        public SnackbarRecord(int duration, Callback callback) {
             this.callbackRef = new WeakReference<>(callback);
             this.duration = duration;
         }
 
-        public boolean matchesCallback(Callback2 callback) {
+        public boolean matchesCallback(Callback callback) {
             return callback != null && callbackRef.get() == callback;
         }
     }
@@ -69,7 +69,7 @@ public class SnackbarManager {
      * CONSECUTIVE; the queued one then shows from onDismissed. If nothing is shown, or its
      * callback was collected, it shows at once.
      */
-    public void show2(int duration, Callback2 callback) {
+    public void show(int duration, Callback callback) {
         synchronized (lock) {
             if (isCurrent(callback)) {
                 // The callback is the one currently shown. We'll just update the duration
@@ -96,7 +96,7 @@ public class SnackbarManager {
         }
     }
 
-    public void dismiss(Callback2 callback, int event) {
+    public void dismiss(Callback callback, int event) {
         synchronized (lock) {
             if (isCurrent(callback)) {
                 dismissRecord(currentRecord, event);
@@ -111,7 +111,7 @@ public class SnackbarManager {
      * their token, so removing by record cancels only its own timeout.
      */
     public final boolean dismissRecord(SnackbarRecord record, int event) {
-        final Callback2 callback = record.callbackRef.get();
+        final Callback callback = record.callbackRef.get();
         if (callback != null) {
             // Make sure we remove any timeouts for the SnackbarRecord
             handler.removeCallbacksAndMessages(record);
@@ -152,24 +152,24 @@ public class SnackbarManager {
         }
     }
 
-    public boolean isCurrentOrNext(Callback2 callback) {
+    public boolean isCurrentOrNext(Callback callback) {
         synchronized (lock) {
             return isCurrent(callback) || isNext(callback);
         }
     }
 
-    public final boolean isCurrent(Callback2 callback) {
+    public final boolean isCurrent(Callback callback) {
         return currentRecord != null && currentRecord.matchesCallback(callback);
     }
 
-    public final boolean isNext(Callback2 callback) {
+    public final boolean isNext(Callback callback) {
         return nextRecord != null && nextRecord.matchesCallback(callback);
     }
 
     /**
      * Only the current snackbar's dismissal advances the queue.
      */
-    public void onDismissed(Callback2 callback) {
+    public void onDismissed(Callback callback) {
         synchronized (lock) {
             if (isCurrent(callback)) {
                 // If the callback is from the Snackbar currently shown, remove it and show a new one
@@ -181,7 +181,7 @@ public class SnackbarManager {
         }
     }
 
-    public void restart(Callback2 callback) {
+    public void restart(Callback callback) {
         synchronized (lock) {
             if (isCurrent(callback)) {
                 scheduleTimeout(currentRecord);
@@ -189,7 +189,7 @@ public class SnackbarManager {
         }
     }
 
-    public void pause(Callback2 callback) {
+    public void pause(Callback callback) {
         synchronized (lock) {
             if (isCurrent(callback) && !currentRecord.paused) {
                 currentRecord.paused = true;
@@ -201,7 +201,7 @@ public class SnackbarManager {
     /**
      * Resuming restarts the full duration, not the time that was left.
      */
-    public void resume(Callback2 callback) {
+    public void resume(Callback callback) {
         synchronized (lock) {
             if (isCurrent(callback) && currentRecord.paused) {
                 currentRecord.paused = false;
@@ -212,14 +212,14 @@ public class SnackbarManager {
 
     /**
      * If the queued callback was collected, nothing is shown and both slots stay empty until the
-     * next show2.
+     * next show.
      */
     public final void showNext() {
         if (nextRecord != null) {
             currentRecord = nextRecord;
             nextRecord = null;
 
-            final Callback2 callback = currentRecord.callbackRef.get();
+            final Callback callback = currentRecord.callbackRef.get();
             if (callback != null) {
                 callback.show();
             } else {
