@@ -236,8 +236,8 @@ public class SocialHomeFragment extends Fragment implements NativeAdsManager.Lis
         }
     }
 
-    public void setCategory(String event) {
-        this.category = event;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     /**
