@@ -51,12 +51,12 @@ public class SpinWheelFragment extends Fragment {
 
         apiService.spinActivity(new Callback<SpinActModelNew>() {
             @Override
-            public void success(SpinActModelNew stringObjectMap, Response response) {
+            public void success(SpinActModelNew spinModel, Response response) {
                 // The pager is only filled when the result equals "success", ignoring case. Any
                 // other result leaves the pager empty.
-                if (stringObjectMap.getResult().equalsIgnoreCase("success")) {
+                if (spinModel.getResult().equalsIgnoreCase("success")) {
 
-                    pagerAdapter = new SpinPagerAdapter(fragmentManager, stringObjectMap);
+                    pagerAdapter = new SpinPagerAdapter(fragmentManager, spinModel);
                     viewPager.setAdapter(pagerAdapter);
                     pageIndicator.setViewPager(viewPager);
                     // Three pages with a limit of 3 keeps every page alive once created, so
@@ -182,9 +182,9 @@ public class SpinWheelFragment extends Fragment {
         public static int pageCount = 3;
         public SpinActModelNew spinModel;
 
-        public SpinPagerAdapter(FragmentManager fm, SpinActModelNew stringObjectMap) {
+        public SpinPagerAdapter(FragmentManager fm, SpinActModelNew spinModel) {
             super(fm);
-            this.spinModel = stringObjectMap;
+            this.spinModel = spinModel;
 
 
         }
