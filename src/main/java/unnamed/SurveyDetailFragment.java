@@ -28,7 +28,7 @@ public class SurveyDetailFragment extends Fragment {
 	public TextView descTv;
 	public ImageView logoIv;
 	public Button offerTv;
-	public PreferenceStore loader;
+	public PreferenceStore prefs;
 
 	public SurveyDetailFragment() {
 	}
@@ -36,13 +36,13 @@ public class SurveyDetailFragment extends Fragment {
 	/**
 	 * The offer to show comes only from this constructor; bindViews reads it.
 	 */
-	public SurveyDetailFragment(DesiofferItem mCnewsModel) {
-		this.offerItem=mCnewsModel;
+	public SurveyDetailFragment(DesiofferItem offerItem) {
+		this.offerItem=offerItem;
 	}
 
 	/**
-	 * Call only after rootView is inflated and loader is set, since the click listener reads
-	 * loader.
+	 * Call only after rootView is inflated and prefs is set, since the click listener reads
+	 * prefs.
 	 */
 	public final void bindViews() {
 		LinearLayout main = (LinearLayout) rootView.findViewById(R.id.frg_detail_surveyLl);
@@ -71,7 +71,7 @@ public class SurveyDetailFragment extends Fragment {
 					String url= offerItem.getSponsorLink();
 					// The sponsor link carries [USERID] and [OFFERID] placeholders, filled with
 					// the stored user id and this offer's id.
-					url = url.replace("[USERID]",loader.getUId()).replace("[OFFERID]",offerItem.getPoId());
+					url = url.replace("[USERID]",prefs.getUId()).replace("[OFFERID]",offerItem.getPoId());
 
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(i);
@@ -92,7 +92,7 @@ public class SurveyDetailFragment extends Fragment {
 	{
 		rootView=inflater.inflate(R.layout.frg_detail_survey,container,false);
 		// Created before bindViews, whose click listener reads it.
-		loader=new PreferenceStore(getActivity());
+		prefs=new PreferenceStore(getActivity());
 		if (offerItem != null) {
 			bindViews();
 		}
