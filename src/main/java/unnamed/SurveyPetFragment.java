@@ -48,8 +48,8 @@ public class SurveyPetFragment extends ProfileQuestionsFragment {
                 this.continueButton.setEnabled(true);
             }
         }
-        for (int i2 = 0; i2 < this.rightBoxes.getChildCount(); i2++) {
-            if (((CheckBox) this.rightBoxes.getChildAt(i2)).isChecked()) {
+        for (int i = 0; i < this.rightBoxes.getChildCount(); i++) {
+            if (((CheckBox) this.rightBoxes.getChildAt(i)).isChecked()) {
                 this.continueButton.setEnabled(true);
             }
         }
@@ -164,17 +164,17 @@ public class SurveyPetFragment extends ProfileQuestionsFragment {
                 SurveyPetFragment.this.updateContinueButton();
             }
         };
-        for (int i2 = 0; i2 < this.rightBoxes.getChildCount(); i2++) {
-            CheckBox box2 = (CheckBox) this.rightBoxes.getChildAt(i2);
-            // Right box i2 takes label and saved state from position leftCount + i2, matching the
+        for (int i = 0; i < this.rightBoxes.getChildCount(); i++) {
+            CheckBox box = (CheckBox) this.rightBoxes.getChildAt(i);
+            // Right box i takes label and saved state from position leftCount + i, matching the
             // offset used by the listeners.
-            box2.setText(this.choices.get(this.leftBoxes.getChildCount() + i2));
-            box2.setOnClickListener(rightListener);
-            if (SurveyProfile.getInstance().petSelections[this.leftBoxes.getChildCount() + i2]) {
-                box2.setChecked(true);
+            box.setText(this.choices.get(this.leftBoxes.getChildCount() + i));
+            box.setOnClickListener(rightListener);
+            if (SurveyProfile.getInstance().petSelections[this.leftBoxes.getChildCount() + i]) {
+                box.setChecked(true);
                 this.continueButton.setEnabled(true);
             } else {
-                box2.setChecked(false);
+                box.setChecked(false);
             }
         }
         return v;
