@@ -126,8 +126,8 @@ public class SurveysFragment extends Fragment {
                 // like any status other than 403, it gets the general message below. A 403 shows
                 // its reason phrase.
                 try {
-                    Integer integer = Integer.valueOf(error.getResponse().getStatus());
-                    if (integer == 403){
+                    Integer status = Integer.valueOf(error.getResponse().getStatus());
+                    if (status == 403){
                         AppUtils.showErrorMessage(getActivity(), error.getResponse().getReason());
                         return;
                     }
