@@ -72,7 +72,7 @@ public class VerifyCodeFragment extends Fragment {
                 // Empty input is not sent, but whitespace-only input is.
                 if (!codeInput.getText().toString().equals("")) {
                     String code = codeInput.getText().toString();
-                    verifyUser3(code);
+                    verifyUser(code);
                 }
             }
         });
@@ -80,7 +80,7 @@ public class VerifyCodeFragment extends Fragment {
         return v;
     }
 
-    public final void verifyUser3(String code) {
+    public final void verifyUser(String code) {
         // The dialog is indeterminate and not cancelable by the user. It stays until a callback
         // dismisses it.
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
