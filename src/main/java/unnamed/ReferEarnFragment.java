@@ -259,8 +259,7 @@ public class ReferEarnFragment extends Fragment {
             // attachToRoot is false, since RecyclerView attaches item views itself.
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.inf_ref_lang, parent, false);
-            LanguageViewHolder languageViewHolder = new LanguageViewHolder(view);
-            return languageViewHolder;
+            return new LanguageViewHolder(view);
         }
 
         @SuppressLint("SetTextI18n")
