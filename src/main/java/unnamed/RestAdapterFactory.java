@@ -16,12 +16,11 @@ public class RestAdapterFactory {
      * No logging, and a client with default settings.
      */
     public static RestAdapter createRestAdapter() {
-        RestAdapter restAdapter = new RestAdapter.Builder()
+        return new RestAdapter.Builder()
                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setEndpoint(ServerUrl.of("https://www.rewards.example/era/"))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build();
-        return restAdapter;
     }
 
       /**
@@ -44,8 +43,7 @@ public class RestAdapterFactory {
         builder.setLogLevel(RestAdapter.LogLevel.FULL);
         builder.setEndpoint(ServerUrl.of("https://www.rewards.example/era/"));
         builder.setClient(okClient);
-        RestAdapter adapter = builder.build();
-        return adapter;
+        return builder.build();
     }
 
     public static RestAdapter getRestAdapter(Context context) {
@@ -56,12 +54,11 @@ public class RestAdapterFactory {
      * Same setup as createRestAdapter but with a separate endpoint.
      */
     public static RestAdapter createToolsAdapter() {
-        RestAdapter restAdapter = new RestAdapter.Builder()
+        return new RestAdapter.Builder()
                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setEndpoint(ServerUrl.of("https://tools.vcommission.com/api/"))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build();
-        return restAdapter;
     }
 
 }
