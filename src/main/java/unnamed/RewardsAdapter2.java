@@ -50,8 +50,7 @@ public class RewardsAdapter2 extends RecyclerView.Adapter<RewardsAdapter2.Reward
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.inf_rewards, parent, false);
 
-        RewardViewHolder vh = new RewardViewHolder(v);
-        return vh;
+        return new RewardViewHolder(v);
     }
 
 
