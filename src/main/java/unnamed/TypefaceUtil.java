@@ -90,8 +90,7 @@ public class TypefaceUtil {
                 // The whole file is mapped read-only, and writes to the buffer throw. A size above
                 // Integer.MAX_VALUE makes map throw IllegalArgumentException, which is not caught
                 // here.
-                ByteBuffer buf = channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
-                return buf;
+                return channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
             }
         } catch (IOException e) {
             return null;
@@ -105,8 +104,7 @@ public class TypefaceUtil {
         try (FileInputStream fis = new FileInputStream(file)) {
             FileChannel channel = fis.getChannel();
             long size = channel.size();
-            ByteBuffer buf = channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
-            return buf;
+            return channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
         } catch (IOException e) {
             return null;
         }
