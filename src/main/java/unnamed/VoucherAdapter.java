@@ -48,9 +48,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
         int number1 = Integer.parseInt(val1);
         double number2 = Double.parseDouble(val2);
         double result=number1-number2;
-        String finalResult=String.valueOf(result);
-
-        return finalResult;
+        return String.valueOf(result);
     }
     public final void animateSlideDown(View view,int index){
         Animation animation= AnimationUtils.loadAnimation(context,R.anim.slide_down);
