@@ -11,8 +11,7 @@ import com.brirora.R;
 public class WallFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.frg_wall, container, false);
-		return view;
+		return inflater.inflate(R.layout.frg_wall, container, false);
 	}
 
 }
