@@ -23,7 +23,7 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
     public Button mButton;
 
     public ResidenceFragment() {
-        // Used at 238 as the index into "questions_list", so the fourth entry is taken as this
+        // Used in onCreate as the index into "questions_list", so the fourth entry is taken as this
         // question's text.
         questionCount = 3;
     }
@@ -39,7 +39,7 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
             // Without arguments, questionNumber, choices and selectedChoice are not set here.
             questionNumber = getArguments().getInt("index");
             // One entry per radio button in the same order. Fewer entries than buttons makes
-            // choices.get at 286 throw.
+            // choices.get in onCreateView throw.
             choices = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.survey_profile_residence)));
             selectedChoice = getArguments().getStringArrayList("questions_list").get(questionCount);
         }
@@ -82,7 +82,7 @@ public class ResidenceFragment extends ProfileQuestionsFragment {
                 RadioButton radio = (RadioButton) v;
                 if (radio.isChecked()) {
                     // The stored index is the button's position among the group's children. Every
-                    // child is cast to RadioButton at 285, so the group may hold only radio
+                    // child is cast to RadioButton below, so the group may hold only radio
                     // buttons.
                     SurveyProfile.getInstance().residenceIndex = radioGroup.indexOfChild(radio);
                 }
