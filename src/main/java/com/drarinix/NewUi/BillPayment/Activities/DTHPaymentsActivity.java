@@ -79,7 +79,7 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dthpayments);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.billpay_blue));
         }
