@@ -358,7 +358,7 @@ public class BuyVoucherActivity extends AppCompatActivity implements PaymentResu
             }
         });
         // The light status bar flag needs API 23.
-        if(Build.VERSION.SDK_INT >=23){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
