@@ -27,7 +27,7 @@ public class GiftCardsActivity extends AppCompatActivity {
 
         // The light status bar flag exists only from API 23. It gives dark icons so
         // they stay visible on the white bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
