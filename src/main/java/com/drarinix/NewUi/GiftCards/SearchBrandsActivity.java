@@ -47,7 +47,7 @@ public class SearchBrandsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_search_brands);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
