@@ -42,7 +42,7 @@ public class VoucherByBrandActivity extends AppCompatActivity {
         titleView = findViewById(R.id.act_voucher_by_brand_title);
         voucherList = findViewById(R.id.act_voucher_by_brand_list);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
