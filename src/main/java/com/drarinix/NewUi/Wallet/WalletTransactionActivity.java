@@ -41,7 +41,7 @@ public class WalletTransactionActivity extends AppCompatActivity {
         notFoundView = (LinearLayout)findViewById(R.id.act_wallet_transactions_not_found);
         // The light status bar flag works only from API 23, so older devices skip the status bar
         // styling.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
