@@ -65,7 +65,7 @@ public class ActivitiesActivity extends AppCompatActivity {
         backButton = (Button)findViewById(R.id.act_activities_earn_back);
         toolbarText = (TextView)findViewById(R.id.act_activities_toolbar_text);
 
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.billpay_blue));
         }
         // Create a banner's ad view
