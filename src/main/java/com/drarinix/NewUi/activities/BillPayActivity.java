@@ -79,7 +79,7 @@ public class BillPayActivity extends AppCompatActivity implements PaymentResultL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.pinkred));
         }
         setContentView(R.layout.activity_bill_pay);
