@@ -47,7 +47,7 @@ public class CouponDetailActivity extends AppCompatActivity {
         //init session
         session = new PreferenceStore(CouponDetailActivity.this);
         // status bar thingy
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only the colour changes here. Unlike the other screens, no light status bar flag is
             // set.
             getWindow().setStatusBarColor(getResources().getColor(R.color.bill_success));
