@@ -92,7 +92,7 @@ public class LikeViewActivity extends AppCompatActivity {
         likesAdapter = new ContestPeopleAdapter(likes,this,false);
         likesList.setAdapter(likesAdapter);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             Window window = getWindow();
