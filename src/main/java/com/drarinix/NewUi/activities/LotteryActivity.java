@@ -159,7 +159,7 @@ public class LotteryActivity extends AppCompatActivity {
             }
         });
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.billpay_blue));
         }
