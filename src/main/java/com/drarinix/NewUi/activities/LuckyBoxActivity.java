@@ -120,7 +120,7 @@ public class LuckyBoxActivity extends AppCompatActivity {
         openButton      = (Button)findViewById(R.id.act_lucky_box_open);
         backButton      = (Button)findViewById(R.id.act_lucky_box_back);
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.billpay_blue));
         }
