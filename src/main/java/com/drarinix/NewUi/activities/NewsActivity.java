@@ -57,7 +57,7 @@ public class NewsActivity extends AppCompatActivity{
         AppInitializer.initialize(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             Window window = getWindow();
