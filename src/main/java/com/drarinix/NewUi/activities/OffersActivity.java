@@ -73,7 +73,7 @@ public class OffersActivity extends AppCompatActivity {
 
 
         //change the status bar
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
             getWindow().setStatusBarColor(getResources().getColor(R.color.billpay_blue));
         }
