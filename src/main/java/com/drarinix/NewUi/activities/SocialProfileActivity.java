@@ -168,7 +168,7 @@ public class SocialProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_social_profile);
 
         // On API 19 and up, FLAG_LAYOUT_NO_LIMITS lets the layout extend under the system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         }
