@@ -160,7 +160,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
      */
     public void setStatusBarColorRes(int statusBarColorRes) {
         boolean light = statusBarColorRes == R.color.white || statusBarColorRes == R.color.skyblue;
-        if (Build.VERSION.SDK_INT >= (light ? 23 : 21)) {
+        if (Build.VERSION.SDK_INT >= (light ? Build.VERSION_CODES.M : Build.VERSION_CODES.LOLLIPOP)) {
             if (light)
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             else
