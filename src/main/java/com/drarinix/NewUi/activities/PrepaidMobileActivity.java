@@ -822,13 +822,13 @@ public class PrepaidMobileActivity extends AppCompatActivity implements PaymentR
             @Override
             public void onClick(View view) {
                 if (amountView.getText().toString().length() == 0)
-                    showSnackbar("You need to select a plan to proceed ", -1);
+                    showSnackbar("You need to select a plan to proceed ", Snackbar.LENGTH_SHORT);
                 else if (mobileNumberInput.getText().toString().length() < 10)
-                    showSnackbar("Phone number cannot be less than 10 digits", -1);
+                    showSnackbar("Phone number cannot be less than 10 digits", Snackbar.LENGTH_SHORT);
                 else if (mobileNumberInput.getText().toString().length() > 10)
-                    showSnackbar("Phone number cannot be more than 10 digits", -1);
+                    showSnackbar("Phone number cannot be more than 10 digits", Snackbar.LENGTH_SHORT);
                 else if (locationView.getText().toString().equals("Tap here") || (billerNameView.getText().toString().equals("Tap here")))
-                    showSnackbar("Select a network/ location", -1);
+                    showSnackbar("Select a network/ location", Snackbar.LENGTH_SHORT);
                 else {
                     startPayment();
                 }
