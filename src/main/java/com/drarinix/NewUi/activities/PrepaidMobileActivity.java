@@ -757,7 +757,7 @@ public class PrepaidMobileActivity extends AppCompatActivity implements PaymentR
         loadBillerInfoJson();
 
         contactNameView.setText("Me");
-        mobileNumberInput.setText(((PreferenceStore) session).getMobileNo());
+        mobileNumberInput.setText(session.getMobileNo());
         mobileNumberInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
