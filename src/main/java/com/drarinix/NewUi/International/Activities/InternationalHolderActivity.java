@@ -26,6 +26,7 @@ import unnamed.PreferenceStore;
 import unnamed.ReferEarnFragment;
 import unnamed.SocialFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 /**
@@ -63,7 +64,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
                 // NavigationHelper.openBill instead, with no fragment swap and no stack clearing.
                 switch (item.getItemId()) {
                     case R.id.navigation_home:
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -71,7 +72,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
                         transaction.commit();
                         return true;
                     case R.id.navigation_earn:
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                         FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
                         transaction1.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -79,7 +80,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
                         transaction1.commit();
                         return true;
                     case R.id.navigation_gift:
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                         FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
                         transaction2.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -90,7 +91,7 @@ public class InternationalHolderActivity extends AppCompatActivity {
                         NavigationHelper.openBill(InternationalHolderActivity.this);
                         return true;
                     case R.id.navigation_profile:
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                         FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
                         transaction3.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
