@@ -34,7 +34,7 @@ public class ActivitiesActivity extends AppCompatActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         ft.replace(R.id.act_activities_fragment_container,fragment);
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
 
     }
