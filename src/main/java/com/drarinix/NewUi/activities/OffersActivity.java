@@ -144,7 +144,7 @@ public class OffersActivity extends AppCompatActivity {
 
         if (!(fragment instanceof WallListFragment) && !(fragment instanceof OffersFragment2) && !(fragment instanceof SurveysFragment)){
 
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
 
         }
 
