@@ -177,8 +177,7 @@ public class ContestSocialActivity extends AppCompatActivity {
             // create a new view
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.social_contest_challengers_layout, parent, false);
-            ChallengerViewHolder vh = new ChallengerViewHolder(view);
-            return vh;
+            return new ChallengerViewHolder(view);
         }
 
         // Replace the contents of a view (invoked by the layout manager)
