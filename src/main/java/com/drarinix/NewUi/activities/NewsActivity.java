@@ -118,8 +118,7 @@ public class NewsActivity extends AppCompatActivity{
             // attachToRoot is false because RecyclerView attaches the row itself. Passing parent
             // still applies its layout params.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_layout, parent, false);
-            CategoryViewHolder vh = new CategoryViewHolder(v);
-            return vh;
+            return new CategoryViewHolder(v);
         }
 
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
