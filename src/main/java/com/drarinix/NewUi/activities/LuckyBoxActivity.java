@@ -71,8 +71,7 @@ public class LuckyBoxActivity extends AppCompatActivity {
         } finally {
             bis.close();
         }
-        Drawable d = new BitmapDrawable( context.getResources(),b);
-        return d;
+        return new BitmapDrawable( context.getResources(),b);
     }
 
     public final void setupPrizes(){
