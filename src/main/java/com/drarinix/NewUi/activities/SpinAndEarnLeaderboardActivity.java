@@ -163,11 +163,9 @@ public class SpinAndEarnLeaderboardActivity extends AppCompatActivity {
         public Fragment getItem(int i) {
             switch (i) {
                 case 0:
-                    LeaderboardFragment leaderboardFragment = new LeaderboardFragment(spinActData);
-                    return leaderboardFragment;
+                    return new LeaderboardFragment(spinActData);
                 case 1:
-                    PreviousWinnersFragment winnersFragment = new PreviousWinnersFragment(spinActData);
-                    return winnersFragment;
+                    return new PreviousWinnersFragment(spinActData);
             }
             return null;
         }
