@@ -102,7 +102,7 @@ public class ActivitiesActivity extends AppCompatActivity {
     }
 
     /**
-     * Any value of c() at or below zero counts as empty.
+     * Any value of getBackStackEntryCount() at or below zero counts as empty.
      */
     public boolean isBackStackEmpty(){
         Log.i("ActivitiesActivity", "isBackStackEmpty: method called");
