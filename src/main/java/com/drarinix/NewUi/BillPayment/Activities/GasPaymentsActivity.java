@@ -256,22 +256,22 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
                                     Log.i("GasPaymentsActivity", "success: " + billerId);
                                 }
 
-                                JSONObject object1 = object.getJSONObject("billerInputParams");
+                                JSONObject billerInputParamsObject = object.getJSONObject("billerInputParams");
                                 String paramName;
-                                Object param = object1.get("paramInfo");
+                                Object param = billerInputParamsObject.get("paramInfo");
                                 // paramInfo arrives either as a single object or as an array of
                                 // objects. Both forms end up as a list. Any other type leaves the
                                 // biller with no parameters, and selecting such a biller then
                                 // fails at get(0).
                                 if (param instanceof JSONObject) {
-                                    JSONObject object3 = object1.getJSONObject("paramInfo");
-                                    paramName = object3.getString("paramName");
+                                    JSONObject paramInfoObject = billerInputParamsObject.getJSONObject("paramInfo");
+                                    paramName = paramInfoObject.getString("paramName");
                                     ParamInfo info = new ParamInfo();
                                     info.setParamName(paramName);
                                     Log.i("GasPaymentsActivity", " object: paramName: " + paramName);
                                     paramInfos.add(info);
                                 } else if (param instanceof JSONArray) {
-                                    JSONArray array = object1.getJSONArray("paramInfo");
+                                    JSONArray array = billerInputParamsObject.getJSONArray("paramInfo");
                                     for (int j = 0; j < array.length(); j++) {
                                         JSONObject listItem = array.getJSONObject(j);
                                         ParamInfo info = new ParamInfo();
@@ -358,19 +358,19 @@ public class GasPaymentsActivity extends AppCompatActivity implements BillerList
                     // errorMessage under the first field and leaves the button in the fetch step.
                     if (responseCode.equals("000")) {
                         Log.i("GasPaymentsActivity", "success: inputParams " + object.getJSONObject("inputParams"));
-                        JSONObject object1 = object.getJSONObject("billerResponse");
-                        Log.i("GasPaymentsActivity", "success: " + object1);
-                        billerResponse = buildBillerResponse(object1);
-                        String amount = AmountFormatter.format(object1.getString("billAmount"));
+                        JSONObject billerResponseObject = object.getJSONObject("billerResponse");
+                        Log.i("GasPaymentsActivity", "success: " + billerResponseObject);
+                        billerResponse = buildBillerResponse(billerResponseObject);
+                        String amount = AmountFormatter.format(billerResponseObject.getString("billAmount"));
                         amountText.setVisibility(View.VISIBLE);
                         amountText.setText("Amount: \u20B9" + amount);
                         // Stores the formatted amount, the same text shown on screen, and this is
                         // what checkout and calculateFees receive.
                         actualAmount = amount;
-                        String period = object1.getString("billPeriod");
+                        String period = billerResponseObject.getString("billPeriod");
                         periodText.setText("Period: " + period);
                         periodText.setVisibility(View.VISIBLE);
-                        String dueDate = object1.getString("dueDate");
+                        String dueDate = billerResponseObject.getString("dueDate");
                         dueDateText.setText("Due date: " + dueDate);
                         dueDateText.setVisibility(View.VISIBLE);
                         reqId = object.getString("reqId");
