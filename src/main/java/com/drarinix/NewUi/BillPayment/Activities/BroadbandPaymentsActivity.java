@@ -463,27 +463,27 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                     JSONObject jsonObject3;
                     String billerName;
 
-                    JSONObject jsonObject1 = new JSONObject(resp);
+                    JSONObject responseObject = new JSONObject(resp);
                     // Any code other than "000" shows an error and closes the screen.
-                    if (jsonObject1.getString("responseCode").equals("000"))
+                    if (responseObject.getString("responseCode").equals("000"))
                     {
-                        jsonArray = jsonObject1.getJSONArray("biller");
+                        jsonArray = responseObject.getJSONArray("biller");
                         for (int i = 0; i < jsonArray.length(); i++)
                         {
-                            JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                            String category = jsonObject2.getString("billerCategory");
+                            JSONObject billerObject = jsonArray.getJSONObject(i);
+                            String category = billerObject.getString("billerCategory");
                             if (category.equals("Broadband Postpaid"))
                             {
-                                String fetchRequirement = jsonObject2.getString("billerFetchRequiremet");
+                                String fetchRequirement = billerObject.getString("billerFetchRequiremet");
                                 // A fresh list for each biller, because the list reference is
                                 // stored in the item.
                                 paramInfos = new ArrayList<>();
                                 BillerItemNew billerItem = new BillerItemNew();
 
                                 //Get the data
-                                String name = jsonObject2.getString("billerName");
+                                String name = billerObject.getString("billerName");
                                 billerName = name;
-                                String billerId = jsonObject2.getString("billerId");
+                                String billerId = billerObject.getString("billerId");
 
                                 billerItem.setBillerName(name);
                                 billerItem.setBillerId(billerId);
@@ -492,16 +492,16 @@ public class BroadbandPaymentsActivity extends AppCompatActivity implements Bill
                                 Log.i("BroadbandPayments", "success: " + billerName + fetchRequirement);
                                 // When this field is an object rather than a string, the biller is
                                 // treated as not supporting validation.
-                                if (jsonObject2.get("billerSupportBillValidation") instanceof JSONObject)
+                                if (billerObject.get("billerSupportBillValidation") instanceof JSONObject)
                                 {
                                     billerItem.setBillerSupportValidation("NO");
                                 }else
                                 {
-                                    billerItem.setBillerSupportValidation(jsonObject2.getString("billerSupportBillValidation"));
+                                    billerItem.setBillerSupportValidation(billerObject.getString("billerSupportBillValidation"));
                                     Log.i("BroadbandPayments", "success: "+ billerId);
                                 }
 
-                                jsonObject3 = jsonObject2.getJSONObject("billerInputParams");
+                                jsonObject3 = billerObject.getJSONObject("billerInputParams");
                                 // paramInfo may be a single object or an array, and both are
                                 // handled. If it is neither, the biller keeps an empty list, and
                                 // showInputHints throws on get(0) when that biller is picked.
