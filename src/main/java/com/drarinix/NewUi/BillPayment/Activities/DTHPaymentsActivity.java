@@ -227,16 +227,16 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                     if (object.getString("responseCode").equals("000")) {
                         JSONArray array = object.getJSONArray("biller");
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject jsonObject1 = array.getJSONObject(i);
-                            String billerCategory = jsonObject1.getString("billerCategory");
+                            JSONObject billerObject = array.getJSONObject(i);
+                            String billerCategory = billerObject.getString("billerCategory");
                             if (billerCategory.equals("DTH")) {
-                                String fetchReq = jsonObject1.getString("billerFetchRequiremet");
+                                String fetchReq = billerObject.getString("billerFetchRequiremet");
                                 // Each DTH biller gets a new list so that billers do not share the
                                 // same ParamInfo list object.
                                 paramInfos = new ArrayList<>();
                                 BillerItemNew billerItem = new BillerItemNew();
-                                String billerName = jsonObject1.getString("billerName");
-                                String billerId = jsonObject1.getString("billerId");
+                                String billerName = billerObject.getString("billerName");
+                                String billerId = billerObject.getString("billerId");
                                 billerItem.setBillerName(billerName);
                                 billerItem.setBillerId(billerId);
                                 billerItem.setBillerCategory(billerCategory);
@@ -244,14 +244,14 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                                 Log.i("DTHPaymentsActivity", "success: " + billerName + fetchReq);
                                 // An object here, rather than a string, is read as no validation
                                 // support.
-                                if (jsonObject1.get("billerSupportBillValidation") instanceof JSONObject) {
+                                if (billerObject.get("billerSupportBillValidation") instanceof JSONObject) {
                                     billerItem.setBillerSupportValidation("NO");
                                 } else {
-                                    String billerSupportBillValidation = jsonObject1.getString("billerSupportBillValidation");
+                                    String billerSupportBillValidation = billerObject.getString("billerSupportBillValidation");
                                     billerItem.setBillerSupportValidation(billerSupportBillValidation);
                                     Log.i("DTHPaymentsActivity", "success: " + billerId);
                                 }
-                                JSONObject paramInfo = jsonObject1.getJSONObject("billerInputParams");
+                                JSONObject paramInfo = billerObject.getJSONObject("billerInputParams");
                                 // paramInfo comes either as one object or as an array. Both forms
                                 // end up as a list in server order, and index 0 and 1 drive param1
                                 // and param2.
@@ -264,9 +264,9 @@ public class DTHPaymentsActivity extends AppCompatActivity implements BillerList
                                 } else if (paramInfo.get("paramInfo") instanceof JSONArray) {
                                     JSONArray paramArray = paramInfo.getJSONArray("paramInfo");
                                     for (int j = 0; j < paramArray.length(); j++) {
-                                        JSONObject object1 = paramArray.getJSONObject(j);
+                                        JSONObject paramObject = paramArray.getJSONObject(j);
                                         ParamInfo info = new ParamInfo();
-                                        String paramName = object1.getString("paramName");
+                                        String paramName = paramObject.getString("paramName");
                                         info.setParamName(paramName);
                                         Log.i("DTHPaymentsActivity", "listItem: paramName " + info.getParamName());
 
