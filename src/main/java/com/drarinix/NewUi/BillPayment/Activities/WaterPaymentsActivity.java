@@ -306,20 +306,20 @@ public class WaterPaymentsActivity extends AppCompatActivity implements BillerLi
                     JSONObject mainResponse = new JSONObject(json);
                     if (mainResponse.getString("responseCode").equals("000")) {
                         Log.i("WaterPaymentsActivity", "success: "+"inputParams "+mainResponse.getJSONObject("inputParams"));
-                        JSONObject response1 = mainResponse.getJSONObject("billerResponse");
-                        Log.i("WaterPaymentsActivity", "success: " + response1);
+                        JSONObject billerResponseObject = mainResponse.getJSONObject("billerResponse");
+                        Log.i("WaterPaymentsActivity", "success: " + billerResponseObject);
                         // This is the tagged copy handed to checkout as billerRes.
-                        billerResponse = formatBillerResponse(response1);
-                        String amount = AmountFormatter.format(response1.getString("billAmount"));
+                        billerResponse = formatBillerResponse(billerResponseObject);
+                        String amount = AmountFormatter.format(billerResponseObject.getString("billAmount"));
                         amountView.setVisibility(View.VISIBLE);
                         amountView.setText("Amount: \u20B9" + amount);
                         // A local named amount hides the field here, so the field is set through
                         // the outer instance.
                         WaterPaymentsActivity.this.amount = amount;
-                        String period=response1.getString("billPeriod");
+                        String period=billerResponseObject.getString("billPeriod");
                         periodView.setText("Period: "+period);
                         periodView.setVisibility(View.VISIBLE);
-                        String due_date = response1.getString("dueDate");
+                        String due_date = billerResponseObject.getString("dueDate");
                         dueDateView.setText("Due date: " + due_date);
                         dueDateView.setVisibility(View.VISIBLE);
                         proceedButtonText.setText("Proceed to Pay Bill");
