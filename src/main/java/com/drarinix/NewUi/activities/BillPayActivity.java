@@ -154,7 +154,7 @@ public class BillPayActivity extends AppCompatActivity implements PaymentResultL
             options.put("description", "Payment for "+ category);
             // Example: amount 110 with fees 10 gives temp 11000.0 paise for Razorpay and
             // serverAmount "10000.0". String.valueOf on a float keeps the ".0".
-            float temp = (float) (amount * 100);
+            float temp = amount * 100;
             serverAmount = String.valueOf(temp - this.fees);
             Log.i("BillPayActivity", "startPayment: server amount "+serverAmount);
 
