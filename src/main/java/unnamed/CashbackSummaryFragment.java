@@ -62,10 +62,10 @@ public class CashbackSummaryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Disabling the button blocks repeat requests while one is running. Both
-                // verifyCashback2 callbacks enable it again.
+                // verifyCashback callbacks enable it again.
                 verifyEarnText.setText("Please wait..");
                 verifyEarnText.setEnabled(false);
-                verifyCashback2();
+                verifyCashback();
             }
         });
 
@@ -135,7 +135,7 @@ public class CashbackSummaryFragment extends Fragment {
      * A "success" result shows the server message on the button. Any other result puts back the
      * button label and shows the message in a Snackbar.
      */
-    public final void verifyCashback2() {
+    public final void verifyCashback() {
 
         RestAdapterFactory.createLoggingRestAdapter(getActivity())
                 .create(ApiService.class)

@@ -477,7 +477,7 @@ public NativeBannerAd bannerAd;
                             fetchBill(billerId, walletSession.getImeiId().toString(), inputParams);
 
                         } else {
-                            fetchBillWithArray2(billerId, walletSession.getImeiId().toString(), inputParams);
+                            fetchBillWithArray(billerId, walletSession.getImeiId().toString(), inputParams);
                         }
                     }
                 } else if (!mandatory) {
@@ -658,7 +658,7 @@ public NativeBannerAd bannerAd;
 
     }
 
-    public final void fetchBillWithArray2(final String billerId, String imeiId, final String inputParams) {
+    public final void fetchBillWithArray(final String billerId, String imeiId, final String inputParams) {
 
         final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", "Please wait...", true, false);
 

@@ -93,7 +93,7 @@ public class CommentsActivity extends AppCompatActivity {
                 // Disabled before the request so repeated taps send one like. An "error" reply or
                 // a network failure turns it back on.
                 likeButton.setEnabled(false);
-                likePost2(postId);
+                likePost(postId);
             }
         });
         //Setup comments list
@@ -163,7 +163,7 @@ public class CommentsActivity extends AppCompatActivity {
      * Sends a like for postId. An "error" result re-enables the button and shows the server
      * message; a network failure re-enables it and shows a message.
      */
-    public final void likePost2(String postId) {
+    public final void likePost(String postId) {
         RestAdapterFactory.createLoggingRestAdapter(CommentsActivity.this)
                 .create(MemeService.class).likePost(postId, new Callback<ResponseModel>() {
             @Override

@@ -75,7 +75,7 @@ public class SocialProfileActivity extends AppCompatActivity {
         followText.setTextColor(followTextColors);
     }
 
-    public final void followUser2() {
+    public final void followUser() {
 
         MemeService apiService = RestAdapterFactory.getRestAdapter(SocialProfileActivity.this).create(MemeService.class);
         apiService.followUser(userId, new Callback<ResponseModel>() {
@@ -258,9 +258,9 @@ public class SocialProfileActivity extends AppCompatActivity {
         followMeHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The UI switches to Following before the server replies. followUser2 reverts it
+                // The UI switches to Following before the server replies. followUser reverts it
                 // only when the reply's result is not "success".
-                followUser2();
+                followUser();
                 showFollowingState();
             }
         });
