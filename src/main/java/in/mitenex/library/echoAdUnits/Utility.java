@@ -129,7 +129,7 @@ public class Utility {
                         if (installedBrowserPackageName != null) {
                             intentFromURL2.setPackage(installedBrowserPackageName);
                         }
-                        intentFromURL2.addFlags(268435456);
+                        intentFromURL2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         setLaunchParameters(intentFromURL2, hashMap2);
                         context.startActivity(intentFromURL2);
                         return;
@@ -316,10 +316,10 @@ public class Utility {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("http://www.google.com"));
             PackageManager packageManager = context.getPackageManager();
-            List queryIntentActivities2 = packageManager.queryIntentActivities(intent, 65536);
+            List queryIntentActivities2 = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (queryIntentActivities2.size() <= 0) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    queryIntentActivities = packageManager.queryIntentActivities(intent, 131072);
+                    queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
                 } else {
                     queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
                 }
@@ -340,7 +340,7 @@ public class Utility {
     }
 
     public static boolean getPermission(Context context, String str) {
-        if (ContextCompat.checkSelfPermission(context, str) != 0) {
+        if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{str}, 99);
             return false;
         }
@@ -565,7 +565,7 @@ public class Utility {
         try {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 4096);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             if (packageInfo.requestedPermissions != null) {
                 for (String str2 : packageInfo.requestedPermissions) {
                     if (str2.equals(str)) {
@@ -667,7 +667,7 @@ public class Utility {
     }
 
     public static void setPackageForDeepLink(Intent intent, Context context) {
-        List queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 131072);
+        List queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL);
         if (queryIntentActivities != null) {
             Logger.Log("d", TAG, "supportedAppList:" + queryIntentActivities.toString());
             Iterator it = queryIntentActivities.iterator();
@@ -698,7 +698,7 @@ public class Utility {
 
     public static boolean startActivityFromIntent(Context context, Intent intent) {
         try {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
