@@ -263,19 +263,19 @@ public class CommonHelper {
      */
     private HashMap<String,Integer> defaultPermissionList(){
         HashMap<String,Integer>  defaultPermissionsMap = new HashMap<>();
-        defaultPermissionsMap.put("android.permission.ACCESS_COARSE_LOCATION",1);
-        defaultPermissionsMap.put("android.permission.ACCESS_FINE_LOCATION",2);
-        defaultPermissionsMap.put("android.permission.ACCESS_NETWORK_STATE",16);
-        defaultPermissionsMap.put("android.permission.ACCESS_WIFI_STATE",32);
-        defaultPermissionsMap.put("android.permission.CHANGE_WIFI_STATE",64);
-        defaultPermissionsMap.put("android.permission.BLUETOOTH",256);
-        defaultPermissionsMap.put("android.permission.BLUETOOTH_ADMIN",512);
-        defaultPermissionsMap.put("android.permission.READ_EXTERNAL_STORAGE",4096);
-        defaultPermissionsMap.put("android.permission.WRITE_EXTERNAL_STORAGE",8192);
-        defaultPermissionsMap.put("android.permission.INTERNET",65536);
-        defaultPermissionsMap.put("android.permission.READ_PHONE_STATE",131072);
-        defaultPermissionsMap.put("android.permission.RECORD_AUDIO",1048576);
-        defaultPermissionsMap.put("android.battery.optimisations",8);
+        defaultPermissionsMap.put("android.permission.ACCESS_COARSE_LOCATION",Constants.ESTL_PERMISSION_ACCESS_COARSE_LOCATION);
+        defaultPermissionsMap.put("android.permission.ACCESS_FINE_LOCATION",Constants.ESTL_PERMISSION_ACCESS_FINE_LOCATION);
+        defaultPermissionsMap.put("android.permission.ACCESS_NETWORK_STATE",Constants.ESTL_PERMISSION_ACCESS_NETWORK_STATE);
+        defaultPermissionsMap.put("android.permission.ACCESS_WIFI_STATE",Constants.ESTL_PERMISSION_ACCESS_WIFI_STATE);
+        defaultPermissionsMap.put("android.permission.CHANGE_WIFI_STATE",Constants.ESTL_PERMISSION_CHANGE_WIFI_STATE);
+        defaultPermissionsMap.put("android.permission.BLUETOOTH",Constants.ESTL_PERMISSION_BLUETOOTH);
+        defaultPermissionsMap.put("android.permission.BLUETOOTH_ADMIN",Constants.ESTL_PERMISSION_BLUETOOTH_ADMIN);
+        defaultPermissionsMap.put("android.permission.READ_EXTERNAL_STORAGE",Constants.ESTL_PERMISSION_READ_EXTERNAL_STORAGE);
+        defaultPermissionsMap.put("android.permission.WRITE_EXTERNAL_STORAGE",Constants.ESTL_PERMISSION_WRITE_EXTERNAL_STORAGE);
+        defaultPermissionsMap.put("android.permission.INTERNET",Constants.ESTL_PERMISSION_INTERNET);
+        defaultPermissionsMap.put("android.permission.READ_PHONE_STATE",Constants.ESTL_PERMISSION_READ_PHONE_STATE);
+        defaultPermissionsMap.put("android.permission.RECORD_AUDIO",Constants.ESTL_PERMISSION_RECORD_AUDIO);
+        defaultPermissionsMap.put("android.battery.optimisations",Constants.ESTL_PERMISSION_BATTERY_OPTIMIZATIONS_DISABLED);
         return defaultPermissionsMap;
 
     }
