@@ -146,7 +146,7 @@ public class NaaSStateMachine extends Handler implements
                 EchoLogger.v(TAG, "Message Received: " + NaaSConstants.MSG_TYPE[msg.what]);
                 switch (msg.what) {
                     // periodic notification query
-                    case 2:
+                    case NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY:
                         // The absolute timestamp passed is two minutes ahead. The answer comes
                         // back to this handler as message 3.
                         if (NetworkChangeReceiver.isConnectedToInternet(mContext)) {
@@ -165,7 +165,7 @@ public class NaaSStateMachine extends Handler implements
                         break;
 
                     // response of the periodic notification query
-                    case 3:
+                    case NaaSConstants.MSG_RESPONSE_PERIODIC_NOTIFICATION_QUERY:
                         // arg2 0 means success; any other value indexes the response message
                         // table.
                         if (msg.arg2 == 0) {
@@ -182,7 +182,7 @@ public class NaaSStateMachine extends Handler implements
                         break;
 
                     // notification status query
-                    case 4:
+                    case NaaSConstants.MSG_NOTIFICATION_STATUS_QUERY:
                         int uID = -1, cID = -1;
                         try {
                             removeMessages(4);
@@ -237,7 +237,7 @@ public class NaaSStateMachine extends Handler implements
                         }
                         break;
                     // response of the notification status query
-                    case 5:
+                    case NaaSConstants.MSG_RESPONSE_NOTIFICATION_STATUS_QUERY:
                         try {
                             int transactionID = msg.arg1;
                             // SparseLongArray.get returns 0 for an unknown transaction, which
@@ -429,7 +429,7 @@ public class NaaSStateMachine extends Handler implements
                         }
                         break;
                     // notification clear
-                    case 6:
+                    case NaaSConstants.MSG_NOTIFICATION_CLEAR:
                         // arg1 is the transaction ID from the display step; 0 would not map to a
                         // campaign.
                         if (msg.arg1 != 0) {
@@ -466,7 +466,7 @@ public class NaaSStateMachine extends Handler implements
                         }
                         break;
                     // location update
-                    case 8:
+                    case NaaSConstants.MSG_LOC_UPDATE:
                         try {
                             // arg1 2 carries a location result in obj as {spot, time-or-delay};
                             // arg1 1 asks for a fresh location.
@@ -504,8 +504,8 @@ public class NaaSStateMachine extends Handler implements
                         }
                         break;
                     // delayed notification display query / check for new notification campaign
-                    case 9:
-                    case 10:
+                    case NaaSConstants.MSG_CHECK_AFTER_DELAY:
+                    case NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN:
                         try {
                             // Minimum gap between shown notifications; e.g. with 600000 ms and the
                             // last shown 4 min ago, the check is deferred by 360000 ms.
@@ -533,7 +533,7 @@ public class NaaSStateMachine extends Handler implements
                         break;
 
                     // notification status reported by the secondary sdk
-                    case 11:
+                    case NaaSConstants.MSG_NOTIF_STATUS_FROM_SEC_SDK:
                         if (msg.obj != null) {
                             NotifStatusInfo notifStatusInfo = (NotifStatusInfo) msg.obj;
                             // The unique ID is rebuilt from notif and campaign IDs, so it must
@@ -567,7 +567,7 @@ public class NaaSStateMachine extends Handler implements
                         }
                         break;
                     // show notification at campaign end time
-                    case 7:
+                    case NaaSConstants.MSG_SHOW_NOTIF_AT_CAMPAIGN_END_TIME:
                         try {
                             if (msg.obj != null) {
                                 uniqueId = (long) msg.obj;
@@ -598,7 +598,7 @@ public class NaaSStateMachine extends Handler implements
                         }
                         break;
                     // start
-                    case 1:
+                    case NaaSConstants.MSG_INITIALISE_NOTIFICATION_SERVICE:
                         // The stored flag is read fresh, so a turnOff from server settings also
                         // stops a later start. Returning here also skips the save at the end of
                         // handleMessage.
