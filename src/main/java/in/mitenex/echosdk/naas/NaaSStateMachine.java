@@ -150,7 +150,7 @@ public class NaaSStateMachine extends Handler implements
                         // The absolute timestamp passed is two minutes ahead. The answer comes
                         // back to this handler as message 3.
                         if (NetworkChangeReceiver.isConnectedToInternet(mContext)) {
-                            mQueueManager.sendSyncRequest(3, NaaSConstants.PERIODIC_NOTIFICATION_QUERY_URL + deviceID + "/",
+                            mQueueManager.sendSyncRequest(NaaSConstants.MSG_RESPONSE_PERIODIC_NOTIFICATION_QUERY, NaaSConstants.PERIODIC_NOTIFICATION_QUERY_URL + deviceID + "/",
                                     "GET", System.currentTimeMillis() + 120000L, this);
                             // Scheduling the next query also stores now as the last periodic query
                             // time, which start() uses to resume the cycle after a restart.
@@ -159,7 +159,7 @@ public class NaaSStateMachine extends Handler implements
                             // Offline, the periodic chain stops instead of polling;
                             // onNetworkConnected sends message 2 again when schedulingQueryPending
                             // is set.
-                            removeMessages(2);
+                            removeMessages(NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY);
                             schedulingQueryPending = true;
                         }
                         break;
@@ -175,7 +175,7 @@ public class NaaSStateMachine extends Handler implements
                             // A failure while online leaves the already scheduled next query in
                             // place; only an offline failure pauses the chain.
                             if (!NetworkChangeReceiver.isConnectedToInternet(mContext)) {
-                                removeMessages(2);
+                                removeMessages(NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY);
                                 schedulingQueryPending = true;
                             }
                         }
@@ -185,7 +185,7 @@ public class NaaSStateMachine extends Handler implements
                     case NaaSConstants.MSG_NOTIFICATION_STATUS_QUERY:
                         int uID = -1, cID = -1;
                         try {
-                            removeMessages(4);
+                            removeMessages(NaaSConstants.MSG_NOTIFICATION_STATUS_QUERY);
 
                             if (NetworkChangeReceiver.isConnectedToInternet(mContext)) {
                                 isStatusQueryPending = false;
@@ -206,26 +206,26 @@ public class NaaSStateMachine extends Handler implements
                                                 // unique ID.
                                                 int transactionID = NaaSUtils.genIntId(uID, cID);
                                                 intLongIdMap.put(transactionID, uniqueId);
-                                                mQueueManager.sendSyncRequest(5, transactionID,
+                                                mQueueManager.sendSyncRequest(NaaSConstants.MSG_RESPONSE_NOTIFICATION_STATUS_QUERY, transactionID,
                                                         NaaSConstants.NOTIFICATION_STATUS_QUERY_URL + deviceID + "/" + cID + "/" + uID, "GET",
                                                         System.currentTimeMillis() + 120000L, this);
                                                 lastStatusQueryTs = System.currentTimeMillis();
                                                 EchoLogger.v(TAG, "MSG_NOTIFICATION_STATUS_QUERY: tID:" + transactionID + " uID:" + uniqueId + " campId:" + cID + " notifId:" + uID);
                                             } else {
                                                 EchoLogger.v(TAG, "NotifCampaign is null.Trying for next campaign.");
-                                                removeAndSendEmptyMessage(10);
+                                                removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                             }
 
                                         } else {
                                             EchoLogger.v(TAG, "Strange!! notifCampaign doesnt contain this uniqID:" + uniqueId);
-                                            removeAndSendEmptyMessage(10);
+                                            removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                         }
                                     } else {
                                         NotifCampaignInfo throttledCampaign = notifCampaigns.get(uniqueId);
                                         if (throttledCampaign != null && throttledCampaign.getNotifStatus() == 2) {
                                             throttledCampaign.setNotifStatus(0);
                                         }
-                                        removeAndSendEmptyDelayedMessage(10, 60000L);
+                                        removeAndSendEmptyDelayedMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN, 60000L);
                                     }
                                 }
                             } else {
@@ -268,7 +268,7 @@ public class NaaSStateMachine extends Handler implements
                                                 EchoLogger.v(TAG, "Setting STATUS_PENDING for campId:" + campaignId + " notifId:" + notifyId);
                                                 campaignInfo.setNotifStatus(8);
                                             }
-                                            removeAndSendEmptyMessage(10);
+                                            removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
 
                                         } else if (status.getStatus() == 3) {
                                             EchoLogger.v(TAG, "CHECK_AFTER_DELAY received for campId:" + campaignId + " notifId:" + notifyId);
@@ -293,7 +293,7 @@ public class NaaSStateMachine extends Handler implements
                                                     campaignInfo.setNotifStatus(5);
 
                                                     int delayInMs = delayInSec * 1000;
-                                                    removeAndSendEmptyDelayedMessage(9, delayInMs);
+                                                    removeAndSendEmptyDelayedMessage(NaaSConstants.MSG_CHECK_AFTER_DELAY, delayInMs);
                                                 }
                                             }
 
@@ -325,7 +325,7 @@ public class NaaSStateMachine extends Handler implements
                                                         // before message 6 clears the notification.
                                                         long delay = timeOut * 60000L;
                                                         EchoLogger.v(TAG, "MSG_NOTIFICATION_CLEAR in " + delay);
-                                                        sendMessageDelayed(obtainMessage(6, transactionID, notifyId), delay);
+                                                        sendMessageDelayed(obtainMessage(NaaSConstants.MSG_NOTIFICATION_CLEAR, transactionID, notifyId), delay);
                                                         // Status 7 means a clear timer is pending. Message 6
                                                         // acts only while it stays 7, and merges and
                                                         // removals keep such campaigns.
@@ -368,23 +368,23 @@ public class NaaSStateMachine extends Handler implements
 
                                                     // The next selection cannot show anything sooner
                                                     // than the minimum display gap anyway.
-                                                    removeAndSendEmptyDelayedMessage(10, MIN_NOTIF_DISPLAY_DELAY);
+                                                    removeAndSendEmptyDelayedMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN, MIN_NOTIF_DISPLAY_DELAY);
 
 
                                                 } else {
                                                     // Not eligible right now; status 8 keeps it out of
                                                     // selection until RefreshNotifCampaigns resets it.
                                                     campaignInfo.setNotifStatus(8);
-                                                    removeAndSendEmptyMessage(10);
+                                                    removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                                 }
                                             } else if (boolCode == CAMPAIGN_ENDED) {
                                                 EchoLogger.v(TAG, "Show Status received after Campaign is Ended Removing NotifCampaign");
                                                 notifCampaigns.remove(uniqueId);
-                                                removeAndSendEmptyMessage(10);
+                                                removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                             } else {
                                                 EchoLogger.v(TAG, "Strange!! received notifStatusQuery response for Campaign yet to Started.");
                                                 campaignInfo.setNotifStatus(8);
-                                                removeAndSendEmptyMessage(10);
+                                                removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                             }
                                             // After any display answer, campaigns parked as
                                             // pending become selectable again.
@@ -395,7 +395,7 @@ public class NaaSStateMachine extends Handler implements
 
                                         campaignInfo.setNotifStatus(8);
 
-                                        removeAndSendEmptyMessage(10);
+                                        removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                     }
                                 } else {
                                     EchoLogger.v(TAG, "NOTIFICATION_STATUS_QUERY FAILED: " + QueueManager.RESPONSE_MESSAGE[msg.arg2]);
@@ -413,16 +413,16 @@ public class NaaSStateMachine extends Handler implements
                                     // onNetworkConnected resume it.
                                     if (!NetworkChangeReceiver.isConnectedToInternet(mContext)) {
                                         EchoLogger.v(TAG, "No Internet, removing MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN");
-                                        removeMessages(10);
+                                        removeMessages(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                         isStatusQueryPending = true;
                                     } else {
                                         isStatusQueryPending = false;
-                                        removeAndSendEmptyMessage(10);
+                                        removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                     }
                                 }
                             } else {
                                 EchoLogger.v(TAG, "Strange!! notifCampaign doesnt contain this uniqID:" + uniqueId);
-                                removeAndSendEmptyMessage(10);
+                                removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                             }
                         } catch (Exception e) {
                             EchoLogger.exception(TAG, e);
@@ -479,21 +479,21 @@ public class NaaSStateMachine extends Handler implements
                                         EchoLogger.v(TAG, "MSG_LOC_UPDATE: locationInfo:" + LocationConstants.SPOT_INFO[(int) locationInfo[0]] + " time:" + NaaSUtils.getFormattedDate(locationInfo[1]));
                                         lastknownlocation[0] = locationInfo[0];
                                         lastknownlocation[1] = locationInfo[1];
-                                        removeAndSendEmptyMessage(10);
+                                        removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                     } else {
                                         EchoLogger.v(TAG, "MSG_LOC_UPDATE: locationInfo:" + LocationConstants.SPOT_INFO[(int) locationInfo[0]] + " delay:" + locationInfo[1]);
                                         // Spot 3 means undetermined; retry after the delay it
                                         // carries, or after LOCATION_EXPIRY_DURATION when that is
                                         // 0 or less.
                                         long delay = locationInfo[1] > 0 ? locationInfo[1] : LOCATION_EXPIRY_DURATION;
-                                        removeAndSendEmptyDelayedMessage(8, 1, delay);
+                                        removeAndSendEmptyDelayedMessage(NaaSConstants.MSG_LOC_UPDATE, 1, delay);
                                     }
 
                                     break;
                                 case 1:
                                     EchoLogger.v(TAG, "MSG_LOC_UPDATE: requesting new location.");
                                     // The result is delivered back as message 8 with arg1 2.
-                                    mLocationInfoHelper.getLocationInfo(this, 8, 2);
+                                    mLocationInfoHelper.getLocationInfo(this, NaaSConstants.MSG_LOC_UPDATE, 2);
                                     break;
                                 default:
                                     EchoLogger.v(TAG, "Unhandled msg received.");
@@ -524,7 +524,7 @@ public class NaaSStateMachine extends Handler implements
                             } else {
                                 long delay = MIN_NOTIF_DISPLAY_DELAY - (System.currentTimeMillis() - lastNotifDisplayTs);
                                 EchoLogger.v(TAG, "MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN: Last notification was recent.Sending delayed msg with delay:" + delay);
-                                removeAndSendEmptyDelayedMessage(10, delay);
+                                removeAndSendEmptyDelayedMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN, delay);
                             }
 
                         } catch (Exception e) {
@@ -582,16 +582,16 @@ public class NaaSStateMachine extends Handler implements
                                     // Status 3 tells the response handler this is the end-time
                                     // attempt, which is shown without location checks or dropped.
                                     notifCampaignInfo.setNotifStatus(3);
-                                    mQueueManager.sendSyncRequest(5, transactionID,
+                                    mQueueManager.sendSyncRequest(NaaSConstants.MSG_RESPONSE_NOTIFICATION_STATUS_QUERY, transactionID,
                                             NaaSConstants.NOTIFICATION_STATUS_QUERY_URL + deviceID + "/" + cID + "/" + uniqueNotifId, "GET",
                                             System.currentTimeMillis() + 120000L, this);
                                 } else {
                                     EchoLogger.v(TAG, "Strange!! notifCampaign doesnt contain this uniqID:" + uniqueId);
-                                    sendEmptyMessage(10);
+                                    sendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                 }
                             } else {
                                 EchoLogger.v(TAG, "null msg received at MSG_SHOW_NOTIF_AT_CAMPAIGN_END_TIME");
-                                removeAndSendEmptyMessage(10);
+                                removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                             }
                         } catch (Exception e) {
                             EchoLogger.exception(TAG, e);
@@ -641,9 +641,9 @@ public class NaaSStateMachine extends Handler implements
                             if (isNotifCampaignsAvailable()) {
                                 EchoLogger.v(TAG, "Pending Campaigns found. Starting naas with delay:" + INITIAL_DELAY);
                                 if (INITIAL_DELAY > 0) {
-                                    sendEmptyMessageDelayed(10, INITIAL_DELAY);
+                                    sendEmptyMessageDelayed(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN, INITIAL_DELAY);
                                 } else {
-                                    sendEmptyMessage(10);
+                                    sendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                                 }
                             } else {
                                 EchoLogger.v(TAG, "No pending Campaigns found.");
@@ -652,9 +652,9 @@ public class NaaSStateMachine extends Handler implements
                             EchoLogger.v(TAG, "Starting Query with delay:" + INITIAL_DELAY);
                             if (INITIAL_DELAY > 0) {
                                 // With INITIAL_DELAY of 0 or less the query goes out at once.
-                                removeAndSendEmptyDelayedMessage(2, INITIAL_DELAY);
+                                removeAndSendEmptyDelayedMessage(NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY, INITIAL_DELAY);
                             } else {
-                                removeAndSendEmptyDelayedMessage(2, 0);
+                                removeAndSendEmptyDelayedMessage(NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY, 0);
                             }
                         }
                         break;
@@ -683,7 +683,7 @@ public class NaaSStateMachine extends Handler implements
             // A campaign with a driving restriction cannot show while driving, so only the end of
             // driving triggers a re-check.
             if (!isDriving) {
-                removeAndSendEmptyMessage(10);
+                removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
             }
         } catch (Throwable t) {
             if (mCommonHelper != null)
@@ -697,7 +697,7 @@ public class NaaSStateMachine extends Handler implements
         try {
             // Same as driving: only stopping running can make a restricted campaign eligible.
             if (!isRunning) {
-                removeAndSendEmptyMessage(10);
+                removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
             }
         } catch (Throwable t) {
             if (mCommonHelper != null)
@@ -711,7 +711,7 @@ public class NaaSStateMachine extends Handler implements
             EchoLogger.v(TAG, "homeSpotLocation:" + detected);
             // Any home spot change can satisfy or break a location rule, so a check is triggered
             // either way.
-            removeAndSendEmptyMessage(10);
+            removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
         } catch (Throwable t) {
             if (mCommonHelper != null)
                 mCommonHelper.storeExp(TAG, t);
@@ -724,7 +724,7 @@ public class NaaSStateMachine extends Handler implements
             EchoLogger.v(TAG, "workSpotLocation:" + detected);
             // Any work spot change can satisfy or break a location rule, so a check is triggered
             // either way.
-            removeAndSendEmptyMessage(10);
+            removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
         } catch (Throwable t) {
             if (mCommonHelper != null)
                 mCommonHelper.storeExp(TAG, t);
@@ -796,17 +796,17 @@ public class NaaSStateMachine extends Handler implements
                     // Stops callbacks and cancels queued queries, timers and checks.
                     if (turnOff) {
                         unRegisterAllListeners();
-                        removeMessages(1);
-                        removeMessages(2);
-                        removeMessages(3);
-                        removeMessages(4);
-                        removeMessages(5);
-                        removeMessages(6);
-                        removeMessages(7);
-                        removeMessages(8);
-                        removeMessages(9);
-                        removeMessages(10);
-                        removeMessages(11);
+                        removeMessages(NaaSConstants.MSG_INITIALISE_NOTIFICATION_SERVICE);
+                        removeMessages(NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY);
+                        removeMessages(NaaSConstants.MSG_RESPONSE_PERIODIC_NOTIFICATION_QUERY);
+                        removeMessages(NaaSConstants.MSG_NOTIFICATION_STATUS_QUERY);
+                        removeMessages(NaaSConstants.MSG_RESPONSE_NOTIFICATION_STATUS_QUERY);
+                        removeMessages(NaaSConstants.MSG_NOTIFICATION_CLEAR);
+                        removeMessages(NaaSConstants.MSG_SHOW_NOTIF_AT_CAMPAIGN_END_TIME);
+                        removeMessages(NaaSConstants.MSG_LOC_UPDATE);
+                        removeMessages(NaaSConstants.MSG_CHECK_AFTER_DELAY);
+                        removeMessages(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
+                        removeMessages(NaaSConstants.MSG_NOTIF_STATUS_FROM_SEC_SDK);
                     }
 
 
@@ -843,7 +843,7 @@ public class NaaSStateMachine extends Handler implements
                                 + notifCampaignInfo.getCampaignID()
                                 + " notifID:" + notifCampaignInfo.getNotifID());
 
-                        sendMessage(obtainMessage(4, key));
+                        sendMessage(obtainMessage(NaaSConstants.MSG_NOTIFICATION_STATUS_QUERY, key));
                         break;
                     }
                 }
@@ -854,13 +854,13 @@ public class NaaSStateMachine extends Handler implements
 
             // The periodic query missed while offline is sent at once, then reschedules itself.
             if (schedulingQueryPending) {
-                removeMessages(2);
-                sendEmptyMessage(2);
+                removeMessages(NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY);
+                sendEmptyMessage(NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY);
                 schedulingQueryPending = false;
             }
             if (isStatusQueryPending) {
 
-                removeAndSendEmptyMessage(10);
+                removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
                 isStatusQueryPending = false;
             }
         } catch (Throwable t) {
@@ -989,7 +989,7 @@ public class NaaSStateMachine extends Handler implements
                 EchoLogger.v(TAG, "updateNotifCampaigns: Updated Campaign List:" + notifCampaigns);
                 saveSPrefs(UPDATE_CAMPAIGN_INFO | UPDATE_LAST_UPDATE_TIMESTAMP);
                 // Changes trigger an immediate campaign check.
-                removeAndSendEmptyMessage(10);
+                removeAndSendEmptyMessage(NaaSConstants.MSG_CHECK_FOR_NEW_NOTIF_CAMPAIGN);
             } else {
                 EchoLogger.v(TAG, "updateNotifCampaigns: No Update Required");
             }
@@ -1154,7 +1154,7 @@ public class NaaSStateMachine extends Handler implements
                     // Marks the spot undetermined while a fresh one is requested; listeners are
                     // re-evaluated on the check that follows the location result.
                     lastknownlocation[0] = 3L;
-                    removeAndSendEmptyMessage(8, 1);
+                    removeAndSendEmptyMessage(NaaSConstants.MSG_LOC_UPDATE, 1);
                 }
             }
 
@@ -1180,7 +1180,7 @@ public class NaaSStateMachine extends Handler implements
                 }
 
                 // A fresh location makes any queued location retry unnecessary.
-                removeMessages(8);
+                removeMessages(NaaSConstants.MSG_LOC_UPDATE);
             }
 
         } else {
@@ -1261,7 +1261,7 @@ public class NaaSStateMachine extends Handler implements
                         if (locationAndRestrictionCheck(notifCampaignInfo)) {
                             EchoLogger.v(TAG, "CheckAndInitiateNotifStatusQuery: Showing notification with campId:" + notifCampaignInfo.getCampaignID() + " notifId:" + notifCampaignInfo.getNotifID());
                             notifCampaignInfo.setNotifStatus(2);
-                            sendMessage(obtainMessage(4, uID));
+                            sendMessage(obtainMessage(NaaSConstants.MSG_NOTIFICATION_STATUS_QUERY, uID));
                             // Only one status query at a time; the response queues the next check.
                             break;
                         }
@@ -1328,7 +1328,7 @@ public class NaaSStateMachine extends Handler implements
                         // removed only before the first, so siblings do not cancel each other.
                         if (campaignEndTime == 0 || endTime == campaignEndTime) {
                             if (campaignEndTime == 0) {
-                                removeMessages(7);
+                                removeMessages(NaaSConstants.MSG_SHOW_NOTIF_AT_CAMPAIGN_END_TIME);
                             }
 
                             // Both sides are in seconds; with the 1800000 ms default, no timer is
@@ -1338,7 +1338,7 @@ public class NaaSStateMachine extends Handler implements
                                 EchoLogger.v(TAG, "ShowingCampaignAtEndTime: No Ending Campaign found. Timer Not Required");
                                 break;
                             } else {
-                                Message message = obtainMessage(7, notifCampaignInfo.getUniqueID());
+                                Message message = obtainMessage(NaaSConstants.MSG_SHOW_NOTIF_AT_CAMPAIGN_END_TIME, notifCampaignInfo.getUniqueID());
                                 // less than ten minutes left until the campaign ends
                                 if (endTime * 1000 - System.currentTimeMillis() < 600000L) {
                                     EchoLogger.v(TAG, "ShowingCampaignAtEndTime: Less than MIN_CAMPAIGN_DURATION found. Showing it immediately campId:" + cID + " notifId:" + uniqueNotifId);
@@ -1384,7 +1384,7 @@ public class NaaSStateMachine extends Handler implements
         }
         if (minDelay > 0 && uniqueCampId > 0) {
             EchoLogger.v(TAG, "Campaign with delay found. Querying for Notification Status.");
-            sendMessage(obtainMessage(4, uniqueCampId));
+            sendMessage(obtainMessage(NaaSConstants.MSG_NOTIFICATION_STATUS_QUERY, uniqueCampId));
             return true;
         } else {
             EchoLogger.v(TAG, "No Campaign with delay found. minDelay:" + minDelay + " minDelayCampaignUniqId:" + uniqueCampId);
@@ -1646,13 +1646,13 @@ public class NaaSStateMachine extends Handler implements
 
     private void scheduleNextPeriodicRequest() {
         EchoLogger.v(TAG, "SCHEDULED PERIODIC QUERY AT " + NaaSUtils.getFormattedDate(System.currentTimeMillis() + PERIODIC_QUERY_DURATION));
-        sendEmptyMessageDelayed(2, PERIODIC_QUERY_DURATION);
+        sendEmptyMessageDelayed(NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY, PERIODIC_QUERY_DURATION);
         saveSPrefs(UPDATE_LAST_PERIODIC_QUERY_TS);
     }
 
     private void scheduleNextPeriodicRequest(long delay) {
         EchoLogger.v(TAG, "SCHEDULED PERIODIC QUERY AT " + NaaSUtils.getFormattedDate(System.currentTimeMillis() + delay));
-        sendEmptyMessageDelayed(2, delay);
+        sendEmptyMessageDelayed(NaaSConstants.MSG_PERIODIC_NOTIFICATION_QUERY, delay);
     }
 
 }
