@@ -363,7 +363,7 @@ public class NaaSStateMachine extends Handler implements
 
                                                         }
 
-                                                        mNaaSUtils.SendMessageToSecSdk(mCommonHelper, campaignInfo.getSecApp(), campaignInfo.getSecAppNotifId(), status, 1);
+                                                        mNaaSUtils.SendMessageToSecSdk(mCommonHelper, campaignInfo.getSecApp(), campaignInfo.getSecAppNotifId(), status, NaaSConstants.NAAS_MSG_NOTIF_REQUEST);
                                                     }
 
                                                     // The next selection cannot show anything sooner
@@ -452,7 +452,7 @@ public class NaaSStateMachine extends Handler implements
                                     status.setCampaignId(campaignInfo.getCampaignID());
                                     status.setNotifId(campaignInfo.getNotifID());
 
-                                    mNaaSUtils.SendMessageToSecSdk(mCommonHelper, campaignInfo.getSecApp(), campaignInfo.getSecAppNotifId(), status, 2);
+                                    mNaaSUtils.SendMessageToSecSdk(mCommonHelper, campaignInfo.getSecApp(), campaignInfo.getSecAppNotifId(), status, NaaSConstants.NAAS_MSG_NOTIF_CLEAR);
                                 }
 
 
@@ -545,21 +545,21 @@ public class NaaSStateMachine extends Handler implements
                                 // failed, 7 app found in list, 8 app not in list, 3 permission
                                 // mismatch. 4, 5 and 7 end the campaign; 8 and 3 reset it to 0 for
                                 // later selection.
-                                if (msg.arg1 == 4) {
+                                if (msg.arg1 == NaaSConstants.NAAS_MSG_NOTIF_COMPLETE_SUCESS) {
                                     EchoLogger.v(TAG, "MSG_NOTIF_STATUS_FROM_SEC_SDK: notification displayed from sec sdk.");
                                     lastNotifDisplayTs = System.currentTimeMillis();
                                     saveSPrefs(UPDATE_LAST_NOTIF_DISPLAY_TS);
                                     notifCampaigns.remove(uniqueId);
-                                } else if (msg.arg1 == 5) {
+                                } else if (msg.arg1 == NaaSConstants.NAAS_MSG_NOTIF_COMPLETE_FAILED) {
                                     EchoLogger.v(TAG, "MSG_NOTIF_STATUS_FROM_SEC_SDK: failed to display notification from sec sdk.");
                                     notifCampaigns.remove(uniqueId);
-                                } else if (msg.arg1 == 7) {
+                                } else if (msg.arg1 == NaaSConstants.NAAS_MSG_NOTIF_FOUND_APP_IN_LIST) {
                                     EchoLogger.v(TAG, "MSG_NOTIF_STATUS_FROM_SEC_SDK: App found in list, Will not show notification.");
                                     notifCampaigns.remove(uniqueId);
-                                } else if (msg.arg1 == 8) {
+                                } else if (msg.arg1 == NaaSConstants.NAAS_MSG_NOTIF_NOT_FOUND_APP_IN_LIST) {
                                     EchoLogger.v(TAG, "MSG_NOTIF_STATUS_FROM_SEC_SDK: App not found in list, Will not show notification.");
                                     campaignInfo.setNotifStatus(0);
-                                } else if (msg.arg1 == 3) {
+                                } else if (msg.arg1 == NaaSConstants.NAAS_MSG_NOTIF_PERMISSION_MISMATCH) {
                                     EchoLogger.v(TAG, "MSG_NOTIF_STATUS_FROM_SEC_SDK: setting notifCampaign to permission mismatch, Will be showing at CampaignEndTime.");
                                     campaignInfo.setNotifStatus(0);
                                 }
@@ -1086,7 +1086,7 @@ public class NaaSStateMachine extends Handler implements
                                     // The secondary SDK checks the install condition itself and
                                     // reports back via message 11, so this campaign adds no
                                     // listener needs here.
-                                    mNaaSUtils.SendMessageToSecSdk(mCommonHelper, notifCampaignInfo.getSecApp(), notifCampaignInfo.getSecAppNotifId(), notifStatusInfo, 6);
+                                    mNaaSUtils.SendMessageToSecSdk(mCommonHelper, notifCampaignInfo.getSecApp(), notifCampaignInfo.getSecAppNotifId(), notifStatusInfo, NaaSConstants.NAAS_MSG_NOTIF_APP_IN_LIST_CHECK);
                                     continue;
                                 } else if (mCommonHelper.checkAppInHistoricAppList(notifCampaignInfo.getAppForInstallation())) {
                                     EchoLogger.v(TAG, "CPI campaign found, but app is in list, removing campaign");
