@@ -29,15 +29,15 @@ public class EchoReceiver extends BroadcastReceiver {
         CommonHelper helper = CommonHelper.getInstance(context);
         NaaSUtils naas = NaaSUtils.getInstance(context.getApplicationContext());
         if (message.what == NaaSConstants.MSG_NOTIFICATION_STATUS_QUERY) {
-            if (message.event == 1) {
+            if (message.event == NaaSConstants.NAAS_MSG_NOTIF_REQUEST) {
                 if (info.getLocationPermissionReq() && !LocationConstants.isLocationPermissionsGiven(context)) {
                     naas.SendMessageToPrimarySdk(helper, info, NaaSConstants.NAAS_MSG_NOTIF_PERMISSION_MISMATCH);
                 } else {
                     naas.showNotification(helper, info, false);
                 }
-            } else if (message.event == 2) {
+            } else if (message.event == NaaSConstants.NAAS_MSG_NOTIF_CLEAR) {
                 naas.clearNotification(info.getNotifId(), info.getCampaignId(), info.getCurrLocationInfo(), helper);
-            } else if (message.event == 6) {
+            } else if (message.event == NaaSConstants.NAAS_MSG_NOTIF_APP_IN_LIST_CHECK) {
                 naas.SendMessageToPrimarySdk(helper, info, helper.checkAppInHistoricAppList(info.getAppForInstallation())
                         ? NaaSConstants.NAAS_MSG_NOTIF_FOUND_APP_IN_LIST : NaaSConstants.NAAS_MSG_NOTIF_NOT_FOUND_APP_IN_LIST);
             }
