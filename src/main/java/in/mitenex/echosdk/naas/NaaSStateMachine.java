@@ -471,7 +471,7 @@ public class NaaSStateMachine extends Handler implements
                             // arg1 2 carries a location result in obj as {spot, time-or-delay};
                             // arg1 1 asks for a fresh location.
                             switch (msg.arg1) {
-                                case 2:
+                                case NaaSConstants.RES_LOCATION:
                                     long[] locationInfo = (long[]) msg.obj;
                                     // A determined spot is stored and triggers an immediate
                                     // campaign check.
@@ -486,14 +486,14 @@ public class NaaSStateMachine extends Handler implements
                                         // carries, or after LOCATION_EXPIRY_DURATION when that is
                                         // 0 or less.
                                         long delay = locationInfo[1] > 0 ? locationInfo[1] : LOCATION_EXPIRY_DURATION;
-                                        removeAndSendEmptyDelayedMessage(NaaSConstants.MSG_LOC_UPDATE, 1, delay);
+                                        removeAndSendEmptyDelayedMessage(NaaSConstants.MSG_LOC_UPDATE, NaaSConstants.REQ_LOCATION, delay);
                                     }
 
                                     break;
-                                case 1:
+                                case NaaSConstants.REQ_LOCATION:
                                     EchoLogger.v(TAG, "MSG_LOC_UPDATE: requesting new location.");
                                     // The result is delivered back as message 8 with arg1 2.
-                                    mLocationInfoHelper.getLocationInfo(this, NaaSConstants.MSG_LOC_UPDATE, 2);
+                                    mLocationInfoHelper.getLocationInfo(this, NaaSConstants.MSG_LOC_UPDATE, NaaSConstants.RES_LOCATION);
                                     break;
                                 default:
                                     EchoLogger.v(TAG, "Unhandled msg received.");
@@ -1154,7 +1154,7 @@ public class NaaSStateMachine extends Handler implements
                     // Marks the spot undetermined while a fresh one is requested; listeners are
                     // re-evaluated on the check that follows the location result.
                     lastknownlocation[0] = 3L;
-                    removeAndSendEmptyMessage(NaaSConstants.MSG_LOC_UPDATE, 1);
+                    removeAndSendEmptyMessage(NaaSConstants.MSG_LOC_UPDATE, NaaSConstants.REQ_LOCATION);
                 }
             }
 
