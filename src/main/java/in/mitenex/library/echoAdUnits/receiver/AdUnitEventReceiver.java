@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import in.mitenex.library.echoAdUnits.Logger;
+import in.mitenex.library.echoAdUnits.Utility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,54 +42,54 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                 // event 18 reads both. All other codes read "ACTION_BOL" (default false).
                 switch (eventType){
 
-                    case 0:{
+                    case Utility.UNKNOWN_EVENT_TYPE:{
 
                         break;
                     }
 
-                    case 1:{
+                    case Utility.onCardSwipe:{
 
                         int actionInt = intent.getIntExtra("ACTION_INT", 0);
                         onCardSwipe(actionInt,postbacks,appExtras);
                         break;
                     }
 
-                    case 2:{
+                    case Utility.onTitleClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onTitleClick(actionBol,postbacks,appExtras);
                         break;
                     }
 
-                    case 3:{
+                    case Utility.onInfoIconClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onInfoIconClick(actionBol,postbacks,appExtras);
                         break;
                     }
 
-                    case 4:{
+                    case Utility.onBodyClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onBodyClick(actionBol,postbacks,appExtras);
                         break;
                     }
 
-                    case 5:{
+                    case Utility.onBannerClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onBannerClick(actionBol,postbacks,appExtras);
                         break;
                     }
 
-                    case 6:{
+                    case Utility.onCloseButtonClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onCloseButtonClick(actionBol,postbacks,appExtras);
                         break;
                     }
 
-                    case 7:{
+                    case Utility.onBackButtonClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onBackButtonClick(actionBol,postbacks,appExtras);
@@ -96,7 +97,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 8:{
+                    case Utility.onLikeClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onLikeClick(actionBol,postbacks,appExtras);
@@ -104,7 +105,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 9:{
+                    case Utility.onShareClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onShareClick(actionBol,postbacks,appExtras);
@@ -112,7 +113,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 10:{
+                    case Utility.onDownloadClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onDownloadClick(actionBol,postbacks,appExtras);
@@ -120,7 +121,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 11:{
+                    case Utility.onContentButtonClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onContentButtonClick(actionBol,postbacks,appExtras);
@@ -128,7 +129,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 12:{
+                    case Utility.onCouponClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onCouponClick(actionBol,postbacks,appExtras);
@@ -136,7 +137,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 13:{
+                    case Utility.onVideoPlay:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onVideoPlay(actionBol,postbacks,appExtras);
@@ -144,7 +145,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 14:{
+                    case Utility.onVideoPause:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onVideoPause(actionBol,postbacks,appExtras);
@@ -152,7 +153,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 15:{
+                    case Utility.onVideoFinish:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onVideoFinish(actionBol,postbacks,appExtras);
@@ -160,7 +161,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 16:{
+                    case Utility.onUnsubscribe:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onUnsubscribe(actionBol,postbacks,appExtras);
@@ -168,7 +169,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 17:{
+                    case Utility.onContentLinkClick:{
 
                         String actionStr = intent.getStringExtra("ACTION_STR");
                         onContentLinkClick(actionStr,postbacks,appExtras);
@@ -176,7 +177,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 18:{
+                    case Utility.onWebViewClick:{
 
                         int actionInt = intent.getIntExtra("ACTION_INT", 0);
                         String actionStr = intent.getStringExtra("ACTION_STR");
@@ -185,7 +186,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 19:{
+                    case Utility.onWebViewImageActionClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onWebViewImageActionClick(actionBol,postbacks,appExtras);
@@ -193,7 +194,7 @@ public class AdUnitEventReceiver extends BroadcastReceiver{
                         break;
                     }
 
-                    case 20:{
+                    case Utility.onWebViewTextActionClick:{
 
                         boolean actionBol = intent.getBooleanExtra("ACTION_BOL", false);
                         onWebViewTextActionClick(actionBol,postbacks,appExtras);
