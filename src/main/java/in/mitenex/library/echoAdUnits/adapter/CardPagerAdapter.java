@@ -70,7 +70,7 @@ public class CardPagerAdapter extends PagerAdapter {
 
                     // The event is sent before the link is opened. It carries the body action's
                     // postbacks when one exists, otherwise nulls.
-                    Utility.sendEvent(context, 17, span.getURL(),
+                    Utility.sendEvent(context, Utility.onContentLinkClick, span.getURL(),
                             (bodyAction != null) ? bodyAction.getPostbackUrls() : null,
                             (bodyAction != null) ? bodyAction.getPostbackParameters() : null
                     );
@@ -176,7 +176,7 @@ public class CardPagerAdapter extends PagerAdapter {
                             // The action is resolved at click time from the card's action and the
                             // builder's action, so it reflects their state when tapped.
                             Action bannerAction = Utility.getResolvedAction(cards.get(position).getBannerAction(), builder.getBannerAction(), builder, cards.get(position), null);
-                            Utility.sendEvent(context, 5, true,
+                            Utility.sendEvent(context, Utility.onBannerClick, true,
                                     bannerAction != null ? bannerAction.getPostbackUrls() : null,
                                     bannerAction != null ? bannerAction.getPostbackParameters() : null
                             );
@@ -199,7 +199,7 @@ public class CardPagerAdapter extends PagerAdapter {
                         @Override
                         public void onClick(View v) {
                             Action titleAction = Utility.getResolvedAction(cards.get(position).getTitleAction(), builder.getTitleAction(), builder, cards.get(position), null);
-                            Utility.sendEvent(context, 2, true,
+                            Utility.sendEvent(context, Utility.onTitleClick, true,
                                     titleAction != null ? titleAction.getPostbackUrls() : null,
                                     titleAction != null ? titleAction.getPostbackParameters() : null
                             );
@@ -230,7 +230,7 @@ public class CardPagerAdapter extends PagerAdapter {
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Utility.sendEvent(context, 4, true,
+                                Utility.sendEvent(context, Utility.onBodyClick, true,
                                         bodyAction != null ? bodyAction.getPostbackUrls() : null,
                                         bodyAction != null ? bodyAction.getPostbackParameters() : null
                                 );
@@ -291,7 +291,7 @@ public class CardPagerAdapter extends PagerAdapter {
                                         Toast.LENGTH_SHORT).show();
                             }
                             Action couponAction = Utility.getResolvedAction(cards.get(position).getCouponAction(), builder.getCouponAction(), builder, cards.get(position), null);
-                            Utility.sendEvent(context, 12, true,
+                            Utility.sendEvent(context, Utility.onCouponClick, true,
                                     couponAction != null ? couponAction.getPostbackUrls() : null,
                                     couponAction != null ? couponAction.getPostbackParameters() : null
                             );
@@ -338,7 +338,7 @@ public class CardPagerAdapter extends PagerAdapter {
                             public void onClick(View v) {
                                 // Unlike the other handlers, this uses the action resolved once
                                 // when the page was built.
-                                Utility.sendEvent(context, 11, true,
+                                Utility.sendEvent(context, Utility.onContentButtonClick, true,
                                         buttonAction.getPostbackUrls(),
                                         buttonAction.getPostbackParameters()
                                 );
@@ -386,7 +386,7 @@ public class CardPagerAdapter extends PagerAdapter {
                             buttonImageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Utility.sendEvent(context, 11, true,
+                                    Utility.sendEvent(context, Utility.onContentButtonClick, true,
                                             buttonAction.getPostbackUrls(),
                                             buttonAction.getPostbackParameters()
                                     );
