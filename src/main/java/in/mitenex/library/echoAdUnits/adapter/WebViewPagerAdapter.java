@@ -124,7 +124,7 @@ public class WebViewPagerAdapter extends PagerAdapter {
                                                     null,
                                                     webViewCards.get(position)
                                             ) : null);
-                                    Utility.sendEvent(context, 18, result.getType(), extra,
+                                    Utility.sendEvent(context, Utility.onWebViewClick, result.getType(), extra,
                                             webviewAction == null ? null : webviewAction.getPostbackUrls(),
                                             webviewAction == null ? null : webviewAction.getPostbackParameters()
                                     );
