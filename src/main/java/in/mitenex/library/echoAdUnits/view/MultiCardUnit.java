@@ -104,7 +104,7 @@ public class MultiCardUnit extends LinearLayout{
             public void onClick(View view) {
                 // The event is sent before the flag flips, so the third argument is the state
                 // after this click. Liking sends true and unliking sends false.
-                Utility.sendEvent(getContext(), 8, !isLiked,
+                Utility.sendEvent(getContext(), Utility.onLikeClick, !isLiked,
                         likeAction!=null?likeAction.getPostbackUrls():null,
                         likeAction!=null?likeAction.getPostbackParameters():null);
                 if(!isLiked){
@@ -173,7 +173,7 @@ public class MultiCardUnit extends LinearLayout{
                 intent.putExtra(Intent.EXTRA_TEXT, sharingText);
                 // The share event is sent before the chooser opens, so it is recorded even if the
                 // user cancels.
-                Utility.sendEvent(getContext(), 9, true,
+                Utility.sendEvent(getContext(), Utility.onShareClick, true,
                         shareAction!=null?shareAction.getPostbackUrls():null,
                         shareAction!=null?shareAction.getPostbackParameters():null);
                 getContext().startActivity(Intent.createChooser(intent, "Share via"));
@@ -245,7 +245,7 @@ public class MultiCardUnit extends LinearLayout{
                             Logger.LogException(TAG, e);
                         }
                         // This event is sent whether or not the write above succeeded.
-                        Utility.sendEvent(getContext(), 10, true,
+                        Utility.sendEvent(getContext(), Utility.onDownloadClick, true,
                                 downloadAction!=null?downloadAction.getPostbackUrls():null,
                                 downloadAction!=null?downloadAction.getPostbackParameters():null);
                     }
@@ -341,7 +341,7 @@ public class MultiCardUnit extends LinearLayout{
                         } else if (builder.getWebViewCards() != null && builder.getWebViewCards().size() > position) {
                             closeAction = Utility.getResolvedAction(builder.getWebViewCards().get(position).getCloseBtnAction(), builder.getCloseBtnAction(), builder, null, builder.getWebViewCards().get(position));
                         }
-                        Utility.sendEvent(getContext(), 6, true,
+                        Utility.sendEvent(getContext(), Utility.onCloseButtonClick, true,
                                 closeAction != null ? closeAction.getPostbackUrls() : null,
                                 closeAction != null ? closeAction.getPostbackParameters() : null);
                         // handleCloseEvent runs whether or not a close action was resolved.
@@ -383,7 +383,7 @@ public class MultiCardUnit extends LinearLayout{
                                             final Action swipeAction = Utility.getResolvedAction(cards.get(pos).getCardSwipeAction(), builder.getCardSwipeAction(), builder, cards.get(pos), null);
                                             // Unlike the other events, the swipe event passes the
                                             // page index rather than a boolean.
-                                            Utility.sendEvent(getContext(), 1, pos,
+                                            Utility.sendEvent(getContext(), Utility.onCardSwipe, pos,
                                                     swipeAction != null ? swipeAction.getPostbackUrls() : null,
                                                     swipeAction != null ? swipeAction.getPostbackParameters() : null);
                                             setEngagementBarForIndex(builder, cards.get(pos), null);
@@ -420,7 +420,7 @@ public class MultiCardUnit extends LinearLayout{
                                                     position = pos;
                                                     if (cards != null && cards.size() > pos) {
                                                         final Action swipeAction = Utility.getResolvedAction(cards.get(pos).getCardSwipeAction(), builder.getCardSwipeAction(), builder, cards.get(pos), null);
-                                                        Utility.sendEvent(getContext(), 1, pos,
+                                                        Utility.sendEvent(getContext(), Utility.onCardSwipe, pos,
                                                                 swipeAction != null ? swipeAction.getPostbackUrls() : null,
                                                                 swipeAction != null ? swipeAction.getPostbackParameters() : null);
                                                         setEngagementBarForIndex(builder, cards.get(pos), null);
@@ -466,7 +466,7 @@ public class MultiCardUnit extends LinearLayout{
                                                                                position = pos;
                                                                                if (webViewCards != null && webViewCards.size() > pos) {
                                                                                    final Action swipeAction = Utility.getResolvedAction(webViewCards.get(pos).getCardSwipeAction(), builder.getCardSwipeAction(), builder, null, webViewCards.get(pos));
-                                                                                   Utility.sendEvent(getContext(), 1, pos,
+                                                                                   Utility.sendEvent(getContext(), Utility.onCardSwipe, pos,
                                                                                            swipeAction != null ? swipeAction.getPostbackUrls() : null,
                                                                                            swipeAction != null ? swipeAction.getPostbackParameters() : null);
                                                                                    setEngagementBarForIndex(builder, null, webViewCards.get(pos));
@@ -508,7 +508,7 @@ public class MultiCardUnit extends LinearLayout{
                                                     position = pos;
                                                     if (webViewCards != null && webViewCards.size() > pos) {
                                                         final Action swipeAction = Utility.getResolvedAction(webViewCards.get(pos).getCardSwipeAction(), builder.getCardSwipeAction(), builder, null, webViewCards.get(pos));
-                                                        Utility.sendEvent(getContext(), 1, pos,
+                                                        Utility.sendEvent(getContext(), Utility.onCardSwipe, pos,
                                                                 swipeAction != null ? swipeAction.getPostbackUrls() : null,
                                                                 swipeAction != null ? swipeAction.getPostbackParameters() : null);
                                                         setEngagementBarForIndex(builder, null, webViewCards.get(pos));
@@ -551,7 +551,7 @@ public class MultiCardUnit extends LinearLayout{
                                 infoBtnAction = Utility.getResolvedAction(webViewCards.get(position).getInfoBtnAction(), builder.getInfoBtnAction(), builder, null, webViewCards.get(position));
                                 unsubscribeAction = Utility.getResolvedAction(webViewCards.get(position).getUnsubscribeAction(), builder.getUnsubscribeAction(), builder, null, webViewCards.get(position));
                             }
-                            Utility.sendEvent(getContext(), 3, true,
+                            Utility.sendEvent(getContext(), Utility.onInfoIconClick, true,
                                     infoBtnAction != null ? infoBtnAction.getPostbackUrls() : null,
                                     infoBtnAction != null ? infoBtnAction.getPostbackParameters() : null);
                             try {
