@@ -34,7 +34,7 @@ public class AdUnitActivity extends AppCompatActivity {
         super.onBackPressed();
         if (adUnit != null) {
             Action backAction = Utility.getResolvedAction(adUnit.getBackBtnAction(), null, builder, null, null);
-            Utility.sendEvent(getApplicationContext(), 7, true, backAction != null ? backAction.getPostbackUrls() : null, backAction != null ? backAction.getPostbackParameters() : null);
+            Utility.sendEvent(getApplicationContext(), Utility.onBackButtonClick, true, backAction != null ? backAction.getPostbackUrls() : null, backAction != null ? backAction.getPostbackParameters() : null);
         }
     }
 
