@@ -25,7 +25,7 @@ public class CloseButtonListener implements View.OnClickListener {
             action = Utility.getResolvedAction(((WebViewCard) tabListener.webViewCards.get(position)).getCloseBtnAction(), tabListener.builder.getCloseBtnAction(), tabListener.builder, null, (WebViewCard) tabListener.webViewCards.get(position));
 
         Action action1 = action;
-        Utility.sendEvent(tabListener.activity.getApplicationContext(), 6, true, action1 != null ? action1.getPostbackUrls() : null, action1 != null ? action1.getPostbackParameters() : null);
+        Utility.sendEvent(tabListener.activity.getApplicationContext(), Utility.onCloseButtonClick, true, action1 != null ? action1.getPostbackUrls() : null, action1 != null ? action1.getPostbackParameters() : null);
         // Event 6 is sent before the close is handled.
         Utility.handleCloseEvent(tabListener.activity);
     }
