@@ -27,7 +27,7 @@ public class UnsubscribeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Utility.sendEvent(activity,16,true,this.postbackUrls, this.postbackParameters);
+        Utility.sendEvent(activity,Utility.onUnsubscribe,true,this.postbackUrls, this.postbackParameters);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         String message = "You have successfully opted out of Notifications from Northwind Ad Network for this app.\n\n" +
 				"Please note that you will still be able to receive notifications from your service provider App.\n";
