@@ -16,7 +16,7 @@ public class UndoUnsubscribeListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Utility.sendEvent(this.listener.activity,16,false,this.listener.postbackUrls, this.listener.postbackParameters);
+        Utility.sendEvent(this.listener.activity,Utility.onUnsubscribe,false,this.listener.postbackUrls, this.listener.postbackParameters);
         dialogInterface.dismiss();
         dialogInterface.cancel();
         this.listener.activity.finish();
