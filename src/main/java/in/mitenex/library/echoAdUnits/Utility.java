@@ -86,37 +86,37 @@ public class Utility {
         }
     }
 
-    public static void OpenAppOrBrowserFromUrl(Context context, String str, int i, HashMap<String, String> hashMap, String str2, HashMap<String, String> hashMap2) {
+    public static void OpenAppOrBrowserFromUrl(Context context, String url, int urlActionType, HashMap<String, String> postbackParameters, String targetAppPackageName, HashMap<String, String> launchParameters) {
         try {
-            if (str == null || str.isEmpty()) {
+            if (url == null || url.isEmpty()) {
                 Logger.Log("d", TAG, "Url is null or empty.");
                 return;
             }
-            if (hashMap != null) {
-                if (hashMap.size() > 0) {
-                    String UpdateUrl = UpdateUrl(hashMap, str);
-                    if (UpdateUrl != null && !UpdateUrl.isEmpty()) {
-                        str = UpdateUrl;
+            if (postbackParameters != null) {
+                if (postbackParameters.size() > 0) {
+                    String updatedUrl = UpdateUrl(postbackParameters, url);
+                    if (updatedUrl != null && !updatedUrl.isEmpty()) {
+                        url = updatedUrl;
                     }
                 }
             }
 
-            switch (i) {
+            switch (urlActionType) {
                 case 1:
                     try {
                         Logger.Log("d", TAG, "Launching with deeplink.");
-                        Intent intentFromURL = getIntentFromURL(str);
-                        if (str2 == null || str2.isEmpty()) {
+                        Intent intentFromURL = getIntentFromURL(url);
+                        if (targetAppPackageName == null || targetAppPackageName.isEmpty()) {
                             setPackageForDeepLink(intentFromURL, context);
                         } else {
-                            intentFromURL.setPackage(str2);
+                            intentFromURL.setPackage(targetAppPackageName);
                         }
                         intentFromURL.addFlags(268468256);
-                        setLaunchParameters(intentFromURL, hashMap2);
+                        setLaunchParameters(intentFromURL, launchParameters);
                         context.startActivity(intentFromURL);
                         return;
                     } catch (Exception e) {
-                        defaultIntentHandling(context, str, hashMap2);
+                        defaultIntentHandling(context, url, launchParameters);
                         Logger.LogException(TAG, e);
                         return;
                     }
@@ -124,17 +124,17 @@ public class Utility {
                 case 2:
                     try {
                         Logger.Log("d", TAG, "Launching with browser.");
-                        Intent intentFromURL2 = getIntentFromURL(str);
+                        Intent intentFromURL2 = getIntentFromURL(url);
                         String installedBrowserPackageName = getInstalledBrowserPackageName(context);
                         if (installedBrowserPackageName != null) {
                             intentFromURL2.setPackage(installedBrowserPackageName);
                         }
                         intentFromURL2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        setLaunchParameters(intentFromURL2, hashMap2);
+                        setLaunchParameters(intentFromURL2, launchParameters);
                         context.startActivity(intentFromURL2);
                         return;
                     } catch (Exception e2) {
-                        defaultIntentHandling(context, str, hashMap2);
+                        defaultIntentHandling(context, url, launchParameters);
                         Logger.LogException(TAG, e2);
                         return;
                     }
@@ -143,9 +143,9 @@ public class Utility {
                     try {
                         Logger.Log("d", TAG, "Launching with activity.");
                         Intent intent = new Intent();
-                        intent.setComponent((str2 == null || str2.isEmpty()) ? new ComponentName(context.getPackageName(), str) : new ComponentName(str2, str));
+                        intent.setComponent((targetAppPackageName == null || targetAppPackageName.isEmpty()) ? new ComponentName(context.getPackageName(), url) : new ComponentName(targetAppPackageName, url));
                         intent.addFlags(268468256);
-                        setLaunchParameters(intent, hashMap2);
+                        setLaunchParameters(intent, launchParameters);
                         context.startActivity(intent);
                         return;
                     } catch (Exception e3) {
@@ -154,7 +154,7 @@ public class Utility {
                     }
                 default:
                     Logger.Log("d", TAG, "No Engagement type found. Handling intent defalut way.");
-                    defaultIntentHandling(context, str, hashMap2);
+                    defaultIntentHandling(context, url, launchParameters);
                     return;
             }
         } catch (Exception e4) {
@@ -163,46 +163,46 @@ public class Utility {
         }
     }
 
-    public static String UpdateUrl(HashMap<String, String> hashMap, String str) {
+    public static String UpdateUrl(HashMap<String, String> hashMap, String url) {
         try {
             StringBuilder sb = new StringBuilder();
-            if (!str.contains("&") && !str.contains(DELIMITER)) {
-                return str;
+            if (!url.contains("&") && !url.contains(DELIMITER)) {
+                return url;
             }
-            Logger.Log("d", TAG, "Initial URL - " + str);
-            String[] split = str.split("&");
-            for (String str2 : split) {
-                if (!str2.contains("=")) {
-                    sb.append(str2).append("&");
+            Logger.Log("d", TAG, "Initial URL - " + url);
+            String[] split = url.split("&");
+            for (String urlData : split) {
+                if (!urlData.contains("=")) {
+                    sb.append(urlData).append("&");
                     Logger.Log("d", TAG, "Updated URL - " + sb.toString());
                 } else {
-                    String[] split2 = str2.split("=");
-                    if (split2.length != 2) {
-                        Logger.Log("d", TAG, "Unsupported scenario with string split from = haveing length - " + split2.length);
-                        sb.append(str2).append("&");
+                    String[] paramParts = urlData.split("=");
+                    if (paramParts.length != 2) {
+                        Logger.Log("d", TAG, "Unsupported scenario with string split from = haveing length - " + paramParts.length);
+                        sb.append(urlData).append("&");
                         Logger.Log("d", TAG, "Updated URL - " + sb.toString());
                     } else {
-                        String str3 = split2[0];
-                        String str4 = split2[1];
-                        int length = str4.length();
-                        if (str4.contains(DELIMITER)) {
+                        String paramName = paramParts[0];
+                        String paramValue = paramParts[1];
+                        int length = paramValue.length();
+                        if (paramValue.contains(DELIMITER)) {
                             // Strip the surrounding braces and substitute the matching parameter value
                             int i = 0;
-                            while (str4.charAt(i) == DELIMITER.charAt(0)) {
+                            while (paramValue.charAt(i) == DELIMITER.charAt(0)) {
                                 i++;
                                 length--;
                             }
-                            String substring = str4.substring(i, length);
+                            String substring = paramValue.substring(i, length);
                             Logger.Log("d", TAG, "Found param - " + substring);
                             if (hashMap.get(substring) != null) {
-                                str4 = URLEncoder.encode(hashMap.get(substring), "UTF-8");
+                                paramValue = URLEncoder.encode(hashMap.get(substring), "UTF-8");
                             } else {
-                                str4 = "";
+                                paramValue = "";
                             }
-                            sb.append(str3).append("=").append(str4).append("&");
+                            sb.append(paramName).append("=").append(paramValue).append("&");
                             Logger.Log("d", TAG, "Updated URL - " + sb.toString());
                         } else {
-                            sb.append(str3).append("=").append(str4).append("&");
+                            sb.append(paramName).append("=").append(paramValue).append("&");
                         }
                     }
                 }
@@ -355,7 +355,7 @@ public class Utility {
         } else if (action3 == null) {
             action3 = new Action();
         }
-        String url;
+        String packageName;
         int urlActionType;
         HashMap launchParameters;
         HashSet hashSet;
@@ -398,21 +398,21 @@ public class Utility {
         }
         action3.setUrlActionType(urlActionType);
         if (!(action == null || !action.useTargetApp())) {
-            url = action.getTargetAppPackageName();
-            if (url == null || url.isEmpty()) {
+            packageName = action.getTargetAppPackageName();
+            if (packageName == null || packageName.isEmpty()) {
                 if (card != null) {
-                    url = card.getTargetAppPackageName();
+                    packageName = card.getTargetAppPackageName();
                 } else if (webViewCard != null) {
-                    url = webViewCard.getTargetAppPackageName();
+                    packageName = webViewCard.getTargetAppPackageName();
                 }
             }
             if (!(action2 == null || !action2.useTargetApp())) {
-                url = action2.getTargetAppPackageName();
+                packageName = action2.getTargetAppPackageName();
             }
-            if ((url == null || url.isEmpty()) && multiCardUnitBuilder != null) {
-                url = multiCardUnitBuilder.getTargetAppPackageName();
+            if ((packageName == null || packageName.isEmpty()) && multiCardUnitBuilder != null) {
+                packageName = multiCardUnitBuilder.getTargetAppPackageName();
             }
-            action3.setTargetAppPackageName(url);
+            action3.setTargetAppPackageName(packageName);
         } else if (!(action2 == null || !action2.useTargetApp())) {
             String targetAppPackageName = action2.getTargetAppPackageName();
             if ((targetAppPackageName == null || targetAppPackageName.isEmpty()) && multiCardUnitBuilder != null) {
@@ -561,15 +561,15 @@ public class Utility {
     }
 
     public static boolean hasPermission(Context context, String str) {
-        boolean z = false;
+        boolean requested = false;
         try {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             if (packageInfo.requestedPermissions != null) {
-                for (String str2 : packageInfo.requestedPermissions) {
-                    if (str2.equals(str)) {
-                        z = true;
+                for (String requestedPermission : packageInfo.requestedPermissions) {
+                    if (requestedPermission.equals(str)) {
+                        requested = true;
                         break;
                     }
                 }
@@ -577,7 +577,7 @@ public class Utility {
         } catch (Exception e) {
             Logger.LogException(TAG, e);
         }
-        return z;
+        return requested;
     }
 
     public static String hashKey(String str) {
@@ -715,12 +715,12 @@ public class Utility {
             }
             hashMap = new HashMap<>();
             for (int i = 0; i < jSONArray.length(); i++) {
-                JSONArray jSONArray2 = jSONArray.getJSONArray(i);
-                if (jSONArray2 != null && jSONArray2.length() == 2) {
-                    String string = jSONArray2.getString(0);
-                    String string2 = jSONArray2.getString(1);
-                    if (!(string == null || string2 == null || string.isEmpty() || string2.isEmpty())) {
-                        hashMap.put(string, string2);
+                JSONArray pair = jSONArray.getJSONArray(i);
+                if (pair != null && pair.length() == 2) {
+                    String key = pair.getString(0);
+                    String value = pair.getString(1);
+                    if (!(key == null || value == null || key.isEmpty() || value.isEmpty())) {
+                        hashMap.put(key, value);
                     }
                 }
             }
