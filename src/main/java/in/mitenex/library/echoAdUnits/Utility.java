@@ -606,47 +606,47 @@ public class Utility {
         return decodeStream;
     }
 
-    public static void sendEvent(Context context, int i, int i2, String str, ArrayList<String> arrayList, HashMap<String, String> hashMap) {
+    public static void sendEvent(Context context, int eventType, int actionInt, String actionStr, ArrayList<String> postBacks, HashMap<String, String> appExtras) {
         if (context != null && eventListener != null) {
             Intent intent = new Intent(context, eventListener);
-            intent.putExtra(EVENT_TYPE, i);
-            intent.putExtra(APP_EXTRAS, hashMap);
-            intent.putExtra(POST_BACKS, arrayList);
-            intent.putExtra(ACTION_INT, i2);
-            intent.putExtra(ACTION_STR, str);
+            intent.putExtra(EVENT_TYPE, eventType);
+            intent.putExtra(APP_EXTRAS, appExtras);
+            intent.putExtra(POST_BACKS, postBacks);
+            intent.putExtra(ACTION_INT, actionInt);
+            intent.putExtra(ACTION_STR, actionStr);
             context.sendBroadcast(intent);
         }
     }
 
-    public static void sendEvent(Context context, int i, int i2, ArrayList<String> arrayList, HashMap<String, String> hashMap) {
+    public static void sendEvent(Context context, int eventType, int actionInt, ArrayList<String> postBacks, HashMap<String, String> appExtras) {
         if (context != null && eventListener != null) {
             Intent intent = new Intent(context, eventListener);
-            intent.putExtra(EVENT_TYPE, i);
-            intent.putExtra(APP_EXTRAS, hashMap);
-            intent.putExtra(POST_BACKS, arrayList);
-            intent.putExtra(ACTION_INT, i2);
+            intent.putExtra(EVENT_TYPE, eventType);
+            intent.putExtra(APP_EXTRAS, appExtras);
+            intent.putExtra(POST_BACKS, postBacks);
+            intent.putExtra(ACTION_INT, actionInt);
             context.sendBroadcast(intent);
         }
     }
 
-    public static void sendEvent(Context context, int i, String str, ArrayList<String> arrayList, HashMap<String, String> hashMap) {
+    public static void sendEvent(Context context, int eventType, String actionStr, ArrayList<String> postBacks, HashMap<String, String> appExtras) {
         if (context != null && eventListener != null) {
             Intent intent = new Intent(context, eventListener);
-            intent.putExtra(EVENT_TYPE, i);
-            intent.putExtra(APP_EXTRAS, hashMap);
-            intent.putExtra(POST_BACKS, arrayList);
-            intent.putExtra(ACTION_STR, str);
+            intent.putExtra(EVENT_TYPE, eventType);
+            intent.putExtra(APP_EXTRAS, appExtras);
+            intent.putExtra(POST_BACKS, postBacks);
+            intent.putExtra(ACTION_STR, actionStr);
             context.sendBroadcast(intent);
         }
     }
 
-    public static void sendEvent(Context context, int i, boolean z, ArrayList<String> arrayList, HashMap<String, String> hashMap) {
+    public static void sendEvent(Context context, int eventType, boolean actionBool, ArrayList<String> postBacks, HashMap<String, String> appExtras) {
         if (context != null && eventListener != null) {
             Intent intent = new Intent(context, eventListener);
-            intent.putExtra(EVENT_TYPE, i);
-            intent.putExtra(APP_EXTRAS, hashMap);
-            intent.putExtra(POST_BACKS, arrayList);
-            intent.putExtra(ACTION_BOL, z);
+            intent.putExtra(EVENT_TYPE, eventType);
+            intent.putExtra(APP_EXTRAS, appExtras);
+            intent.putExtra(POST_BACKS, postBacks);
+            intent.putExtra(ACTION_BOL, actionBool);
             context.sendBroadcast(intent);
         }
     }
