@@ -480,11 +480,10 @@ public class DetailsActivity extends SlidingActivity {
                 if (response != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        JSONObject obj = jsonObject;
                         // A missing "id" makes getString throw and ends in the JSON error toast.
                         // An empty id shows the other toast.
-                        if (obj.getString("id") != null && !obj.getString("id").isEmpty()) {
-                            prefs.putString(PrefKeys.CLICK_ID, obj.getString("id"));
+                        if (jsonObject.getString("id") != null && !jsonObject.getString("id").isEmpty()) {
+                            prefs.putString(PrefKeys.CLICK_ID, jsonObject.getString("id"));
                             // Installed apps are launched directly; otherwise the offer URL is
                             // opened so the app can be installed.
                             if (installedOffer.isInstalled()) {
