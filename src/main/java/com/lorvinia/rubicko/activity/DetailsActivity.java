@@ -487,9 +487,9 @@ public class DetailsActivity extends SlidingActivity {
                             // Installed apps are launched directly; otherwise the offer URL is
                             // opened so the app can be installed.
                             if (installedOffer.isInstalled()) {
-                                Intent is = getPackageManager().getLaunchIntentForPackage(installedOffer.getPackageName());
-                                if (is != null) {
-                                    startActivity(is);
+                                Intent launchIntent = getPackageManager().getLaunchIntentForPackage(installedOffer.getPackageName());
+                                if (launchIntent != null) {
+                                    startActivity(launchIntent);
                                 } else {
                                     Toast.makeText(getApplicationContext(), " Sorry !Not able to launch the app ", Toast.LENGTH_LONG).show();
                                 }
