@@ -240,7 +240,7 @@ public class DetailsActivity extends SlidingActivity {
                 return true;
             }
 
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (!externalRedirect) {
