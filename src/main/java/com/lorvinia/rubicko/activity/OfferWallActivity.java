@@ -35,9 +35,9 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
 
     public final void showOfferWall() {
         OfferwallFragment offerwallFragment = new OfferwallFragment();
-        FragmentTransaction f2 = getSupportFragmentManager().beginTransaction();
-        f2.add(ResourceIds.frameLayout, offerwallFragment);
-        f2.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(ResourceIds.frameLayout, offerwallFragment);
+        transaction.commit();
     }
 
     /**
