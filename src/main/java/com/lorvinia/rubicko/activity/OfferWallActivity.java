@@ -43,7 +43,7 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
     /**
      * setBackground needs API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final void initToolbar() {
         toolbar = (RelativeLayout) findViewById(ResourceIds.relativeLayoutToolbar);
         // An intent color replaces the default gradient; it must parse with Color.parseColor.
@@ -76,7 +76,7 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
 
     public final void checkPermissionsAndSetup() {
         // Before API 23, permissions are granted at install, so setup runs straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPhoneStatePermission();
         } else {
             initToolbar();
@@ -84,7 +84,7 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void requestPhoneStatePermission() {
         int READ_PHONE_STATE = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
         List<String> permissions = new ArrayList<>();
