@@ -16,7 +16,7 @@ public class SquareIndicator extends IndicatorShape {
         super(context, indicatorSize, mustAnimateChange);
         // setBackground exists only from API 16, so older versions set the same drawable through
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_square_unselected, null));
         else
             setBackgroundDrawable( getResources().getDrawable(R.drawable.indicator_square_unselected));
@@ -29,12 +29,12 @@ public class SquareIndicator extends IndicatorShape {
         // The background is reset on every call, even when unchanged. Only the base call checks
         // for a change.
         if (isSelected){
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 setBackground( ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_square_selected, null));
             else
                 setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_square_selected));
         }else {
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 setBackground( ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_square_unselected, null));
             else
                 setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_square_unselected));
