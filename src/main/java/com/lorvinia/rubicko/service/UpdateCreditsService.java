@@ -19,6 +19,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -158,9 +159,8 @@ public class UpdateCreditsService extends Service {
         Logger2.info("jdoe", "volley url : " + volley_url);
         Logger2.info("jdoe", "map source  : " + params.get("source"));
         if (volley_url != null && !volley_url.isEmpty()) {
-            // request method 1 is POST
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                    1,
+                    Request.Method.POST,
                     volley_url,
                     paramsSnapshot(),
                     new Response.Listener<JSONObject>() {
