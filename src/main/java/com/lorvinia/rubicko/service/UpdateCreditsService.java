@@ -140,10 +140,10 @@ public class UpdateCreditsService extends Service {
         return Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    public final String encrypt(String time) {
+    public final String encrypt(String plainText) {
         String encryptedData = null;
         try {
-            encryptedData = Encryptor.encode(encryptor.encrypt(time));
+            encryptedData = Encryptor.encode(encryptor.encrypt(plainText));
 
         } catch (Exception e) {
             e.printStackTrace();
