@@ -163,7 +163,7 @@ public class Utility {
         }
     }
 
-    public static String UpdateUrl(HashMap<String, String> hashMap, String url) {
+    public static String UpdateUrl(HashMap<String, String> urlParams, String url) {
         try {
             StringBuilder sb = new StringBuilder();
             if (!url.contains("&") && !url.contains(DELIMITER)) {
@@ -194,8 +194,8 @@ public class Utility {
                             }
                             String substring = paramValue.substring(i, length);
                             Logger.Log("d", TAG, "Found param - " + substring);
-                            if (hashMap.get(substring) != null) {
-                                paramValue = URLEncoder.encode(hashMap.get(substring), "UTF-8");
+                            if (urlParams.get(substring) != null) {
+                                paramValue = URLEncoder.encode(urlParams.get(substring), "UTF-8");
                             } else {
                                 paramValue = "";
                             }
@@ -228,11 +228,11 @@ public class Utility {
         return sb.toString();
     }
 
-    public static void defaultIntentHandling(Context context, String str, HashMap<String, String> hashMap) {
+    public static void defaultIntentHandling(Context context, String url, HashMap<String, String> launchParameters) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             intent.addFlags(268468256);
-            setLaunchParameters(intent, hashMap);
+            setLaunchParameters(intent, launchParameters);
             context.getApplicationContext().startActivity(intent);
         } catch (Exception e) {
             Logger.LogException(TAG, e);
@@ -335,13 +335,13 @@ public class Utility {
         }
     }
 
-    public static Intent getIntentFromURL(String str) {
-        return new Intent("android.intent.action.VIEW", Uri.parse(str));
+    public static Intent getIntentFromURL(String url) {
+        return new Intent("android.intent.action.VIEW", Uri.parse(url));
     }
 
-    public static boolean getPermission(Context context, String str) {
-        if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{str}, 99);
+    public static boolean getPermission(Context context, String permission) {
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 99);
             return false;
         }
         return true;
@@ -358,8 +358,8 @@ public class Utility {
         String packageName;
         int urlActionType;
         HashMap launchParameters;
-        HashSet hashSet;
-        HashMap hashMap;
+        HashSet postbackUrls;
+        HashMap postbackParameters;
         if (action2 != null && (action == null || action.getUrl() == null || action.getUrl().isEmpty())) {
             action3.setUrl(action2.getUrl());
         }
@@ -448,71 +448,71 @@ public class Utility {
             action3.setLaunchParameters(launchParameters);
         }
         if (action != null) {
-            hashSet = new HashSet();
+            postbackUrls = new HashSet();
             if (!(multiCardUnitBuilder == null || multiCardUnitBuilder.getPostbackUrls() == null)) {
-                hashSet.addAll(multiCardUnitBuilder.getPostbackUrls());
+                postbackUrls.addAll(multiCardUnitBuilder.getPostbackUrls());
             }
             if (!(action2 == null || !action2.usePostbackUrls() || action2.getPostbackUrls() == null)) {
-                hashSet.addAll(action2.getPostbackUrls());
+                postbackUrls.addAll(action2.getPostbackUrls());
             }
             if (card == null || card.getPostbackUrls() == null) {
                 if (!(webViewCard == null || webViewCard.getPostbackUrls() == null)) {
-                    hashSet.addAll(webViewCard.getPostbackUrls());
+                    postbackUrls.addAll(webViewCard.getPostbackUrls());
                 }
             } else {
-                hashSet.addAll(card.getPostbackUrls());
+                postbackUrls.addAll(card.getPostbackUrls());
             }
             if (!(action.getPostbackUrls() == null || !action.usePostbackUrls())) {
-                hashSet.addAll(action.getPostbackUrls());
+                postbackUrls.addAll(action.getPostbackUrls());
             }
-            action3.setPostbackUrls(new ArrayList(hashSet));
+            action3.setPostbackUrls(new ArrayList(postbackUrls));
         } else if (action2 != null) {
-            hashSet = new HashSet();
+            postbackUrls = new HashSet();
             if (!(multiCardUnitBuilder == null || multiCardUnitBuilder.getPostbackUrls() == null)) {
-                hashSet.addAll(multiCardUnitBuilder.getPostbackUrls());
+                postbackUrls.addAll(multiCardUnitBuilder.getPostbackUrls());
             }
             if (!(action2.getPostbackUrls() == null || !action2.usePostbackUrls())) {
-                hashSet.addAll(action2.getPostbackUrls());
+                postbackUrls.addAll(action2.getPostbackUrls());
             }
-            action3.setPostbackUrls(new ArrayList(hashSet));
+            action3.setPostbackUrls(new ArrayList(postbackUrls));
             action3.setUsePostbackUrls(action2.usePostbackUrls());
         }
         if (action != null) {
-            hashMap = new HashMap();
+            postbackParameters = new HashMap();
             if (!(multiCardUnitBuilder == null || multiCardUnitBuilder.getPostbackParams() == null)) {
-                hashMap.putAll(multiCardUnitBuilder.getPostbackParams());
+                postbackParameters.putAll(multiCardUnitBuilder.getPostbackParams());
             }
             if (!(action2 == null || !action2.usePostbackParams() || action2.getPostbackParameters() == null)) {
-                hashMap.putAll(action2.getPostbackParameters());
+                postbackParameters.putAll(action2.getPostbackParameters());
             }
             if (card == null || card.getPostbackParameters() == null) {
                 if (!(webViewCard == null || webViewCard.getPostbackParameters() == null)) {
-                    hashMap.putAll(webViewCard.getPostbackParameters());
+                    postbackParameters.putAll(webViewCard.getPostbackParameters());
                 }
             } else {
-                hashMap.putAll(card.getPostbackParameters());
+                postbackParameters.putAll(card.getPostbackParameters());
             }
             if (!(action.getPostbackParameters() == null || !action.usePostbackParams())) {
-                hashMap.putAll(action.getPostbackParameters());
+                postbackParameters.putAll(action.getPostbackParameters());
             }
-            action3.setPostbackParameters(hashMap);
+            action3.setPostbackParameters(postbackParameters);
         } else if (action2 != null) {
-            hashMap = new HashMap();
+            postbackParameters = new HashMap();
             if (!(multiCardUnitBuilder == null || multiCardUnitBuilder.getPostbackParams() == null)) {
-                hashMap.putAll(multiCardUnitBuilder.getPostbackParams());
+                postbackParameters.putAll(multiCardUnitBuilder.getPostbackParams());
             }
             if (!(action2.getPostbackParameters() == null || !action2.usePostbackParams())) {
-                hashMap.putAll(action2.getPostbackParameters());
+                postbackParameters.putAll(action2.getPostbackParameters());
             }
-            action3.setPostbackParameters(hashMap);
+            action3.setPostbackParameters(postbackParameters);
             action3.setUsePostbackParams(action2.usePostbackParams());
         }
         return action3;
     }
 
-    public static int getRxAttr(String str) {
+    public static int getRxAttr(String name) {
         try {
-            return RxAttr.getField(str).getInt(null);
+            return RxAttr.getField(name).getInt(null);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return 0;
@@ -522,9 +522,9 @@ public class Utility {
         }
     }
 
-    public static int getRxID(String str) {
+    public static int getRxID(String name) {
         try {
-            return RxID.getField(str).getInt(null);
+            return RxID.getField(name).getInt(null);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return 0;
@@ -534,9 +534,9 @@ public class Utility {
         }
     }
 
-    public static int getRxLayout(String str) {
+    public static int getRxLayout(String name) {
         try {
-            return RxLayout.getField(str).getInt(null);
+            return RxLayout.getField(name).getInt(null);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return 0;
@@ -560,7 +560,7 @@ public class Utility {
         activity.finish();
     }
 
-    public static boolean hasPermission(Context context, String str) {
+    public static boolean hasPermission(Context context, String permission) {
         boolean requested = false;
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -568,7 +568,7 @@ public class Utility {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             if (packageInfo.requestedPermissions != null) {
                 for (String requestedPermission : packageInfo.requestedPermissions) {
-                    if (requestedPermission.equals(str)) {
+                    if (requestedPermission.equals(permission)) {
                         requested = true;
                         break;
                     }
@@ -590,10 +590,10 @@ public class Utility {
         }
     }
 
-    public static Bitmap loadImageFromCache(String str) {
+    public static Bitmap loadImageFromCache(String path) {
         Bitmap decodeStream;
         try {
-            FileInputStream fileInputStream = new FileInputStream(new File(str));
+            FileInputStream fileInputStream = new FileInputStream(new File(path));
             try {
                 decodeStream = BitmapFactory.decodeStream(fileInputStream);
             } finally {
@@ -657,11 +657,11 @@ public class Utility {
         }
     }
 
-    public static void setLaunchParameters(Intent intent, HashMap<String, String> hashMap) {
-        Logger.Log("d", TAG, "launchParameters:" + hashMap);
-        if (!(hashMap == null || hashMap.isEmpty() || intent == null)) {
-            for (String str : hashMap.keySet()) {
-                intent.putExtra(str, hashMap.get(str));
+    public static void setLaunchParameters(Intent intent, HashMap<String, String> launchParameters) {
+        Logger.Log("d", TAG, "launchParameters:" + launchParameters);
+        if (!(launchParameters == null || launchParameters.isEmpty() || intent == null)) {
+            for (String key : launchParameters.keySet()) {
+                intent.putExtra(key, launchParameters.get(key));
             }
         }
     }
@@ -707,27 +707,27 @@ public class Utility {
         }
     }
 
-    public static HashMap<String, String> toHashMap(JSONArray jSONArray) {
-        HashMap<String, String> hashMap = null;
+    public static HashMap<String, String> toHashMap(JSONArray pairs) {
+        HashMap<String, String> map = null;
         try {
-            if (jSONArray == null || jSONArray.length() <= 0) {
+            if (pairs == null || pairs.length() <= 0) {
                 return null;
             }
-            hashMap = new HashMap<>();
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONArray pair = jSONArray.getJSONArray(i);
+            map = new HashMap<>();
+            for (int i = 0; i < pairs.length(); i++) {
+                JSONArray pair = pairs.getJSONArray(i);
                 if (pair != null && pair.length() == 2) {
                     String key = pair.getString(0);
                     String value = pair.getString(1);
                     if (!(key == null || value == null || key.isEmpty() || value.isEmpty())) {
-                        hashMap.put(key, value);
+                        map.put(key, value);
                     }
                 }
             }
-            return hashMap;
+            return map;
         } catch (Exception e) {
             Logger.LogException(TAG, e);
-            return hashMap;
+            return map;
         }
     }
 
