@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarinix.NewUi.GiftCards.GiftCardCheckoutActivity;
@@ -71,6 +72,9 @@ public class GiftCardCheckoutTest extends ShopTest {
         ((HomeScreenNewActivity) activity()).showFragment(new GiftCardHistoryFragment());
         waitIdle();
         assertShows("Amazon Pay Gift Voucher");
+        tap("order_history_item_show_to_popup").waitIdle();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog().getWindow().getAttributes().height);
+        closeDialogs();
 
         tap("How to redeem").waitIdle();
         assertTrue(activity() instanceof ProductDetailsActivity);

@@ -151,9 +151,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
         final AlertDialog dialog = builder.create();
 
-        // Both window tweaks act on the dialog's window after create(), so the transparent
-        // background lets the layout's own shape show.
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // The transparent background lets the layout's own shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back press and outside touches also dismiss, besides the close button.
         dialog.setCancelable(true);
@@ -163,6 +161,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideUp;
 
         dialog.show();
+        // After show(), as installing a floating dialog's decor resets its size to wrap content.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Attached after show(). The listener captures the final dialog reference created above.
         close.setOnClickListener(new View.OnClickListener() {
