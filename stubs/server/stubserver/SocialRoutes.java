@@ -70,6 +70,8 @@ public class SocialRoutes {
 
     private final StubServer server;
     private final Store store;
+    /** The routes of the server started last in this JVM, for tests to read its state. */
+    public static SocialRoutes last;
     public final Map<Integer, Post> posts = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
     /** For each user, the users they follow. */
@@ -89,6 +91,7 @@ public class SocialRoutes {
 
     public static void register(StubServer server) {
         SocialRoutes routes = new SocialRoutes(server);
+        last = routes;
         routes.post("socializers_fresh", routes::fresh);
         routes.post("socializers_trending", routes::trending);
         routes.post("socializers_feed", routes::feed);

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.brirora.R;
 import com.drarinix.models.ProfilePostItem;
@@ -118,9 +119,16 @@ public class ProfilePostsFragment extends Fragment {
                 offset = String.valueOf(Integer.parseInt(offset) + 10);
             }
 
-            // A failure leaves the list, the offset and loadingMore unchanged.
+            // A failure leaves the offset and loadingMore unchanged. The tapped load-more row
+            // removed itself, so it is put back for another try.
             @Override
             public void failure(RetrofitError error) {
+                if (!posts.isEmpty()) {
+                    posts.add(null);
+                    postsAdapter.notifyItemInserted(posts.size() - 1);
+                }
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Could not load the posts", Toast.LENGTH_SHORT).show();
             }
         });
     }

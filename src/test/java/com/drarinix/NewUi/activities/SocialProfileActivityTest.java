@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import android.support.v7.widget.RecyclerView;
 
 import com.drarinix.models.SocialUserProfileResponseObject;
+import com.drarinix.retrofit.ServerUrl;
 
 import java.io.IOException;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit.Callback;
+import stubserver.SocialRoutes;
 
 public class SocialProfileActivityTest extends SocialHost {
 
@@ -38,6 +41,31 @@ public class SocialProfileActivityTest extends SocialHost {
         tap("act_social_follow_me_holder").waitIdle();
         assertEquals("Following", text("act_social_follow_text"));
         assertEquals("1", profile(kabir).getData().getIs_following());
+    }
+
+    @Test
+    public void aFailedLoadMorePutsTheRowBackForAnotherTry() throws IOException {
+        String me = signInAsNewUser();
+        for (int i = 0; i < 10; i++) {
+            upload("Post " + i, "QUOTES");
+            for (SocialRoutes.Post post : SocialRoutes.last.posts.values()) {
+                if (String.valueOf(post.owner.id).equals(me)) {
+                    post.created = "2026-01-01 00:00:00";
+                }
+            }
+        }
+        open(SocialProfileActivity.class, "userId", me);
+        RecyclerView posts = (RecyclerView) find("frag_profile_posts");
+        assertEquals(11, posts.getAdapter().getItemCount());
+        String server = System.getProperty(ServerUrl.PROPERTY);
+        System.setProperty(ServerUrl.PROPERTY, "http://127.0.0.1:1");
+        try {
+            tap("loadMore").waitIdle();
+        } finally {
+            System.setProperty(ServerUrl.PROPERTY, server);
+        }
+        assertEquals(11, posts.getAdapter().getItemCount());
+        assertEquals("Could not load the posts", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
