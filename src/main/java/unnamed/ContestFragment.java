@@ -88,9 +88,7 @@ public class ContestFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
-                        // Only the date part is kept, so the countdown targets midnight at the
-                        // start of the event day.
+                        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         nextDate = sdfDate.format(eventDate);
                         startCountdown(nextDate);
                     } catch (Exception ignored) { }
@@ -136,7 +134,7 @@ public class ContestFragment extends Fragment {
                 // timer running. Only the else branch stops it.
                 handler.postDelayed(this, 1000);
                 try {
-                    Date eventDateTime = new SimpleDateFormat("yyyy-MM-dd").parse(eventDateText);
+                    Date eventDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(eventDateText);
                     Date currentDate = new Date();
                     // At the exact event instant, the display still shows zeros. The switch
                     // happens once now is after the event.

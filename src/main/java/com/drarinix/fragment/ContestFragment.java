@@ -149,9 +149,8 @@ public class ContestFragment extends Fragment {
                 handler.postDelayed(this, 1000);
                 try {
 
-                    // nextDate holds only a day, so the target is midnight at the start of that
-                    // day in the device's time zone.
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    // nextDate holds the day and time of day, in the device's time zone.
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date futureDate = dateFormat.parse(nextDate);
                     Date currentDate = new Date();
                     // Counting continues while now is at or before the target.
@@ -207,8 +206,8 @@ public class ContestFragment extends Fragment {
                     try{
                         String mytime = contestModel.nextdate;
 
-                        // Month names are parsed in English; only the day survives the reformat
-                        // below, so the time of day is dropped.
+                        // Month names are parsed in English; the reformat below keeps the time of
+                        // day.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale.ENGLISH);
                         try {
                             // On failure myDate keeps its earlier value, null the first time;
@@ -218,7 +217,7 @@ public class ContestFragment extends Fragment {
                             e.printStackTrace();
                         }
 
-                        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd");
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         nextDate = timeFormat.format(myDate);
                         countDownStart(nextDate);
                     } catch (Exception ignored){}
