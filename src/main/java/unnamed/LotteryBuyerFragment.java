@@ -68,9 +68,9 @@ public class LotteryBuyerFragment extends Fragment
                 // the else branch stops it.
                 timerHandler.postDelayed(this, 1000);
                 try {
-                    // eventDate must be "yyyy-MM-dd". It is read as midnight of that day in the
-                    // default time zone and is parsed again on every tick.
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    // eventDate must be "yyyy-MM-dd HH:mm:ss". It is read in the default time zone
+                    // and is parsed again on every tick.
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date eventDate = sdf.parse(LotteryBuyerFragment.this.eventDate);
                     Date currentDate = new Date();
 

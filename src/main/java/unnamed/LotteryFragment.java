@@ -69,8 +69,8 @@ public class LotteryFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // The buyer page gets only the calendar day, formatted as yyyy-MM-dd.
-                        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
+                        // The buyer page gets the draw time formatted as yyyy-MM-dd HH:mm:ss.
+                        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         date = formatter2.format(nextDrawDate);
                         myPagerAdapter = new LotteryPagerAdapter(getChildFragmentManager(), date, lottery);
                         viewPager.setAdapter(myPagerAdapter);

@@ -59,7 +59,7 @@ public class LotteryBuyerFragment extends Fragment {
     }
 
     /**
-     * nextDate is expected in "yyyy-MM-dd" form. body supplies the lottery list.
+     * nextDate is expected in "yyyy-MM-dd HH:mm:ss" form. body supplies the lottery list.
      */
     @SuppressLint("ValidFragment")
     public LotteryBuyerFragment(String nextDate, LotteryModel body) {
@@ -111,9 +111,8 @@ public class LotteryBuyerFragment extends Fragment {
                 // timer running. The else branch removes this pending tick.
                 handler.postDelayed(this, 1000);
                 try {
-                    // The pattern has no time part, so the target is local midnight at the start
-                    // of nextDate.
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    // The target is nextDate's day and time of day, in local time.
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date futureDate = dateFormat.parse(nextDate);
                     Date currentDate = new Date();
                     // An equal instant still counts as not passed and shows all zeros. The panel

@@ -167,9 +167,8 @@ public class LotteryFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Reduces the draw time to a date-only string for the buyer page; the time
-                        // of day is dropped.
-                        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd");
+                        // Reformats the draw time, time of day included, for the buyer page.
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         nextDate = timeFormat.format(myDate);
                         // Uses the child fragment manager because the pages are nested inside this
                         // fragment.

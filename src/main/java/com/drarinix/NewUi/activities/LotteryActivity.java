@@ -76,10 +76,10 @@ public class LotteryActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        // The buyer fragment gets the date as yyyy-MM-dd. If nextDate is null,
-                        // this throws, the outer catch skips showing the fragment, and the dialog
-                        // still closes below.
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        // The buyer fragment gets the date as yyyy-MM-dd HH:mm:ss. If nextDate is
+                        // null, this throws, the outer catch skips showing the fragment, and the
+                        // dialog still closes below.
                         nextDrawDate = dateFormat.format(nextDate);
 
                         lotteryFragment = new LotteryBuyerFragment(nextDrawDate,lotteryModel);
