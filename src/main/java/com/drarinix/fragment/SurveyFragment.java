@@ -90,6 +90,10 @@ public class SurveyFragment extends Fragment{
         api.getSurvey(new Callback<SurveysModel>() {
             @Override
             public void success(final SurveysModel surveysModel, Response response) {
+                if (getActivity() == null) {
+                    loading.dismiss();
+                    return;
+                }
                 // Rows are bound only when result equals "success", ignoring case. Any other
                 // result leaves the list empty, but the dialog still closes.
                 if (surveysModel.result .equalsIgnoreCase("success")) {
