@@ -105,8 +105,6 @@ public class DailyBonusFragment extends Fragment {
                     // A new interstitial per successful claim; it is shown as soon as it loads,
                     // over the message dialog.
                     mInterstitial = new InterstitialAd(getActivity());
-                    // getResources() throws if the fragment is no longer attached when the
-                    // response arrives.
                     mInterstitial.setAdUnitId(getResources().getString(R.string.admob_FullScreen));
                     mInterstitial.loadAd(new AdRequest.Builder().build());
                     // Attached after loadAd, which completes asynchronously, so onAdLoaded still
