@@ -14,17 +14,17 @@ public class CircleDrawer extends PaintConfig {
             return;
         }
         IntRange valueController = (IntRange) indicator;
-        int unselectedColor = this.config.getUnselectedColor();
-        int color = this.config.getSelectedColor();
+        int selectedColor = this.config.getSelectedColor();
+        int color = this.config.getUnselectedColor();
         int radius = this.config.getRadius();
         int selectedPosition = this.config.getSelectedPosition();
         int selectingPosition = this.config.getSelectingPosition();
         int lastSelectedPosition = this.config.getLastSelectedPosition();
         int coordinate = valueController.getStart();
         // Interactive mode tracks the circle being selected, and other modes track the previously
-        // selected one. That circle sits at the start value in the unselected color, while the
+        // selected one. That circle sits at the start value in the selected color, while the
         // selected circle sits at the end value. Every other position keeps the start value and
-        // the selected color.
+        // the unselected color.
         if (this.config.isInteractive()) {
             if (position != selectingPosition) {
                 if (position == selectedPosition) {
@@ -32,7 +32,7 @@ public class CircleDrawer extends PaintConfig {
                 }
             } else {
                 coordinate = valueController.getStart();
-                color = unselectedColor;
+                color = selectedColor;
             }
         } else if (position != lastSelectedPosition) {
             if (position == selectedPosition) {
@@ -40,7 +40,7 @@ public class CircleDrawer extends PaintConfig {
             }
         } else {
             coordinate = valueController.getStart();
-            color = unselectedColor;
+            color = selectedColor;
         }
         this.paint.setColor(color);
         float x;
