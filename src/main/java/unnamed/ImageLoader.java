@@ -157,9 +157,10 @@ public class ImageLoader {
     public final void onError(String cacheKey, RequestError error) {
         // Remove this request from the list of in-flight requests.
         Batch request = inFlightRequests.remove(cacheKey);
-        request.setError(error);
 
         if ( request != null ) {
+            request.setError(error);
+
             // Send the batched response
             batchResponse(cacheKey, request);
         }
