@@ -25,7 +25,7 @@ public class LogUploader {
 
     public static final String TAG = "LogUploader";
 
-    public static final String LOG_SERVER_URL = ServerUrl.of("http://logs.example:8087/fieldservice/upload");
+    public static final String LOG_SERVER_URL = ServerUrl.of("https://logs.example:8087/fieldservice/upload");
     public static final String ESTL_PREF_LOG_TS="ESTL_logTs";
     public static final int MAX_FILE_SIZE = 10 * 1024 * 1024; //10MB
 
