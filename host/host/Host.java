@@ -396,6 +396,13 @@ public class Host {
 		return this;
 	}
 
+	/** Turns the device: the system recreates the foreground activity from its saved state. */
+	public Host rotate() {
+		screens.get(screens.size() - 1).controller.recreate();
+		follow();
+		return this;
+	}
+
 	/** Answers the pending request for an image (GET_CONTENT, PICK) with the file, as a person choosing a photo. */
 	public Host pick(File image) {
 		String action = outside != null ? outside.intent.getAction() : null;

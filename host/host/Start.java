@@ -124,6 +124,9 @@ public class Start extends Host {
 			case "back":
 				back();
 				break;
+			case "rotate":
+				rotate();
+				break;
 			case "wait":
 				waitIdle(words.length > 1 ? Long.parseLong(words[1]) : 0);
 				break;
@@ -143,7 +146,7 @@ public class Start extends Host {
 				open(line.substring(4).trim());
 				break;
 			default:
-				throw new IllegalArgumentException("unknown step (tap, type, back, wait, pick, open, install, wifi, notification, quit): " + line);
+				throw new IllegalArgumentException("unknown step (tap, type, back, rotate, wait, pick, open, install, wifi, notification, quit): " + line);
 		}
 	}
 
