@@ -47,4 +47,15 @@ public class InternationalTest extends HomeTest {
         assertTrue(describe(), activity() instanceof BillPayActivity);
         assertTrue(describe(), find("Metro Power") != null && find("Capital Electricity") != null);
     }
+
+    @Test
+    public void turningTheDeviceWhileABillIsFetchedKeepsTheBillPayScreen() {
+        signInFromTheInternationalHome();
+        tap("navigation_bill").waitIdle();
+        tap("Metro Power").waitIdle();
+        type("DynamicEdit1", "100200300");
+        find("btnSearch").performClick();
+        rotate().waitIdle();
+        assertTrue(describe(), activity() instanceof BillPayActivity);
+    }
 }

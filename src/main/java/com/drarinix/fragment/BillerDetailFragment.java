@@ -577,6 +577,9 @@ public NativeBannerAd bannerAd;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only a 403 shows the server's reason. Any other status, or an error without a
                 // response (getResponse() is null for network errors in Retrofit 1), shows a
                 // general message.
@@ -599,6 +602,10 @@ public NativeBannerAd bannerAd;
 
             @Override
             public void success(BillFetchResponse billFetchResponse, Response response) {
+                if (getActivity() == null) {
+                    dialog.dismiss();
+                    return;
+                }
 
                 // 000 is the only response code treated as a fetched bill.
                 if (billFetchResponse.getResponseCode().equals("000")) {
@@ -673,15 +680,23 @@ public NativeBannerAd bannerAd;
             @Override
             public void failure(RetrofitError error) {
 
-                // Failures here close the dialog and show a general message.
+                // Failures here close the dialog and, while the screen is attached, show a general
+                // message.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 AppUtils.showMessage(getActivity(), "Unable to fetch bill. Please try again.");
             }
 
             @Override
             public void success(BillFetchResponseWithArray billFetchResponse, Response response) {
+                if (getActivity() == null) {
+                    dialog.dismiss();
+                    return;
+                }
 
                 if (billFetchResponse.getResponseCode().equals("000")) {
 
