@@ -201,6 +201,10 @@ public class CouponsFragment extends Fragment {
 		apiService.excluCoupon(new Callback<ArrayList<ExclusiveCouponModelNEw>>() {
 			@Override
 			public void success(ArrayList<ExclusiveCouponModelNEw> coupons, Response response) {
+				if (getActivity() == null) {
+					progressDialog.dismiss();
+					return;
+				}
 				// A null or empty response shows the same not-found message as a failure, and no
 				// tabs are built.
 				if (coupons != null && !coupons.isEmpty()) {

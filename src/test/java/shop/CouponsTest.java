@@ -100,4 +100,13 @@ public class CouponsTest extends ShopTest {
         assertEquals("Cashback of 50 on a recharge of 299", results.coupons.get(0).getCouponTitle());
         assertEquals(1, results.adapter.getItemCount());
     }
+
+    @Test
+    public void turningTheDeviceWhileTheCouponsLoadListsThemAgain() {
+        showInHome(new ShopEarnFragment());
+        ((HomeScreenNewActivity) activity()).showFragment(new CouponsFragment());
+        ((HomeScreenNewActivity) activity()).getSupportFragmentManager().executePendingTransactions();
+        rotate().waitIdle();
+        assertShows("Recharge");
+    }
 }
