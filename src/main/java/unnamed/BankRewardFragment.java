@@ -38,10 +38,14 @@ public class BankRewardFragment extends Fragment {
     }
 
     /**
-     * The reward comes only from this constructor; the logo and the request both read it.
+     * The reward comes from this constructor, which also keeps it in the arguments for a
+     * fragment the system recreates; the logo and the request both read it.
      */
     public  BankRewardFragment (RewardsItem rewardsItem){
         rItem=rewardsItem;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("reward", rewardsItem);
+        setArguments(arguments);
     }
 
     @Override
@@ -82,6 +86,9 @@ public class BankRewardFragment extends Fragment {
             branchInput.addTextChangedListener(new BankFieldWatcher(branchInput));
             ifscInput.addTextChangedListener(new BankFieldWatcher(ifscInput));
 
+            if (rItem == null && getArguments() != null) {
+                rItem = (RewardsItem) getArguments().getSerializable("reward");
+            }
             if (rItem == null) {
                 return view;
             }

@@ -38,6 +38,9 @@ public class CryptoRewardFragment extends Fragment {
 
     public CryptoRewardFragment(RewardsItem rewardsItem) {
         this.reward = rewardsItem;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("reward", rewardsItem);
+        setArguments(arguments);
     }
 
     @Override
@@ -51,6 +54,9 @@ public class CryptoRewardFragment extends Fragment {
         emailEdit = (EditText) view.findViewById(R.id.dlg_reward_from_edtEmail);
         phoneEdit = (EditText) view.findViewById(R.id.dlg_reward_from_edtPhone);
         Button rewardButton = (Button) view.findViewById(R.id.dlg_reward_from_tvReward);
+        if (reward == null && getArguments() != null) {
+            reward = (RewardsItem) getArguments().getSerializable("reward");
+        }
         if (reward == null) {
             return view;
         }

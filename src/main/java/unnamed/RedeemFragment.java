@@ -30,8 +30,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * The lint check is silenced because the reward arrives through the constructor rather than
- * through arguments.
+ * The lint check is silenced because the reward arrives through the constructor, which keeps it
+ * in the arguments too.
  */
 @SuppressLint("ValidFragment")
 public class RedeemFragment extends Fragment {
@@ -47,10 +47,14 @@ public class RedeemFragment extends Fragment {
 	}
 
 	/**
-	 * The reward's image and id are read later; a fragment the system recreates has none.
+	 * The reward's image and id are read later; a fragment the system recreates reads the reward
+	 * back from the arguments.
 	 */
 	public RedeemFragment(RewardsItem reward) {
 		this.reward = reward;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("reward", reward);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -108,6 +112,9 @@ public class RedeemFragment extends Fragment {
 			}
 		});
 
+		if (reward == null && getArguments() != null) {
+			reward = (RewardsItem) getArguments().getSerializable("reward");
+		}
 		if (reward == null) {
 			return rootView;
 		}

@@ -27,7 +27,7 @@ import retrofit.client.Response;
 
 /**
  * The constructor takes the reward as an argument, which the ValidFragment lint check flags; the
- * check is suppressed here.
+ * check is suppressed here. The constructor keeps the reward in the fragment's arguments too.
  */
 @SuppressLint("ValidFragment")
 public class RewardFromSiteDialog extends Fragment {
@@ -41,6 +41,9 @@ public class RewardFromSiteDialog extends Fragment {
 
     public RewardFromSiteDialog(RewardsItem rewardsItem) {
         this.reward = rewardsItem;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("reward", rewardsItem);
+        setArguments(arguments);
     }
 
     @Override
@@ -54,6 +57,9 @@ public class RewardFromSiteDialog extends Fragment {
         final Button rewardButton = (Button) view.findViewById(R.id.dlg_reward_from_tvReward);
         emailEdit.addTextChangedListener(new FieldWatcher(emailEdit));
         phoneEdit.addTextChangedListener(new FieldWatcher(phoneEdit));
+        if (reward == null && getArguments() != null) {
+            reward = (RewardsItem) getArguments().getSerializable("reward");
+        }
         if (reward == null) {
             return view;
         }

@@ -115,6 +115,18 @@ public class RedeemTest extends Host {
     }
 
     @Test
+    public void bankTransferIsStillSentAfterTheDeviceIsTurned() {
+        signIn();
+        show(new BankRewardFragment(reward("2")));
+        rotate();
+        type("dlg_reward_from_edt_bankNo", "123456789012").type("dlg_reward_from_edt_bankName", "State Bank");
+        type("dlg_reward_from_edt_bankBranch", "Pune").type("dlg_reward_from_edt_ifsc", "SBIN0001234");
+        type("dlg_reward_from_edtEmail", "demo@rewards.example").type("dlg_reward_from_edtPhone", "9876543210");
+        tap("dlg_reward_from_tvReward").waitIdle();
+        assertShown("Your request for Bank Transfer Rs 10 has been received");
+    }
+
+    @Test
     public void giftIsRedeemedAndListedAsPendingInTheOldHistory() {
         signIn();
         show(new RewardFromSiteDialog(reward("3")));

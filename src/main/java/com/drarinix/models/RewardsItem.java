@@ -2,11 +2,13 @@ package com.drarinix.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One reward option. Amount, points, currency and country all arrive as Strings. Parse and compare
  * them explicitly, and expect null where a key is absent.
  */
-public class RewardsItem
+public class RewardsItem implements Serializable
 {
 	@SerializedName("rew_amount")
 	public String rewAmount;
