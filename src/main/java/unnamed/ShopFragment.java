@@ -782,7 +782,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                 NavigationHelper.startConvertPoints(getContext());
             } else if (view.getId() == R.id.deals) {
                 activity = (HomeScreenNewActivity) getActivity();
-                fragment = new AllGamingFragment();
+                fragment = new ExclusiveDealsFragment();
                 activity.showFragment(fragment);
             } else if (view.getId() == R.id.deals_view_all) {
                 activity = (HomeScreenNewActivity) getActivity();

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.brirora.R;
 import com.drarinix.NewUi.Deals.DealWithCouponActivity;
+import com.drarinix.NewUi.activities.HomeScreenNewActivity;
 
 import java.math.BigDecimal;
 
 import org.junit.Test;
 
 import unnamed.DealPurchaseHistoryFragment;
+import unnamed.ExclusiveDealsFragment;
 
 /** Job: all deals, and one deal: a free one shows its code, a paid one is bought with wallet and card. */
 public class DealWithCouponTest extends ShopTest {
@@ -38,6 +41,13 @@ public class DealWithCouponTest extends ShopTest {
         ((com.drarinix.NewUi.activities.HomeScreenNewActivity) activity()).showFragment(new DealPurchaseHistoryFragment());
         waitIdle();
         assertShows(code);
+    }
+
+    @Test
+    public void theDealsTileOpensAllDeals() {
+        tapInHome("deals");
+        assertTrue(describe(), ((HomeScreenNewActivity) activity()).getSupportFragmentManager()
+                .findFragmentById(R.id.act_home_new_fragment_container) instanceof ExclusiveDealsFragment);
     }
 
     @Test
