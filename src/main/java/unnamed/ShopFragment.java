@@ -100,6 +100,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
     public LinearLayout topOffersLayout, giftCardsLayout, payBillsLayout, dealsLayout, walletLayout,
             earnLayout, socializeLayout, redeemLayout;
     public Timer scrollTimer;
+    public Handler dealsScrollHandler;
     public Button dealsViewAllButton;
     public PreferenceStore sessionPrefs;
     public NativeBannerAd nativeBannerAd;
@@ -844,6 +845,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                             DealsAdapter2 adapter = new DealsAdapter2(dealItems, getContext());
                             featuredDealsList.setAdapter(adapter);
                             final Handler handler = new Handler();
+                            dealsScrollHandler = handler;
                             final Runnable runnable = new Runnable() {
                                 @Override
                                 public void run() {
@@ -946,6 +948,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
         if(nativeBannerAd!=null) {
             nativeBannerAd.destroy();
             nativeBannerAd = null;
+        }
+        if (dealsScrollHandler != null) {
+            dealsScrollHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroyView();
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import unnamed.DealPurchaseHistoryFragment;
 import unnamed.ExclusiveDealsFragment;
+import unnamed.ShopFragment;
 
 /** Job: all deals, and one deal: a free one shows its code, a paid one is bought with wallet and card. */
 public class DealWithCouponTest extends ShopTest {
@@ -48,6 +49,19 @@ public class DealWithCouponTest extends ShopTest {
         tapInHome("deals");
         assertTrue(describe(), ((HomeScreenNewActivity) activity()).getSupportFragmentManager()
                 .findFragmentById(R.id.act_home_new_fragment_container) instanceof ExclusiveDealsFragment);
+    }
+
+    @Test
+    public void theHomesFeaturedDealsStopScrollingOnceAnotherScreenCoversThem() {
+        start(HomeScreenNewActivity.class);
+        waitIdle();
+        answerDialogs();
+        ShopFragment home = (ShopFragment) ((HomeScreenNewActivity) activity()).getSupportFragmentManager()
+                .findFragmentById(R.id.act_home_new_fragment_container);
+        tap("deals_view_all").waitIdle();
+        int cursor = home.scrollCursor;
+        waitIdle(10000);
+        assertEquals(cursor, home.scrollCursor);
     }
 
     @Test
