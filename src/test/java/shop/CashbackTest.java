@@ -54,6 +54,15 @@ public class CashbackTest extends ShopTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void anOfferWithoutACodeStillOpensItsStore() {
+        UserData user = login(SHOPPER, SHOPPER_PASSWORD);
+        openOffer("402");
+        find("act_coupon_detail_go_to_store").performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://www.flipkart.example/?aff=rewards&uid=" + user.getUserId() + "&oid=402", store.getDataString());
+    }
+
     String text(String id) {
         return ((TextView) find(id)).getText().toString();
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -108,8 +109,8 @@ public class CouponDetailActivity extends AppCompatActivity {
                         cashbackTextValue = "Get upto " + cashback + " points as points back";
                     }
                     cashbackText.setText(cashbackTextValue);
-                    // An empty coupon keeps the layout's default text.
-                    if (offer.getOffer_coupon().length() != 0) {
+                    // An empty or absent coupon keeps the layout's default text.
+                    if (!TextUtils.isEmpty(offer.getOffer_coupon())) {
                         couponCode.setText(offer.getOffer_coupon());
                     }
                     String storeImage1 = "https://www.rewards.example/assets/images/" + offer.getStore_image();
