@@ -109,6 +109,7 @@ public class AllBrandsFragment extends Fragment {
         api.paypalPromotion(new Callback<GiftPromotionModel>() {
             @Override
             public void success(GiftPromotionModel giftPromotionModel, Response response) {
+                if (getContext() == null) return;
                 // The remote image is loaded when the message is non-empty or a URL is present;
                 // otherwise the default image is used.
                 if(giftPromotionModel.getMessage().length()>0 || giftPromotionModel.getImg_url()!=null){
