@@ -281,6 +281,9 @@ public class UpdateProfileFragment extends Fragment {
                 mPrefs.setMrg(strMarital);
                 mPrefs.setEmployement(strEmployement);
                 mPrefs.setState(stateId);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 final LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -332,6 +335,9 @@ public class UpdateProfileFragment extends Fragment {
                 // The dialog closes before the response is read, so a non-success result still
                 // unblocks the screen.
                 loading.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 mStatesModel = statesModel;
                 // Unlike the survey check, this comparison is case-sensitive.
                 if (mStatesModel.result.equals("success")) {
