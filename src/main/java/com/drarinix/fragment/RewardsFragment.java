@@ -156,6 +156,9 @@ public class RewardsFragment extends Fragment {
             @Override
             public void success(RewardsModel rewardsModel, Response response) {
                 loading.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 mRewardsModel = rewardsModel;
                 if (mRewardsModel.result.equals("success")) {
 
