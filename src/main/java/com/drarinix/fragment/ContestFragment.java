@@ -201,6 +201,9 @@ public class ContestFragment extends Fragment {
 
                 // Dismissed first, so a date-handling failure below cannot leave the dialog open.
                 loading.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (contestModel.result.equalsIgnoreCase("success")) {
 
                     try{
