@@ -89,7 +89,7 @@ public class ImageLoader2 {
                             int left = width / 20;
                             int top = bmp.getHeight() / 15;
                             if (cropSize > 0) {
-                                bmp = Bitmap.createBitmap(bmp,0,0,width,height);
+                                bmp = Bitmap.createBitmap(bmp, left, top, width - 2 * left, height - 2 * top);
                             }
 
                             synchronized (memoryCache) {
