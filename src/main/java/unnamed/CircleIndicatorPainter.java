@@ -22,12 +22,12 @@ public class CircleIndicatorPainter extends PaintConfig {
         int selectedWidth = config.getSelectedColor(), unselectedWidth = config.getUnselectedColor();
         int radius = config.getRadius();
 
-        // The selected circle is drawn first at the scroll position, so the unselected one covers
-        // it where they overlap. The shared paint keeps the unselected color afterwards.
-        paint.setColor(selectedWidth);
+        // The unselected circle is drawn first at the item's position, so the selected one, sliding
+        // over it, covers it where they overlap. The shared paint keeps the selected color afterwards.
+        paint.setColor(unselectedWidth);
         canvas.drawCircle(scrollX, scrollY, radius, paint);
 
-        paint.setColor(unselectedWidth);
+        paint.setColor(selectedWidth);
         // areaStart replaces x when horizontal and y otherwise.
         if (config.getOrientation() == Orientation.HORIZONTAL) {
             canvas.drawCircle(areaStart, scrollY, radius, paint);
