@@ -148,7 +148,11 @@ public class OffersTest extends Host {
             } else {
                 assertTrue(shadowOf(survey.mainWebView).getLastLoadDataWithBaseURL().data.contains("No surveys available"));
             }
-            if (i == 1) {
+            if (i == 0) {
+                survey.mainWebViewClient.onPageFinished(survey.mainWebView, ServerUrl.of("https://research.example/survey_route/screener_screen_out"));
+                waitIdle(3000);
+                assertEquals("screenout", shadowOf(survey).getResultIntent().getStringExtra("status"));
+            } else if (i == 1) {
                 survey.mainWebViewClient.onPageFinished(survey.mainWebView, ServerUrl.of("https://research.example/survey_route/quota_full"));
                 waitIdle(3000);
                 assertEquals("quotafull", shadowOf(survey).getResultIntent().getStringExtra("status"));

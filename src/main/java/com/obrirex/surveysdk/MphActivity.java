@@ -78,7 +78,7 @@ public class MphActivity extends AppCompatActivity implements RequestTask.Callba
                         i.putExtra("points",0);
                         if (url.contains("quota_full")){
                             i.putExtra("status","quotafull");
-                        } else if (url.contains("early_screen_out")) {
+                        } else if (url.contains("screen_out")) {
                             i.putExtra("status","screenout");
                         } else if (url.contains("no_surveys")){
                             i.putExtra("status","no_surveys");
